@@ -1,0 +1,7 @@
+package com.brarorex.action;
+
+/**
+ * Marker type. ShareUtil casts the sharing Activity to it, so that Activity must implement it.
+ */
+public interface UiCallback {
+}

@@ -1,0 +1,7 @@
+package com.brarorex.fw.view;
+
+/**
+ * Empty class with no members.
+ */
+public class Test {
+}

@@ -1,0 +1,19 @@
+package com.brarorex.vo;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the first-level category list; the list stays null until the setter is called, so callers
+ * must check it before iterating.
+ */
+public class FirstCategoryList extends BaseEntity {
+	private ArrayList<FirstCategory> categoriesItems;
+
+	public ArrayList<FirstCategory> getCategoriesItems() {
+		return categoriesItems;
+	}
+
+	public void setCategoriesItems(ArrayList<FirstCategory> categoriesItems) {
+		this.categoriesItems = categoriesItems;
+	}
+}

@@ -1,0 +1,8 @@
+package com.brarorex.wm.overall.interfaces;
+
+public interface AskListener {
+
+    void confirm();
+
+    void cancel();
+}
