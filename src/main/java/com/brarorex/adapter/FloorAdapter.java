@@ -125,7 +125,7 @@ public class FloorAdapter extends BaseAdapter {
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        layoutManager.K(true);
+        layoutManager.setAutoMeasureEnabled(true);
         holder.floorRecycler.setLayoutManager(layoutManager);
         List<ActivitysItemLs2> goodsList = new ArrayList<>();
 
@@ -152,13 +152,13 @@ public class FloorAdapter extends BaseAdapter {
         } else {
             holder.dotsLayout.setVisibility(View.VISIBLE);
         }
-        FloorGoodsAdapter listAdapter = new FloorGoodsAdapter(goodsList, itemWidth - BitmapEncoder.dpToPx(mContext, 8));
+        TuanMainSpecialGoodsAdapter listAdapter = new TuanMainSpecialGoodsAdapter(goodsList, itemWidth - BitmapEncoder.dpToPx(mContext, 8));
         holder.floorRecycler.setAdapter(listAdapter);
         // Clears the fling listener left by an earlier bind of this recycled row before the helper
         // below is attached.
         holder.floorRecycler.setOnFlingListener(null);
-        androidx.recyclerview.widget.j linearSnapHelper = new androidx.recyclerview.widget.j();
-        linearSnapHelper.a(holder.floorRecycler);
+        androidx.recyclerview.widget.LinearSnapHelper linearSnapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
+        linearSnapHelper.attachToRecyclerView(holder.floorRecycler);
 
         // A new dots list is made on every bind. The scroll listener captures this list, so it
         // must never be shared across rows.
@@ -175,7 +175,7 @@ public class FloorAdapter extends BaseAdapter {
                                                      public void onScrolled(RecyclerView recyclerView, final int dx, final int dy) {
                                                          super.onScrolled(recyclerView, dx, dy);
                                                          LinearLayoutManager lManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                                                         int firstItemUserCanSee = lManager.fi();
+                                                         int firstItemUserCanSee = lManager.findFirstVisibleItemPosition();
                                                          selectDot(firstItemUserCanSee, dots);
                                                      }
                                                  }

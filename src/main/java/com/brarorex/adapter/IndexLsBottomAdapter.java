@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.brarorex.application.BrarorexApplication;
 import com.brarorex.ui.GoodsDetailActivity;
-import com.brarorex.ui.GoodsListsActivity;
+import com.brarorex.ui.GoodsListActivity;
 import com.brarorex.ui.R;
-import com.brarorex.ui.SpecialActivity;
+import com.brarorex.ui.SpecialLabelsActivity;
 import com.brarorex.vo.ActivitysItemLs3;
 
 import java.util.ArrayList;
@@ -182,13 +182,13 @@ public class IndexLsBottomAdapter extends BaseAdapter {
 				// nothing.
 				String type = v.getTag().toString();
 				if ("special".equals(type)) {
-					Intent intent = new Intent(mContext, SpecialActivity.class);
+					Intent intent = new Intent(mContext, SpecialLabelsActivity.class);
 					intent.putExtra("sid", item.mode1.value);
 					intent.putExtra("title", item.mode1.title);
 					mContext.startActivity(intent);
 				} else if ("category".equals(type)) {
 					Intent intent = new Intent(mContext,
-							GoodsListsActivity.class);
+							GoodsListActivity.class);
 					intent.putExtra("pid", item.mode1.value);
 					intent.putExtra("title", item.mode1.title);
 					intent.putExtra("flag", "type");
@@ -207,13 +207,13 @@ public class IndexLsBottomAdapter extends BaseAdapter {
 
 				String type = v.getTag().toString();
 				if ("special".equals(type)) {
-					Intent intent = new Intent(mContext, SpecialActivity.class);
+					Intent intent = new Intent(mContext, SpecialLabelsActivity.class);
 					intent.putExtra("sid", item.mode2.value);
 					intent.putExtra("title", item.mode2.title);
 					mContext.startActivity(intent);
 				} else if ("category".equals(type)) {
 					Intent intent = new Intent(mContext,
-							GoodsListsActivity.class);
+							GoodsListActivity.class);
 					intent.putExtra("pid", item.mode2.value);
 					intent.putExtra("title", item.mode2.title);
 					intent.putExtra("flag", "type");

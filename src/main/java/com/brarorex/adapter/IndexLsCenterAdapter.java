@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.brarorex.application.BrarorexApplication;
 import com.brarorex.ui.GoodsDetailActivity;
-import com.brarorex.ui.GoodsListsActivity;
+import com.brarorex.ui.GoodsListActivity;
 import com.brarorex.ui.R;
-import com.brarorex.ui.SpecialActivity;
+import com.brarorex.ui.SpecialLabelsActivity;
 import com.brarorex.vo.ActivitysLs2;
 
 import java.util.List;
@@ -223,7 +223,7 @@ public class IndexLsCenterAdapter extends BaseAdapter {
 							String type = v.getTag().toString();
 							if ("special".equals(type)) {
 								Intent intent = new Intent(mContext,
-										SpecialActivity.class);
+										SpecialLabelsActivity.class);
 								// For place "1" the special page receives the entry's id; the
 								// other blocks pass value.
 								intent.putExtra("sid", bean.li.get(i).id);
@@ -231,7 +231,7 @@ public class IndexLsCenterAdapter extends BaseAdapter {
 								mContext.startActivity(intent);
 							} else if ("category".equals(type)) {
 								Intent intent = new Intent(mContext,
-										GoodsListsActivity.class);
+										GoodsListActivity.class);
 								intent.putExtra("pid", bean.li.get(i).value);
 								intent.putExtra("title", bean.li.get(i).title);
 								intent.putExtra("flag", "type");
@@ -258,13 +258,13 @@ public class IndexLsCenterAdapter extends BaseAdapter {
 							String type = v.getTag().toString();
 							if ("special".equals(type)) {
 								Intent intent = new Intent(mContext,
-										SpecialActivity.class);
+										SpecialLabelsActivity.class);
 								intent.putExtra("sid", bean.li.get(i).value);
 								intent.putExtra("title", bean.li.get(i).title);
 								mContext.startActivity(intent);
 							} else if ("category".equals(type)) {
 								Intent intent = new Intent(mContext,
-										GoodsListsActivity.class);
+										GoodsListActivity.class);
 								intent.putExtra("pid", bean.li.get(i).value);
 								intent.putExtra("title", bean.li.get(i).title);
 								intent.putExtra("flag", "type");
@@ -291,13 +291,13 @@ public class IndexLsCenterAdapter extends BaseAdapter {
 							String type = v.getTag().toString();
 							if ("special".equals(type)) {
 								Intent intent = new Intent(mContext,
-										SpecialActivity.class);
+										SpecialLabelsActivity.class);
 								intent.putExtra("sid", bean.li.get(i).value);
 								intent.putExtra("title", bean.li.get(i).title);
 								mContext.startActivity(intent);
 							} else if ("category".equals(type)) {
 								Intent intent = new Intent(mContext,
-										GoodsListsActivity.class);
+										GoodsListActivity.class);
 								intent.putExtra("pid", bean.li.get(i).value);
 								intent.putExtra("title", bean.li.get(i).title);
 								intent.putExtra("flag", "type");
@@ -324,13 +324,13 @@ public class IndexLsCenterAdapter extends BaseAdapter {
 							String type = v.getTag().toString();
 							if ("special".equals(type)) {
 								Intent intent = new Intent(mContext,
-										SpecialActivity.class);
+										SpecialLabelsActivity.class);
 								intent.putExtra("sid", bean.li.get(i).value);
 								intent.putExtra("title", bean.li.get(i).title);
 								mContext.startActivity(intent);
 							} else if ("category".equals(type)) {
 								Intent intent = new Intent(mContext,
-										GoodsListsActivity.class);
+										GoodsListActivity.class);
 								intent.putExtra("pid", bean.li.get(i).value);
 								intent.putExtra("title", bean.li.get(i).title);
 								intent.putExtra("flag", "type");
@@ -353,7 +353,7 @@ public class IndexLsCenterAdapter extends BaseAdapter {
 		item.center_cata1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(mContext, GoodsListsActivity.class);
+				Intent intent = new Intent(mContext, GoodsListActivity.class);
 				intent.putExtra("pid",
 						bean.subCategories.get(0).id + "");
 				intent.putExtra("title", bean.subCategories.get(0).title);
@@ -364,7 +364,7 @@ public class IndexLsCenterAdapter extends BaseAdapter {
 		item.center_cata2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(mContext, GoodsListsActivity.class);
+				Intent intent = new Intent(mContext, GoodsListActivity.class);
 				intent.putExtra("pid",
 						bean.subCategories.get(1).id + "");
 				intent.putExtra("title", bean.subCategories.get(1).title);
@@ -375,7 +375,7 @@ public class IndexLsCenterAdapter extends BaseAdapter {
 		item.center_cata3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(mContext, GoodsListsActivity.class);
+				Intent intent = new Intent(mContext, GoodsListActivity.class);
 				intent.putExtra("pid",
 						bean.subCategories.get(2).id + "");
 				intent.putExtra("title", bean.subCategories.get(2).title);
@@ -386,7 +386,7 @@ public class IndexLsCenterAdapter extends BaseAdapter {
 		item.center_cata4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(mContext, GoodsListsActivity.class);
+				Intent intent = new Intent(mContext, GoodsListActivity.class);
 				intent.putExtra("pid",
 						bean.subCategories.get(3).id + "");
 				intent.putExtra("title", bean.subCategories.get(3).title);
@@ -397,7 +397,7 @@ public class IndexLsCenterAdapter extends BaseAdapter {
 		item.center_cata5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(mContext, GoodsListsActivity.class);
+				Intent intent = new Intent(mContext, GoodsListActivity.class);
 				intent.putExtra("pid",
 						bean.subCategories.get(4).id + "");
 				intent.putExtra("title", bean.subCategories.get(4).title);
@@ -408,7 +408,7 @@ public class IndexLsCenterAdapter extends BaseAdapter {
 		item.center_cata6.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(mContext, GoodsListsActivity.class);
+				Intent intent = new Intent(mContext, GoodsListActivity.class);
 				intent.putExtra("pid",
 						bean.subCategories.get(5).id + "");
 				intent.putExtra("title", bean.subCategories.get(5).title);

@@ -1,6 +1,7 @@
 package com.brarorex.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brarorex.listener.MainBtnClickListener;
+import com.brarorex.action.MainBtnClickListener;
 import com.brarorex.ui.AllMainBtnActivity;
+import com.brarorex.ui.MainActivity;
 import com.brarorex.ui.R;
 import com.brarorex.vo.MainBtn;
 
@@ -34,6 +36,33 @@ public class MainBtnAdapter extends BaseAdapter {
         this.indexListener = indexListener;
 
         bitmapUtil = FinalBitmap.create(activity);
+    }
+
+    /**
+     * 旧版首页（IndexLsFragment）的签到按钮回调：type为1的按钮点击时调用sign()
+     */
+    public interface SignListener {
+        void sign();
+    }
+
+    private SignListener signListener;
+    private String signState = "0";// 签到状态，"1"为已签到
+    private MainActivity cateGoryListener;
+
+    /**
+     * 旧版首页用：context必须是Activity
+     */
+    public MainBtnAdapter(Context context, List<MainBtn> mainBtns, SignListener signListener) {
+        this((Activity) context, mainBtns, (MainBtnClickListener.IndexListener) null);
+        this.signListener = signListener;
+    }
+
+    public void setCateGoryListener(MainActivity cateGoryListener) {
+        this.cateGoryListener = cateGoryListener;
+    }
+
+    public void setSignState(String signState) {
+        this.signState = signState;
     }
 
     @Override public int getCount() {
@@ -96,6 +125,12 @@ public class MainBtnAdapter extends BaseAdapter {
                                 viewHolder.tips, null, position);
                 listener.setIndexListener(indexListener);
                 viewHolder.iconImage.setOnClickListener(listener);
+            } else if (type == 1 && signListener != null) {
+                viewHolder.iconImage.setOnClickListener(new View.OnClickListener() {
+                    @Override public void onClick(View v) {
+                        signListener.sign();
+                    }
+                });
             }
         }
 

@@ -25,13 +25,13 @@ public class ShopActivityAdapter extends BaseBannerAdapter<ShopActivityItemCoupl
     }
 
     @Override
-    public View getView(VerticalBannerView parent) {
+    public View createView(VerticalBannerView parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop_activity,null);
         return v;
     }
 
     @Override
-    public void setItem(View view, ShopActivityItemCouple couple) {
+    public void bindView(View view, ShopActivityItemCouple couple) {
         ((TextView)view.findViewById(R.id.tv_shop_name)).setText(couple.getItem1().getStoreName());
         ((TextView)view.findViewById(R.id.tv_activity)).setText(couple.getItem1().getBillName());
         TextView tv1 = (TextView)view.findViewById(R.id.tv_shop_name2);

@@ -92,7 +92,7 @@ public class TuanPartnerAdapter extends BaseAdapter {
 			
 			// A new article adapter is made on every bind. Type 1 starts collapsed, which matters
 			// when a partner has more than three articles.
-			final TuanArticleAdapter goodsAdapter = new TuanArticleAdapter(context, partner.getArticleList());
+			final TuanShopGoodsAdapter goodsAdapter = new TuanShopGoodsAdapter(context, partner.getArticleList());
 			goodsAdapter.setType(1);
 			holder.goodsList.setAdapter(goodsAdapter);
 			// The toggle only appears when there are more than three articles. Each click switches

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarorex.application.BrarorexApplication;
 import com.brarorex.ui.R;
 import com.brarorex.vo.TuanPartner;
-import com.brarorex.wm.overall.util.DensityUtil;
+import com.brarorex.wm.util.DensityUtil;
 
 import java.util.List;
 

@@ -83,7 +83,7 @@ public class WLFTuanGouListsAdapter extends BaseAdapter {
             // old price.
             item.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);// 中划线
             item.lingfu = (TextView) convertView.findViewById(R.id.lingfu);
-            item.time = (TextView) convertView.findViewById(butterknife.R.id.time);
+            item.time = (TextView) convertView.findViewById(R.id.time);
 
             convertView.setTag(item);
         } else {

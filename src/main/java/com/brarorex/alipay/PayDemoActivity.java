@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.alipay.sdk.app.PayTask;
 import com.brarorex.ui.OrderDetailActivity;
 
 /**
@@ -32,7 +33,23 @@ public class PayDemoActivity extends Activity {
 
 	}
 
-	public void startPay(String payInfo) {
+	public void startPay(final String payInfo) {
+		Runnable payRunnable = new Runnable() {
+
+			@Override
+			public void run() {
+				// 构造PayTask 对象，调用支付接口，获取支付结果
+				PayTask alipay = new PayTask(PayDemoActivity.this);
+				String result = alipay.pay(payInfo);
+
+				Message msg = new Message();
+				msg.what = 1;
+				msg.obj = result;
+				mHandler.sendMessage(msg);
+			}
+		};
+		// 在子线程中调用，结果通过mHandler返回
+		new Thread(payRunnable).start();
 	}
 
 	private Intent intent;
@@ -54,8 +71,8 @@ public class PayDemoActivity extends Activity {
 					if (TextUtils.equals(resultStatus, "9000")) {
 						Toast.makeText(PayDemoActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 						finish();
-						if (OrderDetailActivity.instance != null) {
-							OrderDetailActivity.instance.finish();
+						if (OrderDetailActivity.instance9 != null) {
+							OrderDetailActivity.instance9.finish();
 						}
 						// This flag is static, so any later reader sees the last result; 0 covers
 						// both pending and failed outcomes.

@@ -203,7 +203,7 @@ public class BannerPanel {
         try {
             // Reflection on a field name of the library; if it is missing, the exception is
             // swallowed and the default scroller stays.
-            Field localField = ViewPager.class.getDeclaredField("BN");
+            Field localField = ViewPager.class.getDeclaredField("mScroller");
             localField.setAccessible(true);
             AccelerateDecelerateInterpolator localAccelerateDecelerateInterpolator = new AccelerateDecelerateInterpolator();
             FixedDurationScroller localFixedDurationScroller = new FixedDurationScroller(

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.brarorex.adapter.CouponAdapter;
 import com.brarorex.ui.GetCouponActivity;
@@ -37,30 +37,30 @@ public class CouponPanel {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        layoutManager.K(true);
+        layoutManager.setAutoMeasureEnabled(true);
         list.setLayoutManager(layoutManager);
         // onFlingListener不能和SnapHelperj同时使用完, 否则会报
         // java.lang.IllegalStateException: An instance of OnFlingListener already set.
         list.setOnFlingListener(null);
         // 只能使RecyclerView只能滑动一个item的距离
-        j pagerSnapHelper = new j();
-        pagerSnapHelper.a(list);
+        PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
+        pagerSnapHelper.attachToRecyclerView(list);
 
 
         Button btnMore = (Button)view.findViewById(R.id.btn_coupon);
         btnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(fragment.getHostActivity(), GetCouponActivity.class);
-                fragment.getHostActivity().startActivity(intent);
+                Intent intent = new Intent(fragment.getActivity(), GetCouponActivity.class);
+                fragment.getActivity().startActivity(intent);
             }
         });
         
         list.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(fragment.getHostActivity(), GetCouponActivity.class);
-                fragment.getHostActivity().startActivity(intent);
+                Intent intent = new Intent(fragment.getActivity(), GetCouponActivity.class);
+                fragment.getActivity().startActivity(intent);
             }
         });
     }
@@ -90,7 +90,7 @@ public class CouponPanel {
                 LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
                 // The index comes from the layout manager as the current page and drives the
                 // highlighted dot.
-                int index = layoutManager.fi();
+                int index = layoutManager.findFirstVisibleItemPosition();
                 selectDot(index, dots);
             }
         });

@@ -14,7 +14,7 @@ import com.brarorex.ui.LoginActivity;
 import com.brarorex.ui.MemberActivity;
 import com.brarorex.ui.NormalWebActivity;
 import com.brarorex.ui.OrderListsActivity;
-import com.brarorex.ui.ScanQRCodeActivity;
+import com.brarorex.selfpay.zxing.CaptureActivity;
 import com.brarorex.ui.SpecialLabelsActivity;
 import com.brarorex.ui.TreasureHuntMainActivity;
 import com.brarorex.ui.TuanGouGoodsDetailActivity;
@@ -99,7 +99,7 @@ public class DynamicBtnListener implements View.OnClickListener, Serializable{
 				}
 				break;
 			case 4:
-				intent = new Intent(mContext, ScanQRCodeActivity.class);
+				intent = new Intent(mContext, CaptureActivity.class);
 				mContext.startActivity(intent);
 				break;
 			case 5:

@@ -176,7 +176,7 @@ public class ApiClient2 {
   				String msg = "";
 
   				for (Entry<String, String> entry : params.entrySet()) {
-  					if (!StringUtils.isBodyKey(entry.getKey())) {
+  					if (!StringUtils.isEmpty(entry.getKey())) {
   						_params.add(new BasicNameValuePair(entry
   								.getKey(), entry.getValue()));
   					} else {
@@ -323,7 +323,7 @@ public class ApiClient2 {
                 String msg = "";
 
                 for (Entry<String, String> entry : params.entrySet()) {
-                    if (!StringUtils.isBodyKey(entry.getKey())) {
+                    if (!StringUtils.isEmpty(entry.getKey())) {
                         _params.add(new BasicNameValuePair(entry
                                 .getKey(), entry.getValue()));
                     } else {

@@ -134,7 +134,7 @@ public class NetUtil {
         getDate();
 
         String url = reqVo.requestUrl;
-        HttpClient client = MyHttpClient.getNewHttpClient();
+        HttpClient client = HttpClientFactory.getHttpClient();
         if (reqVo.requestUrl.contains("/api/offlinecard/putOfflineCard")) {
             client.getParams().setParameter("http.connection.timeout", 15000);
         } else {
@@ -244,7 +244,7 @@ public class NetUtil {
      */
     public static Object postUTF8(RequestVo reqVo, Header[] requestHeader) throws IOException {
         getDate();
-        HttpClient client = MyHttpClient.getNewHttpClient();
+        HttpClient client = HttpClientFactory.getHttpClient();
         client.getParams().setParameter("http.connection.timeout", 15000);
         client.getParams().setParameter("http.socket.timeout", 40000);
         String encParam = reqVo.requestUrl;
@@ -360,7 +360,7 @@ public class NetUtil {
 
             httpGet.setHeaders(requestHeader);
 
-            HttpClient newClient = MyHttpClient.getNewHttpClient();
+            HttpClient newClient = HttpClientFactory.getHttpClient();
             if (reqVo.requestUrl.contains("/api/NavigationV5.0")) {
                 newClient.getParams().setParameter("http.connection.timeout", 10000);
             } else {
@@ -399,7 +399,7 @@ public class NetUtil {
             throws IOException {
         getDate();
 
-        HttpClient client = MyHttpClient.getNewHttpClient();
+        HttpClient client = HttpClientFactory.getHttpClient();
         client.getParams().setParameter("http.connection.timeout", 20000);
         client.getParams().setParameter("http.socket.timeout", 25000);
         String encParam = reqVo.requestUrl;

@@ -75,7 +75,7 @@ public class WeChatPay extends BaseFragment {
         filter.addAction(RESULT_ACTION);
         // Not exported, so only broadcasts from this app with action RESULT_ACTION reach the
         // receiver.
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
     }
 
     public class PayResultReceiver extends BroadcastReceiver {
@@ -90,7 +90,7 @@ public class WeChatPay extends BaseFragment {
                 Intent intent1 = new Intent();
                 intent1.putExtra("wechatpay", intent.getIntExtra("resultCode", 1));
                 Log.e("22222", "" + intent.getIntExtra("resultCode", -11));
-                setResult(RESULT_OK, intent1);
+                activity.setResult(RESULT_OK, intent1);
                 finish();
             }
         }

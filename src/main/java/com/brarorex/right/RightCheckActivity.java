@@ -50,7 +50,7 @@ public class RightCheckActivity extends BaseFragment implements View.OnClickList
         init();
         handleScanIntent();
         msgDialog=new MessageDialog(this);
-        msgDialog.setButtonText("确认");
+        msgDialog.setLeftButtonText("确认");
     }
 
     private void handleScanIntent()
@@ -126,7 +126,7 @@ public class RightCheckActivity extends BaseFragment implements View.OnClickList
         ImageView imgTip = (ImageView) findViewById(R.id.img_msg_tips);
         findViewById(R.id.rightBtn).setOnClickListener(new MessageBadgeClickListener(getApplicationContext(),
                 imgTip));
-        TextView title = (TextView) findViewById(butterknife.R.id.title);
+        TextView title = (TextView) findViewById(R.id.title);
         title.setText("权益核销");
         tvInfo=(TextView)findViewById(R.id.tv_info);
         tvStatus=(TextView)findViewById(R.id.tv_status);
@@ -146,7 +146,7 @@ public class RightCheckActivity extends BaseFragment implements View.OnClickList
      * 核销权益
      */
     private void writeOffRight() {
-        loadingDialog3 = LoadingDialog.show(this, "核销中", false,
+        loadingDialog3 = LoadingDialog.create(this, "核销中", false,
                 null);
 
         RequestConfig config = new RequestConfig();
@@ -165,17 +165,18 @@ public class RightCheckActivity extends BaseFragment implements View.OnClickList
                         if (req != null ) {
                             if(req.getResult()==1)
                             {
-                                LoadingDialog.dismissWithMessage(loadingDialog3, "核销完成",RightCheckActivity.this );
+                                LoadingDialog.showResult(loadingDialog3, "核销完成",RightCheckActivity.this );
                             }
                             else
                             {
-                                msgDialog.showMessage(req.getMsg());
-                                msgDialog.setDismissListener(new MessageDialog.DismissListener() {
+                                msgDialog.showNotice(req.getMsg(), 1);
+                                msgDialog.setListener(new MessageDialog.DismissListener() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onDismiss() {
                                         msgDialog.dismiss();
                                     }
                                 });
+                                msgDialog.show();
                             }
                         } else {
                             ToastUtil.show(getApplicationContext(), "网络异常");

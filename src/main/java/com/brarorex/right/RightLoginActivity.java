@@ -13,7 +13,7 @@ import com.brarorex.parse.RightUserParse;
 import com.brarorex.ui.BaseFragment;
 import com.brarorex.ui.R;
 import com.brarorex.vo.RightUserReq;
-import com.brarorex.wm.common.DisplayUtils;
+import com.brarorex.wm.util.DisplayUtils;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public class RightLoginActivity extends BaseFragment implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_right_login);
 
-        TextView title = (TextView) findViewById(butterknife.R.id.title);
+        TextView title = (TextView) findViewById(R.id.title);
         title.setText("员工登录");
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.rightBtn).setVisibility(View.INVISIBLE);

@@ -40,7 +40,7 @@ public class RightMasterMainActivity extends BaseFragment
 
     private void init()
     {
-        TextView title = (TextView) findViewById(butterknife.R.id.title);
+        TextView title = (TextView) findViewById(R.id.title);
         title.setText("权益管理");
         tvUserInfo=(TextView)findViewById(R.id.tv_user_info);
         userName= RightPrefs.getValue(this,RightPrefs.userName,"");
@@ -76,7 +76,7 @@ public class RightMasterMainActivity extends BaseFragment
 
                     }
                 });
-        permissionHelper.requestPermission(Manifest.permission.CAMERA,1,"示例商城需要相机权限，打开扫码功能");
+        permissionHelper.requestPermissionWithRationale(Manifest.permission.CAMERA,1,"示例商城需要相机权限，打开扫码功能");
     }
 
     /**

@@ -53,7 +53,7 @@ public class FloatBtnService extends Service {
 		ComponentName componentInfo = activityManager.getRunningTasks(1).get(0).topActivity;
 		// True only when the top activity is MainActivity and its tab index is 0, so the ball
 		// hides on every other tab too.
-		return componentInfo.getPackageName().equals("com.brarorex.ui") && componentInfo.getClassName().equals("com.brarorex.ui.MainActivity") && MainActivity.currentTabIndex == 0;
+		return componentInfo.getPackageName().equals("com.brarorex.ui") && componentInfo.getClassName().equals("com.brarorex.ui.MainActivity") && MainActivity.currentTab == 0;
 	}
 	
 	class MonitorTask extends TimerTask {

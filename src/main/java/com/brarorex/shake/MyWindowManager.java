@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 public class MyWindowManager {
 
-    private static FloatBtnView floatBtn;
+    private static FloatView floatBtn;
 
     private static WindowManager mWindowManager;
 
@@ -21,15 +21,15 @@ public class MyWindowManager {
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
         if (floatBtn == null) {
-            floatBtn = new FloatBtnView(context);
+            floatBtn = new FloatView(context);
             if (floatBtnParams == null) {
                 floatBtnParams = new WindowManager.LayoutParams();
                 floatBtnParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                 floatBtnParams.format = PixelFormat.RGBA_8888;
                 floatBtnParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
                 floatBtnParams.gravity = Gravity.LEFT | Gravity.TOP;
-                floatBtnParams.width = FloatBtnView.viewWidth;
-                floatBtnParams.height = FloatBtnView.viewHeight;
+                floatBtnParams.width = FloatView.smallWidth;
+                floatBtnParams.height = FloatView.smallHeight;
                 floatBtnParams.x = screenWidth;
                 floatBtnParams.y = screenHeight / 2 ;
             }

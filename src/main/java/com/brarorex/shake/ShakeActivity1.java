@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.baidu.mobstat.w;
+import com.baidu.mobstat.StatService;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -59,7 +59,7 @@ import com.brarorex.vo.Responses;
 import com.brarorex.vo.ShakeUserInfo;
 import com.brarorex.widget.BingoDialog;
 import com.brarorex.widget.RulesDialog;
-import com.brarorex.wm.base.callback.ConfirmListener;
+import com.brarorex.wm.dialog.ConfirmListener;
 import com.brarorex.wm.view.ConfirmDialog;
 
 import java.io.IOException;
@@ -466,10 +466,10 @@ public class ShakeActivity1 extends BaseFragment implements View.OnClickListener
             } else {
                 switch (code) {
                     case 101:
-                        ToastUtil.showToastRes(appContext, R.string.code101);
+                        ToastUtil.showToastResId(appContext, R.string.code101);
                         break;
                     case 102:
-                        ToastUtil.showToastRes(appContext, R.string.code102);
+                        ToastUtil.showToastResId(appContext, R.string.code102);
                         break;
                     case 500:
                         ToastUtil.showToast(appContext, prize.msg);
@@ -513,7 +513,7 @@ public class ShakeActivity1 extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume(){
         super.onResume();
-        w.c(this);
+        StatService.onResume(this);
         if (shakeMode == 1) {
             startBeaconScan();
         }
@@ -528,7 +528,7 @@ public class ShakeActivity1 extends BaseFragment implements View.OnClickListener
             shakeDetector.stop();
         }
         super.onPause();
-        w.d(this);
+        StatService.onPause(this);
         stopBeaconScan();
         isResumed = false;
     }
@@ -857,7 +857,7 @@ public class ShakeActivity1 extends BaseFragment implements View.OnClickListener
             public void cancel() {
             }
         });
-        dialog.setMessage("\u6253\u5f00\u84dd\u7259\u624d\u53ef\u4ee5\u53c2\u52a0\u73b0\u573a\u6447\u3002\u662f\u5426\u6253\u5f00\uff1f");
+        dialog.setTitle("\u6253\u5f00\u84dd\u7259\u624d\u53ef\u4ee5\u53c2\u52a0\u73b0\u573a\u6447\u3002\u662f\u5426\u6253\u5f00\uff1f");
         dialog.show();
     }
 

@@ -13,8 +13,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brarorex.menu.MainBtnClickListener;
-import com.brarorex.menu.MainBtnClickListener.IndexListener;
+import com.brarorex.action.MainBtnClickListener;
+import com.brarorex.action.MainBtnClickListener.IndexListener;
 import com.brarorex.net.RequestConfig;
 import com.brarorex.parse.AllMenuParse;
 import com.brarorex.util.MessageBadgeClickListener;
@@ -59,7 +59,7 @@ public class AllMainBtnActivity extends BaseFragment implements View.OnClickList
 			}
 
 			@Override
-			public void toModule(String pParam) {
+			public void onLinkSelected(String pParam) {
 				// Maps a module code to the skipType extra that MainActivity receives. JD gives 2,
 				// CY gives 6, CS gives 4, and any other code, including null, gives 1.
 				int skipType = 1;
@@ -80,7 +80,7 @@ public class AllMainBtnActivity extends BaseFragment implements View.OnClickList
 			}
 
 			@Override
-			public void toHome() {
+			public void onLoginRequested() {
 				Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 				intent.putExtra("skipType", 0);
 				startActivity(intent);
@@ -117,7 +117,7 @@ public class AllMainBtnActivity extends BaseFragment implements View.OnClickList
 	private void loadMenu() {
 		RequestConfig config = new RequestConfig();
 		config.url = "https://gateway.shop.example/api/advert/getAllMenuList";
-		Map<String, String> map = new HashMap<String, String>();
+		HashMap<String, String> map = new HashMap<String, String>();
 		config.params = map;
 		config.parser = new AllMenuParse();
 		sendRequestWithLoading(0, true, config, new ResultCallback<AllMenu>() {

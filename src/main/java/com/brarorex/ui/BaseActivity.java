@@ -27,7 +27,7 @@ import com.brarorex.shake.ShakeActivity1;
 import com.brarorex.util.ToastUtils;
 import com.brarorex.view.ProgressHUD;
 import com.brarorex.vo.BaseEntity;
-import com.brarorex.vo.Index;
+import com.brarorex.vo.IndexLs;
 import com.brarorex.widget.CustomProgressDialog;
 
 import java.io.File;
@@ -112,8 +112,8 @@ public class BaseActivity extends FragmentActivity {
                                             LoginActivity.class);
                                     startActivity(intent);
                                 }
-                                if (ShakeActivity1.shakeActivity != null) {
-                                    ShakeActivity1.shakeActivity.finish();
+                                if (ShakeActivity1.instance2 != null) {
+                                    ShakeActivity1.instance2.finish();
                                 }
                             }else {
                                 ToastUtils.show(context,baseEntity.getError().getText());
@@ -134,7 +134,7 @@ public class BaseActivity extends FragmentActivity {
                 stopProgressDialog();
                 String urlStr = (String) msg.obj;
                 if (urlStr.equals("http://www.shop.example/api/index")) {
-                    Index index = (Index) readObject("brarorex_index");
+                    IndexLs index = (IndexLs) readObject("brarorex_index");
                     callback.processData(index, true);
                 } else if (urlStr.equals("http://www.shop.example/api/shooks/userInfo2017")) {
                     ToastUtils.show(context, "无可用网络");
@@ -149,7 +149,7 @@ public class BaseActivity extends FragmentActivity {
                 stopProgressDialog();
                 String urlStr = (String) msg.obj;
                 if (urlStr.equals("http://www.shop.example/api/index")) {
-                    Index index = (Index) readObject("brarorex_index");
+                    IndexLs index = (IndexLs) readObject("brarorex_index");
                     callback.processData(index, true);
                 } else if (urlStr.equals("http://www.shop.example/api/shooks/userInfo2017")) {
                     ToastUtils.show(context, "网络超时，请检查网络或稍后再试");
@@ -236,11 +236,11 @@ public class BaseActivity extends FragmentActivity {
                         object = NetUtil.postUTF8(this.reqVo, this.headers);
                     message.what = 0;
                     message.obj = object;
-                    this.handler.sendMessage(message);
                     requestStr = this.reqVo.requestUrl;
+                    this.handler.sendMessage(message);
                     if ((this.reqVo.requestUrl.equals("http://www.shop.example/api/index")) &&
                             (object != null)) {
-                        Index index =  (Index) object;
+                        IndexLs index =  (IndexLs) object;
                         saveObject(index, "brarorex_index");
                     }
                 }

@@ -23,7 +23,7 @@ import com.brarorex.util.PermissionHelper;
 import com.brarorex.util.ToastUtil;
 import com.brarorex.view.LoadingDialog2;
 import com.brarorex.vo.BaseEntity;
-import com.brarorex.vo.Index;
+import com.brarorex.vo.IndexLs;
 import com.brarorex.widget.CustomDialog;
 import com.brarorex.widget.UpdateDialog;
 
@@ -258,7 +258,7 @@ public class BaseFragment extends androidx.fragment.app.FragmentActivity impleme
 				// "brarorex_index". That copy may be null if nothing was ever saved or the file could
 				// not be read.
 				if (url.equals("http://www.shop.example/api/index")) {
-					Index index = (Index) loadObject("brarorex_index");
+					IndexLs index = (IndexLs) loadObject("brarorex_index");
 					resultCallback.onResult(index, true);
 				}else if (url.equals("http://www.shop.example/api/shooks/userInfo2017") || url.equals("http://www.shop.example/api/shooks/wInfo2017")) {
 					ToastUtil.show(context, "无可用网络");
@@ -272,7 +272,7 @@ public class BaseFragment extends androidx.fragment.app.FragmentActivity impleme
 				hideWaitDialog();
 				String url = (String)msg.obj;
 					if (url.equals("http://www.shop.example/api/index")) {
-							Index index = (Index) loadObject("brarorex_index");
+							IndexLs index = (IndexLs) loadObject("brarorex_index");
 							resultCallback.onResult(index, true);
 					}else if (url.equals("http://www.shop.example/api/shooks/userInfo2017") || url.equals("http://www.shop.example/api/shooks/wInfo2017")) {
  						ToastUtil.show(context, "网络超时，请检查网络或稍后再试");
@@ -332,15 +332,15 @@ public class BaseFragment extends androidx.fragment.app.FragmentActivity impleme
 						}
 						message.what = 0;
 						message.obj = result;
-						handler.sendMessage(message);
-						// This is recorded only after the message has been posted. The handler
-						// compares it against whichever URL was recorded before.
+						// Recorded before the message is posted, so the handler compares against
+						// this request's URL.
 						lastRequestUrl = request.url;
+						handler.sendMessage(message);
 
 						// Only a non-null home index is cached, so a failed fetch never overwrites
 						// the last good copy.
 						if (request.url.equals("http://www.shop.example/api/index") && result != null) {
-							Index index = (Index) result;
+							IndexLs index = (IndexLs) result;
 							saveObject(index, "brarorex_index");
 						}
 					} catch (IOException e) {
@@ -382,7 +382,7 @@ public class BaseFragment extends androidx.fragment.app.FragmentActivity impleme
 		if (requestCode == permissionRequestCode) {
 			Log.e("申请权限","读写-----成功");
 			if(updateDialog != null){
-				updateDialog.startDownload();
+				updateDialog.startUpdate();
 			}
 		}
 	}
@@ -412,7 +412,7 @@ public class BaseFragment extends androidx.fragment.app.FragmentActivity impleme
 	protected void showWaitDialog() {
 
 		if (waitDialog == null) {
-			waitDialog = CustomDialog.newInstance(this);
+			waitDialog = CustomDialog.create(this);
 			waitDialog.setCancelable(true);
 			waitDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override

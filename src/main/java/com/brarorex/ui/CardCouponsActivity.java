@@ -16,7 +16,7 @@ import com.brarorex.adapter.CardCouponAdapter;
 import com.brarorex.net.RequestConfig;
 import com.brarorex.parse.CardCouponParse;
 import com.brarorex.util.MessageBadgeClickListener;
-import com.brarorex.util.StringUtils;
+import com.brarorex.util.Validator;
 import com.brarorex.util.ToastUtil;
 import com.brarorex.vo.OfflineCardSimpleVO;
 import com.brarorex.vo.OfflineCardSimpleVos;
@@ -148,9 +148,8 @@ public class CardCouponsActivity extends BaseFragment implements View.OnClickLis
 
     public void onCouponsLoaded(OfflineCardSimpleVos result) {
         if (result != null) {
-            // totalNum is parsed only when isNumeric returns false for the text, and parseInt
-            // throws on text that is not a plain integer.
-            if (!StringUtils.isNumeric(result.getOfflineCardTotalNum())) {
+            // totalNum is parsed only when the text is a plain integer.
+            if (Validator.isNumeric(result.getOfflineCardTotalNum())) {
                 totalNum = Integer.parseInt(result.getOfflineCardTotalNum());
             }
 

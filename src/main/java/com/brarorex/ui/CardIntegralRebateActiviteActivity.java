@@ -20,8 +20,8 @@ import com.brarorex.util.ToastUtil;
 import com.brarorex.vo.FlagMsg;
 import com.brarorex.vo.IntegralRebateActivite;
 import com.brarorex.view.ConfirmDialog;
-import com.brarorex.widget.DoubleButtonDialog;
-import com.brarorex.widget.SingleButtonDialog;
+import com.brarorex.widget.Dialog_1Txt_2Btn;
+import com.brarorex.widget.Dialog_1Txt_1Btn;
 import com.brarorex.wm.util.DisplayUtils;
 
 import java.math.BigDecimal;
@@ -58,8 +58,8 @@ public class CardIntegralRebateActiviteActivity extends BaseFragment implements 
 	
 	NumberFormat currencyFormat = NumberFormat.getCurrencyInstance();
 	private  DecimalFormat decimalFormat = new DecimalFormat("######0.00");
-	private SingleButtonDialog errorDialog;
-	private DoubleButtonDialog confirmDialog;
+	private Dialog_1Txt_1Btn errorDialog;
+	private Dialog_1Txt_2Btn confirmDialog;
 	//兑换规则加载完成前不可兑换积分
 	private boolean rulesLoaded = false;
 	//空值返回0，否则四舍五入取整
@@ -227,7 +227,7 @@ public class CardIntegralRebateActiviteActivity extends BaseFragment implements 
 	 */
 	private void showErrorDialog(String message) {
 
-		errorDialog = new SingleButtonDialog(this,message,"确定",new View.OnClickListener() {
+		errorDialog = new Dialog_1Txt_1Btn(this,message,"确定",new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -257,7 +257,7 @@ public class CardIntegralRebateActiviteActivity extends BaseFragment implements 
 	 * @param message
 	 */
 	private void showConfirmDialog(String message){
-		confirmDialog = new DoubleButtonDialog(this,message,"取消","确定",new View.OnClickListener() {
+		confirmDialog = new Dialog_1Txt_2Btn(this,message,"取消","确定",new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -324,7 +324,7 @@ public class CardIntegralRebateActiviteActivity extends BaseFragment implements 
 	 */
 	private void showLoginPrompt(String message){
 		final ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setMessage(message);
+		dialog.showNoticeHtml(message);
 		dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 
 			@Override

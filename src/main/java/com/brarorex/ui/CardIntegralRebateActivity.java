@@ -19,7 +19,7 @@ import com.brarorex.util.HttpHelper;
 import com.brarorex.util.MessageBadgeClickListener;
 import com.brarorex.vo.IntegralRebate;
 import com.brarorex.vo.IntegralRebates;
-import com.brarorex.wm.base.listener.ConfirmListener;
+import com.brarorex.wm.dialog.ConfirmListener;
 import com.brarorex.wm.view.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -190,7 +190,7 @@ public class CardIntegralRebateActivity extends BaseFragment implements View.OnC
 
             }
         });
-        dialog.setContent("兑换前您需要先设置支付密码");
+        dialog.setTitle("兑换前您需要先设置支付密码");
         dialog.show();
     }
 }

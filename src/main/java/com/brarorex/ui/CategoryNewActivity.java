@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.brarorex.net.RequestVo;
 import com.brarorex.parse.FirstCategoryParse;
 import com.brarorex.util.BtnOnclickListener;
-import com.brarorex.vo.FirstCategory;
+import com.brarorex.vo.CategoriesItem;
 import com.brarorex.vo.FirstCategoryList;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class CategoryNewActivity extends BaseActivity implements OnClickListener
     private GridView gv_category;
     private String sellerId;
 
-    private List<FirstCategory> categoryList = new ArrayList<FirstCategory>();
+    private List<CategoriesItem> categoryList = new ArrayList<CategoriesItem>();
     private FinalBitmap finalBitmap;
 
     @Override
@@ -125,7 +125,7 @@ public class CategoryNewActivity extends BaseActivity implements OnClickListener
                 vh = (ViewHolder) view.getTag();
             }
 
-            FirstCategory shakeUser = categoryList.get(position);
+            CategoriesItem shakeUser = categoryList.get(position);
             finalBitmap.display(vh.img, shakeUser.getPicurl());
             vh.tv_btn_name.setText(shakeUser.getOuterName());
             return view;

@@ -24,7 +24,7 @@ import com.brarorex.parse.PhoneIdentityParser;
 import com.brarorex.util.MessageBadgeClickListener;
 import com.brarorex.util.PermissionCallback;
 import com.brarorex.util.PermissionHelper;
-import com.brarorex.util.PreferenceUtil;
+import com.brarorex.util.MultiSPHelper;
 import com.brarorex.util.ToastUtil;
 import com.brarorex.vo.Address;
 import com.brarorex.vo.AddressList;
@@ -164,7 +164,7 @@ public class ChooseShopChangeAddActivity extends BaseFragment implements View.On
         if (scope != null && "1".equals(scope)) {
             params.put("sellerid", "");
         }
-        params.put("coordinatearea", PreferenceUtil.getString(mContext, PreferenceUtil.coordinateArea, ""));
+        params.put("coordinatearea", MultiSPHelper.getString(mContext, MultiSPHelper.multiArea, ""));
         request.parser = new AddressListParser();
         request.params = params;
         sendRequestWithLoading(1, true, request, new ResultCallback<AddressList>() {

@@ -14,7 +14,7 @@ import com.brarorex.net.ApiClient2;
 import com.brarorex.net.RequestConfig;
 import com.brarorex.parse.MultiShopListParse;
 import com.brarorex.util.MessageBadgeClickListener;
-import com.brarorex.util.PreferenceUtil;
+import com.brarorex.util.MultiSPHelper;
 import com.brarorex.vo.MultiShop;
 import com.brarorex.vo.MultiShopList;
 
@@ -100,13 +100,13 @@ public class ChooseShopNewActivity extends BaseFragment implements View.OnClickL
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         Intent intent = new Intent();
-                        PreferenceUtil.putString(getApplicationContext(), PreferenceUtil.sellerId, shops.get(position).getSellerid(), shopType);
-                        PreferenceUtil.putString(getApplicationContext(), PreferenceUtil.sellerName, shops.get(position).getSellername(), shopType);
-                        PreferenceUtil.putString(getApplicationContext(), PreferenceUtil.disDesc, shops.get(position).getDisdesc(), shopType);
-                        PreferenceUtil.putString(getApplicationContext(), PreferenceUtil.coordinateArea, shops.get(position).getCoordinatearea(), shopType);
-                        PreferenceUtil.putString(getApplicationContext(), PreferenceUtil.coordinatex, shops.get(position).getCoordinatex(), shopType);
-                        PreferenceUtil.putString(getApplicationContext(), PreferenceUtil.coordinatey, shops.get(position).getCoordinatey(), shopType);
-                        PreferenceUtil.putString(getApplicationContext(), PreferenceUtil.sellerPic, shops.get(position).getSellerpic(), shopType);
+                        MultiSPHelper.setString(getApplicationContext(), MultiSPHelper.multiShopId, shops.get(position).getSellerid(), shopType);
+                        MultiSPHelper.setString(getApplicationContext(), MultiSPHelper.multiShopName, shops.get(position).getSellername(), shopType);
+                        MultiSPHelper.setString(getApplicationContext(), MultiSPHelper.multiShopArea, shops.get(position).getDisdesc(), shopType);
+                        MultiSPHelper.setString(getApplicationContext(), MultiSPHelper.multiArea, shops.get(position).getCoordinatearea(), shopType);
+                        MultiSPHelper.setString(getApplicationContext(), MultiSPHelper.coordinatex, shops.get(position).getCoordinatex(), shopType);
+                        MultiSPHelper.setString(getApplicationContext(), MultiSPHelper.coordinatey, shops.get(position).getCoordinatey(), shopType);
+                        MultiSPHelper.setString(getApplicationContext(), MultiSPHelper.shopPic, shops.get(position).getSellerpic(), shopType);
                         intent.putExtra("address", shops.get(position).getDisdesc());
                         setResult(RESULT_OK, intent);
                         finish();

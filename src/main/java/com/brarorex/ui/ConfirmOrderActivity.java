@@ -67,7 +67,7 @@ import com.brarorex.widget.DialogDiscountCoupons;
 import com.brarorex.widget.DialogFanliCard;
 import com.brarorex.widget.DialogPayWay;
 import com.brarorex.widget.DialogSubmitOrderSuccess;
-import com.brarorex.wm.overall.util.CommonUtil;
+import com.brarorex.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -29,7 +29,7 @@ import com.brarorex.vo.FirstLogin;
 import com.brarorex.vo.Shoplist;
 import com.brarorex.vo.Shoplist.Shop;
 import com.brarorex.vo.UserInfo;
-import com.brarorex.wm.widget.dialog.LoadingDialog;
+import com.brarorex.wm.image.LocationHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public class FirstLoginActivity extends BaseFragment implements OnClickListener 
         }
     }
 
-    private LoadingDialog locationHelper;
+    private LocationHelper locationHelper;
     private double lat;
     private double lng;
 
@@ -110,16 +110,16 @@ public class FirstLoginActivity extends BaseFragment implements OnClickListener 
     public void requestLocation() {
         // Whatever result the listener reports, coordinates are reset to 0 before the shop list is
         // fetched, so the list request always carries longitude=0 and latitude=0.
-        locationHelper = new LoadingDialog(this, new LoadingDialog.LocationListener() {
+        locationHelper = new LocationHelper(this, new LocationHelper.LocationListener() {
             @Override
-            public void onLocationResult(int type) {
+            public void onResult(int type) {
                 lat = 0;
                 lng = 0;
                 loadShopList();
             }
         });
-        locationHelper.setShowLoading(true);
-        locationHelper.start();
+        locationHelper.setActive(true);
+        locationHelper.notifyListener();
     }
 
     private void init() {
@@ -457,7 +457,7 @@ public class FirstLoginActivity extends BaseFragment implements OnClickListener 
                                          boolean isSuccess) {
                         // Dismissed first so the loading state ends on every outcome, including a
                         // null result.
-                        locationHelper.dismiss();
+                        locationHelper.hide();
 
                         if (result == null) {
                             ToastUtil.show(mContext, "网络错误，请稍后再试");
@@ -484,7 +484,7 @@ public class FirstLoginActivity extends BaseFragment implements OnClickListener 
         super.onDestroy();
         // Nulled after dismissing so the dialog is not held after the screen is gone.
         if (locationHelper != null) {
-            locationHelper.dismiss();
+            locationHelper.hide();
             locationHelper = null;
         }
     }

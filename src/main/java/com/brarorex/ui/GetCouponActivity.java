@@ -364,7 +364,7 @@ public class GetCouponActivity extends BaseFragment implements
 			// 顶部按钮,打开优惠券使用说明
 			case R.id.mycard_lin_getcoupons:
 				Intent intent = new Intent();
-				intent.setClass(getApplicationContext(), WebsiteActivity.class);
+				intent.setClass(getApplicationContext(), NormalWebActivity.class);
 				intent.putExtra("url", "https://www.shop.example/zt/bz/bz.html");
 				intent.putExtra("title", "线下优惠券使用说明");
 				startActivity(intent);

@@ -158,7 +158,7 @@ public class GetPhotoActivity extends BaseWmActivity {
     protected void onResume() {
         super.onResume();
 
-        com.baidu.mobstat.w.c(this);
+        com.baidu.mobstat.StatService.onResume(this);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class GetPhotoActivity extends BaseWmActivity {
         super.onPause();
 
         // Paired with the call in onResume.
-        com.baidu.mobstat.w.d(this);
+        com.baidu.mobstat.StatService.onPause(this);
     }
 
 }

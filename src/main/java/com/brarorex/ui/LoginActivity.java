@@ -131,16 +131,16 @@ public class LoginActivity extends BaseFragment implements View.OnClickListener{
 
     public void wxLogin(View v){
         final ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setMessage("星河商城需要启动微信，完成微信快捷登录星河商城功能");
-        dialog.setButtonText("取消", "确定");
+        dialog.showNoticeHtml("星河商城需要启动微信，完成微信快捷登录星河商城功能");
+        dialog.setButtonTexts("取消", "确定");
         dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
-            public void onCancelClick() {
+            public void onCancel() {
                 dialog.dismiss();
             }
 
             @Override
-            public void onConfirmClick() {
+            public void onConfirm() {
                 dialog.dismiss();
                 if (!wxApi.isWXAppInstalled()) {
                     ToastUtil.show(getApplicationContext(), "请安装微信客户端！");
@@ -157,16 +157,16 @@ public class LoginActivity extends BaseFragment implements View.OnClickListener{
 
 	public void qqLogin(View v){
 		final ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setMessage("星河商城需要启动QQ,完成QQ快捷登录星河商城功能");
-		dialog.setButtonText("取消", "确定");
+		dialog.showNoticeHtml("星河商城需要启动QQ,完成QQ快捷登录星河商城功能");
+		dialog.setButtonTexts("取消", "确定");
 		dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 			@Override
-			public void onCancelClick() {
+			public void onCancel() {
 				dialog.dismiss();
 			}
 
 			@Override
-			public void onConfirmClick() {
+			public void onConfirm() {
 				dialog.dismiss();
 
 
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseFragment implements View.OnClickListener{
 	 */
 	private void fetchQqUserInfo() {
 		com.tencent.connect.auth.QQToken token = tencentApi.getQQToken();
-		com.brarorex.vo.UserInfo qqUserInfo = new com.brarorex.vo.UserInfo(getApplicationContext(), token);
+		com.tencent.connect.UserInfo qqUserInfo = new com.tencent.connect.UserInfo(getApplicationContext(), token);
 		qqUserInfo.getUserInfo(new com.tencent.tauth.IUiListener() {
 			public void onComplete(Object response) {
 				JSONObject json = (JSONObject)response;

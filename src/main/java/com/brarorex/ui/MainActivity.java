@@ -67,6 +67,8 @@ public class MainActivity extends BaseFragment implements
 	// 退出程序时间
 	long lastBackPressTime = 0;
 	public static int currentTab;//标识当前显示的标签页
+	public static boolean yykaiguan;//摇一摇开关（旧版首页 IndexLsFragment 写入）
+	public static boolean showFloatBtn;//是否显示摇一摇悬浮球（shake/FloatBtnService 读取）
 	// 控件，本地化
 	private LinearLayout mainLayout;
 	private MainFragment mainFragment;
@@ -422,13 +424,13 @@ public class MainActivity extends BaseFragment implements
 			if (mainFragment == null) {
 				// 如果首页为空，则创建一个并添加到界面上
 				mainFragment = new MainFragment();
-				transaction.a(R.id.tab_content, mainFragment);
+				transaction.add(R.id.tab_content, mainFragment);
 			} else {
 				if(!ApiClient2.hasNetwork(MainActivity.mContext)){
-					transaction.c(mainFragment);
+					transaction.show(mainFragment);
 				}else{
 					mainFragment = new MainFragment();
-					transaction.a(R.id.tab_content, mainFragment);
+					transaction.add(R.id.tab_content, mainFragment);
 				}
 			}
 			break;
@@ -439,9 +441,9 @@ public class MainActivity extends BaseFragment implements
 					R.color.index_font_color));
 			if (mineFragment == null) {
 				mineFragment = new MineFragment();
-				transaction.a(R.id.tab_content, mineFragment);
+				transaction.add(R.id.tab_content, mineFragment);
 			} else {
-				transaction.c(mineFragment);
+				transaction.show(mineFragment);
 			}
 			break;
 		// 直播
@@ -451,11 +453,11 @@ public class MainActivity extends BaseFragment implements
 			shopcarLabel.setTextColor(getResources().getColor(
 					R.color.index_font_color));
 			liveFragment = new ShoppingFragment();// 直播
-			transaction.a(R.id.tab_content, liveFragment);
+			transaction.add(R.id.tab_content, liveFragment);
 			liveFragment.setUrl("https://www.shop.example/html/project/activityWeb/pageZB.html");//直播地址
 			MainActivity mainActivity = this;
 			liveFragment.setMainCallback(() -> mainActivity.returnHomeFromLive());
-			transaction.c(liveFragment);
+			transaction.show(liveFragment);
 			break;
 		case tabShopping:
 			IconCache.loadIconBySortOrDefault(shoppingIcon,2,R.drawable.tab_shop2);
@@ -467,9 +469,9 @@ public class MainActivity extends BaseFragment implements
 				MainActivity mainActivity1 = this;
 				activityFragment.setMainCallback(() -> mainActivity1.returnHomeFromActivity());
 
-				transaction.a(R.id.tab_content, activityFragment);
+				transaction.add(R.id.tab_content, activityFragment);
 			}else{
-				transaction.c(activityFragment);
+				transaction.show(activityFragment);
 			}
 		}
 		transaction.commitAllowingStateLoss();
@@ -489,19 +491,19 @@ public class MainActivity extends BaseFragment implements
 	}
 	private void hideAllFragments(FragmentTransaction transaction) {
 		if (memberFragment != null) {
-			transaction.b(memberFragment);
+			transaction.hide(memberFragment);
 		}
 		if (mainFragment != null) {
-			transaction.b(mainFragment);
+			transaction.hide(mainFragment);
 		}
 		if (liveFragment != null) {
-			transaction.b(liveFragment);
+			transaction.hide(liveFragment);
 		}
 		if (mineFragment != null) {
-			transaction.b(mineFragment);
+			transaction.hide(mineFragment);
 		}
 		if (activityFragment != null) {
-			transaction.b(activityFragment);
+			transaction.hide(activityFragment);
 		}
 	}
 
@@ -598,7 +600,7 @@ public class MainActivity extends BaseFragment implements
 	private void installDownloadedApk() {
 		DownloadManager.Query myDownloadQuery = new DownloadManager.Query();
 		// set the query filter to our previously Enqueued download
-		myDownloadQuery.setFilterById(GlobalState.downloadId);
+		myDownloadQuery.setFilterById(GlobalState.startTime);
 
 		// Query the download manager about downloads that have been requested.
 		Cursor cursor = downloadManager.query(myDownloadQuery);
@@ -609,7 +611,7 @@ public class MainActivity extends BaseFragment implements
 			int status = cursor.getInt(columnIndex);
 			if (status == DownloadManager.STATUS_SUCCESSFUL) {
 				String filename = Environment.getExternalStoragePublicDirectory("download")
-						+ File.separator + GlobalState.apkFileName;
+						+ File.separator + GlobalState.authToken;
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				File file = new File(filename);
 				if (Build.VERSION.SDK_INT >= 26) {

@@ -722,7 +722,7 @@ public class MainFragment extends Fragment implements OnClickListener {
 			// Swaps the pager's private scroller for a FixedDurationScroller with
 			// accelerate-decelerate easing. If the reflection throws, the exception is swallowed
 			// and the pager keeps its default scroller.
-			Field field = ViewPager.class.getDeclaredField("BN");
+			Field field = ViewPager.class.getDeclaredField("mScroller");
 			field.setAccessible(true);
 			AccelerateDecelerateInterpolator sf = new AccelerateDecelerateInterpolator();
 			FixedDurationScroller bannerPageScroller = new FixedDurationScroller(

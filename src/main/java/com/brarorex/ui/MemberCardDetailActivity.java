@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brarorex.R;
+import com.brarorex.ui.R;
 import com.brarorex.adapter.MemberRecordDetailAdapter;
 import com.brarorex.net.RequestConfig;
 import com.brarorex.parse.MemberCardRecordDetailParse;
@@ -112,7 +112,7 @@ public class MemberCardDetailActivity extends BaseFragment implements android.vi
 		detailItems.clear();
 
 		RequestConfig config = new RequestConfig();
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		config.url = "https://www.store.example/api/jointorders/getCustDetail";
 		params.put("transactionNo", billNo);
 		params.put("createTime", createTime);

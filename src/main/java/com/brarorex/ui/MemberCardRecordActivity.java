@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brarorex.R;
+import com.brarorex.ui.R;
 import com.brarorex.adapter.ConsumeRecordAdapter;
 import com.brarorex.net.RequestConfig;
 import com.brarorex.parse.ConsumeListParse;
@@ -131,7 +131,7 @@ public class MemberCardRecordActivity extends BaseFragment implements android.vi
 		recordItems.clear();
 		recordAdapter.notifyDataSetChanged();
 		RequestConfig config = new RequestConfig();
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		config.url = "https://www.store.example/api/V3.1/getPurchaseHistory";
 		params.put("crmCardNo", cardNumber);
 		params.put("periodType", periodType);

@@ -16,13 +16,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brarorex.R;
+import com.brarorex.ui.R;
 import com.brarorex.net.RequestConfig;
 import com.brarorex.parse.BindCardParser;
 import com.brarorex.util.MessageBadgeClickListener;
 import com.brarorex.util.ToastUtil;
 import com.brarorex.vo.BindCardBean;
-import com.brarorex.wm.util.PrefsHelper;
+import com.brarorex.storage.ConfigKeys;
+import com.brarorex.storage.UserDao;
 import com.brarorex.wm.view.CircleImageView;
 
 import java.util.HashMap;
@@ -94,7 +95,7 @@ public class MemberClubActivity extends BaseFragment implements View.OnClickList
         RequestConfig config = new RequestConfig();
         config.url = "https://www.store.example/api/bindcard/getbind";
         config.parser = new BindCardParser();
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         config.params = params;
 
         sendRequest(0, true, config, new ResultCallback<BindCardBean>() {
@@ -136,7 +137,7 @@ public class MemberClubActivity extends BaseFragment implements View.OnClickList
         }
         memberLevelText.setText(memberLevel);
 
-        String memberPhotoUrl = PrefsHelper.getString(mContext, PrefsHelper.picUrl, "");
+        String memberPhotoUrl = new UserDao(mContext).queryValue(ConfigKeys.picUrl);
         // An empty stored picture URL falls back to the default head drawable. Otherwise the photo
         // gets a white border and loads from the URL.
         if ("".equals(memberPhotoUrl)){

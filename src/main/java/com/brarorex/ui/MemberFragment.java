@@ -48,7 +48,7 @@ import com.brarorex.util.MessageBadgeClickListener;
 import com.brarorex.util.StringUtils;
 import com.brarorex.util.ToastUtil;
 import com.brarorex.util.ViewUtil2;
-import com.brarorex.wm.base.util.DensityUtil;
+import com.brarorex.wm.util.DensityUtil;
 import com.brarorex.wm.view.LoadingDialog;
 import com.brarorex.wm.view.PagerDotsHelper;
 import com.brarorex.ui.family.FamilyStartActivity;
@@ -140,9 +140,9 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_member, null);
-        context = bW();
+        context = getActivity();
         imageLoader = FinalBitmap.create(context);
-        loadingDialog = new LoadingDialog(bW());
+        loadingDialog = new LoadingDialog(getActivity());
 
         vipPrefix = "";
         ownerTag = "";
@@ -283,7 +283,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
      */
     private void loadMyProperty() {
         if (ApiClient2.isLoggedIn(context)) {
-            String userId = new UserDao(bW()).queryValue(ConfigKeys.userId);
+            String userId = new UserDao(getActivity()).queryValue(ConfigKeys.userId);
             Header[] headers = ApiClient2.buildCommonHeaders(context);
             RequestParams params = new RequestParams();
             params.put("userId", userId);
@@ -493,7 +493,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
             return;
         }
         RightCardAdapter adapter = new RightCardAdapter(getContext(), rightsCardList.getList());
-        adapter.setOnRightCardClickListener(new RightCardAdapter.OnRightCardClickListener() {
+        adapter.setListener(new RightCardAdapter.OnRightCardClickListener() {
             @Override
             public void onCardClick(RightCard card) {
                 Intent intent = new Intent();
@@ -503,7 +503,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
                         + card.getRightsCardId();
                 intent.putExtra("url", value);
                 intent.setClass(getContext(), NormalWebActivity.class);
-                bW().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         });
         rightsRecycler.setAdapter(adapter);
@@ -586,7 +586,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
      */
     private void loadCardLabels() {
         Header[] headers = ApiClient2.buildCommonHeaders(context);
-        UserDao userDao = new UserDao(bW());
+        UserDao userDao = new UserDao(getActivity());
         RequestParams params = new RequestParams();
         params.put("memId", userDao.queryValue(ConfigKeys.crmMemberId));
 

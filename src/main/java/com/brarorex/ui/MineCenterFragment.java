@@ -38,7 +38,7 @@ import com.brarorex.ui.youzan.YouzanActivity;
 import com.brarorex.ui.youzan.YouzanCouponActivity;
 import com.brarorex.util.BtnOnclickListener;
 import com.brarorex.util.DateUtils;
-import com.brarorex.util.DensityUtil;
+import com.brarorex.wm.util.DensityUtil;
 import com.brarorex.util.HttpUtil;
 import com.brarorex.util.RSAHelper;
 import com.brarorex.util.StringUtils;
@@ -982,7 +982,7 @@ public class MineCenterFragment extends Fragment implements View.OnClickListener
 		// other views sharing the same background resource.
 		titleBackground.getBackground().mutate().setAlpha(0);
 		sv_content = (MObserScrollView) view.findViewById(R.id.sv_content);
-		sv_content.setScrollViewListener(new MObserScrollView.ScrollViewListener() {
+		sv_content.setScrollViewListener(new MObserScrollView.ScrollListener() {
 			@Override
 			public void onScrollChanged(int x, int y, int oldx, int oldy) {
 				if(y > minHeight) {

@@ -34,7 +34,7 @@ import com.brarorex.push.PushAlias;
 import com.brarorex.storage.ConfigKeys;
 import com.brarorex.storage.UserDao;
 import com.brarorex.ui.brand.CardListActivity;
-import com.brarorex.ui.ResultCallback;
+import com.brarorex.ui.BaseFragment.ResultCallback;
 import com.brarorex.ui.home.HomeMainActivity;
 import com.brarorex.util.CryptoUtil;
 import com.brarorex.util.DateUtils;

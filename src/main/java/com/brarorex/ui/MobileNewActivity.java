@@ -17,6 +17,8 @@ import com.brarorex.parse.FindPasswordParser;
 import com.brarorex.parse.ResultMessageParse;
 import com.brarorex.util.CryptoUtil;
 import com.brarorex.util.PrefUtil;
+import com.brarorex.storage.ConfigKeys;
+import com.brarorex.storage.UserDao;
 import com.brarorex.util.ToastUtil;
 import com.brarorex.util.Validator;
 import com.brarorex.vo.Responses;
@@ -130,8 +132,8 @@ public class MobileNewActivity extends BaseFragment implements OnClickListener {
 					// text is shown as a toast. With null data or a null response nothing happens.
 					if(data.getResponse().contains("手机号更换成功")){
 						//	保存新手机号
-						PrefUtil.saveString(MobileNewActivity.this, PrefUtil.mobileKey, newPhone);
-						PrefUtil.saveString(MobileNewActivity.this,PrefUtil.crmMobileKey,newPhone);
+						new UserDao(MobileNewActivity.this).saveValue(ConfigKeys.mobileKey, newPhone);
+						new UserDao(MobileNewActivity.this).saveValue(ConfigKeys.crmMobileKey, newPhone);
 						ToastUtil.showToast(MobileNewActivity.this, "手机号更换成功！");
 						// The SMS-verify screen is closed first, then this one, so neither stays
 						// on the back stack.

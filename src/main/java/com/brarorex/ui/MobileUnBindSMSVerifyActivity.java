@@ -19,6 +19,8 @@ import android.widget.Toast;
 
 import com.brarorex.util.ToastUtil;
 import com.brarorex.util.PrefUtil;
+import com.brarorex.storage.ConfigKeys;
+import com.brarorex.storage.UserDao;
 import com.brarorex.util.CryptoUtil;
 import com.brarorex.net.RequestConfig;
 import com.brarorex.net.ApiClient2;
@@ -156,9 +158,9 @@ public class MobileUnBindSMSVerifyActivity extends BaseFragment implements View.
                         // Success is detected only by the reply text containing 检验成功. Any other
                         // text is shown to the user as the failure reason.
                         if (result.getResponse().contains("检验成功")) {
-                            // The number is stored under PrefUtil.mobileKey only after the server
+                            // The number is stored under ConfigKeys.mobileKey only after the server
                             // accepts the code.
-                            PrefUtil.saveString(MobileUnBindSMSVerifyActivity.this, PrefUtil.mobileKey, phone);
+                            new UserDao(MobileUnBindSMSVerifyActivity.this).saveValue(ConfigKeys.mobileKey, phone);
                             Toast.makeText(MobileUnBindSMSVerifyActivity.this, "设置成功！",
                                     3000).show();
                             // This also closes the phone-entry screen through its static instance,

@@ -18,7 +18,7 @@ import com.brarorex.parse.ClientUpdateParser;
 import com.brarorex.util.MySharedPreferences;
 import com.brarorex.util.ToastUtils;
 import com.brarorex.vo.ClientUpdate;
-import com.brarorex.widget.DialogCallPhone;
+import com.brarorex.widget.CallPhoneDialog;
 import com.brarorex.widget.DialogClientUpdate;
 
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 		}, 400);	
 		break;
 	case R.id.phone:
-		DialogCallPhone callphone = new DialogCallPhone(mContext);
+		CallPhoneDialog callphone = new CallPhoneDialog(mContext);
 		callphone.show();
 		break;
 	case R.id.payway:
@@ -145,7 +145,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 				public void processData(ClientUpdate paramObject,
 						boolean paramBoolean) {
 					if(paramObject != null){
-						String type = paramObject.getType();
+						String type = paramObject.getAndroid_type();
 						String descript = "";
 						if(!TextUtils.isEmpty(paramObject.getDescript())){
 							descript = paramObject.getDescript().split(";")[0].replace("android:", "");
@@ -166,7 +166,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 			});
 			break;
 		case R.id.about:
-			intent=new Intent(this,AboutActivity.class);
+			intent=new Intent(this,AboutCenterActivity.class);
 			startActivity(intent);
 			break;
 	}

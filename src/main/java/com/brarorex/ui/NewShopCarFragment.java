@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.brarorex.R;
+import com.brarorex.ui.R;
 import com.brarorex.adapter.NewShopCarOutAdapter;
 import com.brarorex.dao.ShopCarDao;
 import com.brarorex.interfaces.DataListener;

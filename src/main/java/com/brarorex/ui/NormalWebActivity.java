@@ -26,10 +26,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.mobstat.w;
-import com.brarorex.d.CustomViewListener;
-import com.brarorex.d.UiCallback;
-import com.brarorex.d.WebViewHelper;
+import com.baidu.mobstat.StatService;
+import com.brarorex.action.CustomViewListener;
+import com.brarorex.action.UiCallback;
+import com.brarorex.action.FullscreenVideoHelper;
 import com.brarorex.device.UserIdStore;
 import com.brarorex.net.LoginCheck;
 import com.brarorex.storage.ConfigKeys;
@@ -50,7 +50,7 @@ import com.brarorex.ui.home.HomeMainActivity;
 import com.brarorex.ui.home.HomeStartActivity;
 import com.brarorex.view.ConfirmDialog;
 import com.brarorex.view.LoadingDialog2;
-import com.brarorex.wm.common.location.LocationHelper;
+import com.brarorex.wm.overall.helper.LocationHelper;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
@@ -165,7 +165,7 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 			webView.destroy();
 		}
 		if (locationHelper != null) {
-			locationHelper.stop();
+			locationHelper.stopLocation();
 		}
 	}
 
@@ -220,7 +220,7 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 		}
 
 		ChromeClient chromeClient = new ChromeClient();
-		WebViewHelper webViewHelper = new WebViewHelper(this, webView);
+		FullscreenVideoHelper webViewHelper = new FullscreenVideoHelper(this, webView);
 		chromeClient.setCustomViewHandler(webViewHelper);
 
 		webView.setWebChromeClient(chromeClient);
@@ -303,7 +303,7 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 			@Override
 			public void onConfirm() {
 				confirmDialog.dismiss();
-				ShareUtil.share(activity, shareInfo.title, shareInfo.url, shareInfo.text, "", shareInfo.imgUrl,
+				ShareUtil.shareWebpage(activity, shareInfo.title, shareInfo.url, shareInfo.text, "", shareInfo.imgUrl,
 						shareInfo.url, "", "", "");
 			}
 		});
@@ -844,7 +844,7 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 			case 1:
 				activity.titleView.setText(activity.pageTitle);
 				if (activity.firstLoad) {
-					w.a(activity.mContext, "101", activity.pageTitle, 1);
+					StatService.onEvent(activity.mContext, "101", activity.pageTitle, 1);
 					activity.firstLoad = false;
 				}
 				break;
@@ -896,11 +896,13 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 				break;
 			case 9:
 				activity.locationHelper = new LocationHelper(activity);
-				LocationHelper.LocationListener listener = new LocationHelper.LocationListener() {
-
+				LocationHelper.GetLoactionForWeb listener = new LocationHelper.GetLoactionForWeb() {
+					@Override
+					public void handleData(int tag) {
+					}
 				};
-				activity.locationHelper.setListener(listener);
-				activity.locationHelper.start();
+				activity.locationHelper.setWebListener(listener);
+				activity.locationHelper.getLocation();
 				break;
 			case 10:
 				showShareDialog(activity, (ShareInfo) msg.obj);
@@ -954,6 +956,19 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 				gIntent.putExtra("activityId", msg.obj + "");
 				gIntent.putExtra("scale", activity.scale);
 				activity.startActivityForResult(gIntent, 3);
+				break;
+			case 18:
+				// 商品详情
+				Intent goodsIntent = new Intent(activity.mContext, GoodsDetailActivity.class);
+				goodsIntent.putExtra("pid", (String) msg.obj);
+				activity.startActivity(goodsIntent);
+				break;
+			case 19:
+				// 商品系列
+				Intent listIntent = new Intent(activity.mContext, GoodsListActivity.class);
+				listIntent.putExtra("pid", (String) msg.obj);
+				listIntent.putExtra("flag", "type");
+				activity.startActivity(listIntent);
 				break;
 			case 20:
 				String data = (String) msg.obj;
@@ -1038,7 +1053,7 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 				activity.startActivity(marketIntent);
 				break;
 			case 32:
-				MiniProgramUtil.openMiniProgram(activity, msg.getData().getString("userName"),
+				MiniProgramUtil.launchMiniProgram(activity, msg.getData().getString("userName"),
 						msg.getData().getString("path"));
 				break;
 			case 33: {
@@ -1053,7 +1068,7 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 					@Override
 					public void run() {
 						super.run();
-						MessageHandler.this.thumbData = BitmapEncoder.toBytes(hdImageData);
+						MessageHandler.this.thumbData = BitmapEncoder.downloadBytes(hdImageData);
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -1079,6 +1094,18 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 				break;
 			}
 			case 34:
+				// 专题页
+				Intent specialIntent = new Intent();
+				specialIntent.putExtra("type", "multi");
+				specialIntent.putExtra("sid", msg.getData().getString("id"));
+				specialIntent.putExtra("title", msg.getData().getString("name"));
+				specialIntent.putExtra("sellerId", msg.getData().getString("sellerId"));
+				specialIntent.putExtra("scanTime", msg.getData().getString("scanTime"));
+				if (msg.getData().containsKey("joinId"))
+					specialIntent.putExtra("joinId", msg.getData().getString("joinId"));
+				specialIntent.setClass(activity, SpecialLabelsActivity.class);
+				activity.startActivity(specialIntent);
+				break;
 			case 35:
 				Intent intent2 = new Intent();
 				intent2.setClass(activity,FamilyStartActivity.class);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,10 +15,20 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.brarorex.adapter.OrderListAdapter;
 import com.brarorex.net.ApiClient2;
 import com.brarorex.net.RequestConfig;
+import com.brarorex.parse.FindPasswordParser;
 import com.brarorex.parse.OrderListParser;
+import com.brarorex.parse.PayTransNumberParser;
+import com.brarorex.pay.WeChatPay;
+import com.brarorex.pay.UPPay;
+import com.brarorex.alipay.PayDemoActivity;
+import com.brarorex.net.PayMode;
+import com.brarorex.util.HttpUtil;
 import com.brarorex.util.LoadMoreHelper;
 import com.brarorex.util.MessageBadgeClickListener;
 import com.brarorex.util.ScreenUtils;
@@ -25,10 +36,14 @@ import com.brarorex.util.ToastUtil;
 import com.brarorex.util.ViewUtil2;
 import com.brarorex.vo.OrderList;
 import com.brarorex.vo.Orders;
-import com.brarorex.widget.OptionDialog;
+import com.brarorex.vo.PayTransNumber;
+import com.brarorex.vo.Responses;
+import com.brarorex.widget.DialogDelOrder;
+import com.brarorex.widget.DialogReBuy;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -40,7 +55,7 @@ import org.apache.http.conn.ConnectTimeoutException;
  *
  */
 public class OrderListActivity extends BaseFragment implements
-        View.OnClickListener, OrderListAdapter.OnOrderActionListener, OptionDialog.OptionSelectListener {
+        View.OnClickListener, OrderListAdapter.OnOrderActionListener, DialogDelOrder.DelOrderListener {
     private TextView allOrderTv, unpayTv, ungetTv, evaluateTv, cancelTv, allTv, titleView, onlineTv, offlineTv;
 
     private LinearLayout evaluateLayout, tab0Layout, tab1Layout, tab2Layout, tab3Layout, tab4Layout, tab5Layout;
@@ -161,7 +176,7 @@ public class OrderListActivity extends BaseFragment implements
                 }
             }
         });
-        loadMoreHelper.attach(lv_order, orderAdapter);
+        loadMoreHelper.attachToList(lv_order, orderAdapter);
         loadMoreHelper.setLoadMoreEnabled(true);
         lv_order.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -487,23 +502,80 @@ public class OrderListActivity extends BaseFragment implements
 
     }
 
+    /**
+     * The adapter passes parentId, price, payModeId, payFlag and the row: the transaction number
+     * comes from jointpay, as at checkout, and each pay mode returns to onActivityResult (Alipay
+     * request code 2, WeChat 3, UnionPay "pay_result").
+     */
     @Override
-    public void payOrder(String orderIds, String shopId, String paywayId, int orderType, int position) {
+    public void payOrder(String orderIds, String shopId, final String paywayId, int orderType, int position) {
+        pendingPosition = position;
+        final String price = shopId.replace("￥", "");
+        final String parentId = orderIds;
+        RequestConfig config = new RequestConfig();
+        config.url = "https://www.shop-mall.example/api/jointpay";
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("paymodeid", paywayId);
+        params.put("parentid", parentId);
+        params.put("price", price);
+        config.params = params;
+        config.parser = new PayTransNumberParser();
+        sendRequest(1, true, config, new ResultCallback<PayTransNumber>() {
+            @Override
+            public void onResult(PayTransNumber t, boolean success) {
+                if (t == null) {
+                    return;
+                }
+                if (TextUtils.isEmpty(t.getBankOrderId()) && TextUtils.isEmpty(t.getPayrecId())) {
+                    ToastUtil.show(mContext, "交易流水号获取失败！");
+                } else if (PayMode.WECHAT.equals(paywayId)) {
+                    Intent intent = new Intent(mContext, WeChatPay.class);
+                    intent.putExtra("wechatpay", t);
+                    startActivityForResult(intent, 3);
+                } else if (PayMode.ALI.equals(paywayId)) {
+                    Intent intent = new Intent(mContext, PayDemoActivity.class);
+                    intent.putExtra("orderId", t.getPayrecId());
+                    intent.putExtra("orderId1", parentId);
+                    intent.putExtra("orderValue", price);
+                    intent.putExtra("sign", t.getSign());
+                    startActivityForResult(intent, 2);
+                } else if (PayMode.UP.equals(paywayId)) {
+                    UPPay.uppay(OrderListActivity.this, t.getBankOrderId());
+                }
+            }
+        });
     }
 
+    /**
+     * Cancels an unpaid order at once, as the detail screen's cancel does, then reloads the tab.
+     */
     @Override
     public void cancelOrder(String orderId) {
-
+        RequestConfig config = new RequestConfig();
+        config.url = "https://www.shop.example/api/orderCancel";
+        config.parser = new FindPasswordParser();
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("orderId", orderId);
+        config.params = params;
+        sendRequest(1, true, config, new ResultCallback<Responses>() {
+            @Override
+            public void onResult(Responses t, boolean success) {
+                if (t != null && t.getResponse() != null) {
+                    ToastUtil.showToast(mContext, t.getResponse());
+                    reloadOrders();
+                }
+            }
+        });
     }
 
     /**
      * Delete only opens a confirmation dialog. The selection comes back through the
-     * OptionSelectListener callback.
+     * DelOrderListener callback.
      */
     @Override
     public void deleteOrder(String orderId) {
-        OptionDialog dialog = new OptionDialog(mContext, orderId);
-        dialog.setListener(this);
+        DialogDelOrder dialog = new DialogDelOrder(mContext, orderId);
+        dialog.setDelListern(this);
         dialog.show();
     }
 
@@ -693,13 +765,47 @@ public class OrderListActivity extends BaseFragment implements
 
     }
 
+    /**
+     * Asks the server whether the order's goods can be bought again: flag true opens the cart,
+     * otherwise DialogReBuy shows the server's mark and its confirm opens the cart.
+     */
     @Override
-    public void rebuyOrder(String orderId) {
+    public void rebuyOrder(final String orderId) {
+        RequestParams param = new RequestParams();
+        param.put("oid", orderId);
+        HttpUtil.get(mContext, "https://www.shop.example/api/onceagain/judge", param,
+                ApiClient2.buildCommonHeaders(mContext), new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONObject object = JSONObject.parseObject(response);
+                    if (object.getBooleanValue("flag")) {
+                        openShopCar();
+                    } else {
+                        DialogReBuy reBuy = new DialogReBuy(mContext, orderId, object.getString("mark"));
+                        reBuy.setreBuyListener(new DialogReBuy.reBuyListenere() {
+                            @Override
+                            public void reBuyWay(String oid) {
+                                openShopCar();
+                            }
+                        });
+                        reBuy.show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
 
+    private void openShopCar() {
+        MainActivity.currentTab = 2;
+        startActivity(new Intent(mContext, MainActivity.class));
+        finish();
     }
 
     @Override
-    public void onCodeChanged(String code) {
+    public void delOrderWay(String code) {
     }
 
 }

@@ -32,10 +32,16 @@ import com.brarorex.dao.SQLConstant;
 import com.brarorex.dao.UserDao;
 import com.brarorex.net.NetUtil;
 import com.brarorex.net.RequestVo;
+import com.brarorex.alipay.PayDemoActivity;
+import com.brarorex.net.PayMode;
+import com.brarorex.parse.FindPasswordParser;
 import com.brarorex.parse.OrderListParser;
+import com.brarorex.parse.PayTransNumberParser;
+import com.brarorex.pay.UPPay;
+import com.brarorex.pay.WeChatPay;
 import com.brarorex.ui.youzan.YouzanActivity;
 import com.brarorex.util.BtnOnclickListener;
-import com.brarorex.util.DensityUtil;
+import com.brarorex.wm.util.DensityUtil;
 import com.brarorex.util.HttpUtil;
 import com.brarorex.util.MarginUtil;
 import com.brarorex.util.MySharedPreferences;
@@ -43,6 +49,8 @@ import com.brarorex.util.ToastUtils;
 import com.brarorex.view.ProgressHUD;
 import com.brarorex.vo.OrderList;
 import com.brarorex.vo.Orders;
+import com.brarorex.vo.PayTransNumber;
+import com.brarorex.vo.Responses;
 import com.brarorex.widget.DialogDelOrder;
 import com.brarorex.widget.DialogReBuy;
 import com.brarorex.widget.OrderPayWayWindow;
@@ -60,6 +68,7 @@ import com.youzan.androidsdkx5.YouzanBrowser;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -70,7 +79,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 /**
  * 订单列表
  */
-public class OrderListsActivity extends BaseActivity implements View.OnClickListener, OrderListAdapter.BtnListener,
+public class OrderListsActivity extends BaseActivity implements View.OnClickListener, OrderListAdapter.OnOrderActionListener,
         DialogDelOrder.DelOrderListener, DialogReBuy.reBuyListenere {
     private static final int EVA_CODE = 4;
     private Context mContext;
@@ -202,7 +211,7 @@ public class OrderListsActivity extends BaseActivity implements View.OnClickList
         // happens through the tab clicks instead.
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         tgadapter = new OrderListAdapter(mContext, tgPro);
-        tgadapter.setClickListener(this);
+        tgadapter.setListener(this);
         mListView.setAdapter(tgadapter);
         mListView.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<ListView>() {
             @Override
@@ -346,7 +355,7 @@ public class OrderListsActivity extends BaseActivity implements View.OnClickList
                             }
                             // Only the first-page load sorts. Pages appended by mHandler keep
                             // server order after the sorted head.
-                            tgadapter.sortList();
+                            tgadapter.sortByTimeDesc();
                             tgadapter.notifyDataSetChanged();
                         }
                     }
@@ -573,29 +582,93 @@ public class OrderListsActivity extends BaseActivity implements View.OnClickList
         return url;
     }
 
+    /**
+     * The adapter passes parentId, price, payModeId, payFlag and the row: the transaction number
+     * comes from jointpay, as at checkout, and each pay mode returns to onActivityResult (Alipay
+     * request code 2, WeChat 3, UnionPay "pay_result").
+     */
     @Override
-    public void payOrder(String orderId, String price, String orderno, int cx_type, int positon) {
+    public void payOrder(final String orderId, String price, final String orderno, int cx_type, int positon) {
+        paySucessPosition = positon;
+        final String amount = price.replace("￥", "");
+        RequestVo vo = new RequestVo();
+        vo.requestUrl = "https://www.shop-mall.example/api/jointpay";
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("paymodeid", orderno);
+        map.put("parentid", orderId);
+        map.put("price", amount);
+        vo.reqMap = map;
+        vo.parserJson = new PayTransNumberParser();
+        getDataFromServerNew(1, true, vo, new DataCallback<PayTransNumber>() {
+            @Override
+            public void processData(PayTransNumber t, boolean paramBoolean) {
+                if (t == null) {
+                    return;
+                }
+                if (TextUtils.isEmpty(t.getBankOrderId()) && TextUtils.isEmpty(t.getPayrecId())) {
+                    ToastUtils.show(mContext, "交易流水号获取失败！");
+                } else if (PayMode.WECHAT.equals(orderno)) {
+                    Intent intent = new Intent(mContext, WeChatPay.class);
+                    intent.putExtra("wechatpay", t);
+                    startActivityForResult(intent, 3);
+                } else if (PayMode.ALI.equals(orderno)) {
+                    Intent intent = new Intent(mContext, PayDemoActivity.class);
+                    intent.putExtra("orderId", t.getPayrecId());
+                    intent.putExtra("orderId1", orderId);
+                    intent.putExtra("orderValue", amount);
+                    intent.putExtra("sign", t.getSign());
+                    startActivityForResult(intent, 2);
+                } else if (PayMode.UP.equals(orderno)) {
+                    UPPay.uppay(OrderListsActivity.this, t.getBankOrderId());
+                }
+            }
+        });
     }
 
+    /**
+     * Confirming DialogReBuy opens the cart, as a rebuy that the server allows at once does.
+     */
     @Override
     public void reBuyWay(String oid) {
+        MainActivity.currentTab = 2;
+        Intent intent = new Intent(mContext, MainActivity.class);
+        startActivity(intent);
+        finish();
     }
 
+    /**
+     * Cancels an unpaid order at once, as the detail screen's cancel does, then reloads the list.
+     */
     @Override
     public void cancelOrder(String orderId) {
+        RequestVo vo = new RequestVo();
+        vo.requestUrl = "https://www.shop.example/api/orderCancel";
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("orderId", orderId);
+        vo.reqMap = map;
+        vo.parserJson = new FindPasswordParser();
+        getDataFromServerNew(1, true, vo, new DataCallback<Responses>() {
+            @Override
+            public void processData(Responses t, boolean paramBoolean) {
+                if (t != null && t.getResponse() != null) {
+                    ToastUtils.show(mContext, t.getResponse());
+                    getDataMedRefreseh();
+                }
+            }
+        });
     }
 
     private ProgressHUD dialog;
 
     @Override
-    public void delOrder(String orderId) {
+    public void deleteOrder(String orderId) {
         DialogDelOrder del = new DialogDelOrder(mContext, orderId);
         del.setDelListern(this);
         del.show();
     }
 
     @Override
-    public void reBuy(final String orderId) {
+    public void rebuyOrder(final String orderId) {
         Header[] headers = NetUtil.setHeader(mContext);
         RequestParams param = new RequestParams();
         param.put("oid", orderId);
@@ -798,7 +871,7 @@ public class OrderListsActivity extends BaseActivity implements View.OnClickList
 
     private void refreshAdapter() {
         // 刷新
-        tgadapter.setPaySucessPosition(paySucessPosition);
+        tgadapter.setPendingPosition(paySucessPosition);
         tgadapter.notifyDataSetChanged();
         // The position goes back to -1 once the adapter has it, so a later refresh does not mark
         // the same row again.
@@ -809,7 +882,7 @@ public class OrderListsActivity extends BaseActivity implements View.OnClickList
      * 评价订单
      */
     @Override
-    public void evaOrder(Orders orders) {
+    public void evaluateOrder(Orders orders) {
         Intent intent = new Intent();
         intent.setClass(this, EvaluateOrderActivity.class);
         intent.putExtra("transactionNo", orders.getTransactionNo());

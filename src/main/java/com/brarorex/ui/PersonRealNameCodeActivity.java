@@ -164,7 +164,7 @@ public class PersonRealNameCodeActivity extends BaseFragment implements
 		config.url = "https://www.store.example/api/user/smSendCertMessage";
 		config.params = params;
 		config.parser = new PhoneIdentityParser();
-		request(
+		sendRequestWithLoading(
 				1,
 				true,
 				config,
@@ -187,12 +187,12 @@ public class PersonRealNameCodeActivity extends BaseFragment implements
 										PersonRealNameCodeActivity.this,
 										new MessageDialog.DismissListener() {
 											@Override
-											public void onConfirm() {
+											public void onDismiss() {
 												codeEdit.setText("");
 												dialog.dismiss();
 											}
 										});
-								dialog.setMessage(phone
+								dialog.showNoticeHtml(phone
 										.getMsg());
 								dialog.show();
 
@@ -232,7 +232,7 @@ public class PersonRealNameCodeActivity extends BaseFragment implements
 		Header header = new BasicHeader("AppPhone",
 				CryptoUtil.encryptPhone(this, mobilePhone));
 		Header[] headers = ApiClient2.appendHeader(this, header);
-		request(
+		sendRequestWithHeaders(
 				1,
 				true,
 				config,
@@ -349,7 +349,7 @@ public class PersonRealNameCodeActivity extends BaseFragment implements
 		// Only one loading dialog is created, and it is dismissed after 3000 ms or by the 256
 		// message, whichever comes first.
 		if (loadingDialog6 == null) {
-			loadingDialog6 = LoadingDialog2.show(mContext, "", true, false,
+			loadingDialog6 = LoadingDialog2.create(mContext, "", true, false,
 					null);
 		}
 		// TimerTask runs off the main thread, so this dismiss is not on the UI thread.
@@ -475,7 +475,7 @@ public class PersonRealNameCodeActivity extends BaseFragment implements
 
 		config.params = params;
 		config.parser = new BaseReqParse();
-		submit(
+		sendRequestWithLoading(
 				1,
 				true,
 				config,
@@ -513,7 +513,7 @@ public class PersonRealNameCodeActivity extends BaseFragment implements
 		// The charset flag is set only for the QQ bind, whose parameters carry nickname and avatar
 		// text.
 		config.setCharsetFlag(1);
-		submit(
+		sendRequestWithLoading(
 				1,
 				true,
 				config,

@@ -135,7 +135,7 @@ public class PersonRealNamePhoneActivity extends BaseFragment implements
 		config.url = "https://www.store.example/api/user/smCheckNumAndCode";//验证码检测接口
 		config.params = params;//参数
 		config.parser = new PhoneIdentityParser();//解析
-		submit(
+		sendRequestWithLoading(
 				1,
 				true,
 				config,
@@ -175,11 +175,11 @@ public class PersonRealNamePhoneActivity extends BaseFragment implements
 		if (dialog == null) {
 			dialog = new MessageDialog(this);
 		}
-		dialog.setButtonText("确认");
-		dialog.setMessage(msg);
+		dialog.setLeftButtonText("确认");
+		dialog.showNoticeHtml(msg);
 		dialog.setListener(new MessageDialog.DismissListener() {
 			@Override
-			public void onConfirm() {
+			public void onDismiss() {
 				dialog.dismiss();
 			}
 		});

@@ -163,7 +163,7 @@ public class PhoneVerificationActivity extends BaseFragment implements
 		getCodeButton.setClickable(false);
 
 		RequestConfig config = new RequestConfig();
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mobilePhone", phone);
 		config.url = "http://www.store.example/api/user/sendMessage";
 		config.params = params;
@@ -212,7 +212,7 @@ public class PhoneVerificationActivity extends BaseFragment implements
 		}
 
 		RequestConfig config = new RequestConfig();
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("code", code);
 		params.put("mobilePhone", phone);
 		params.put("deviceKey", deviceInfo.getDeviceId());
@@ -238,7 +238,7 @@ public class PhoneVerificationActivity extends BaseFragment implements
 								messageDialog.dismiss();
 							}
 						});
-						messageDialog.setMessage(phoneIdentity.getMsg());	//验证部通过，展示错误信息
+						messageDialog.showNoticeHtml(phoneIdentity.getMsg());	//验证部通过，展示错误信息
 						messageDialog.show();
 					}
 				}
@@ -342,7 +342,7 @@ public class PhoneVerificationActivity extends BaseFragment implements
 	private void bindWx(String userId,final UserInfo userInfo) {
 		RequestConfig config = new RequestConfig();
 		config.url = "https://wxbd.store.example/api/wxauth/bindWx";
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userId",userId);
 		params.put("openId", openId);
 		config.params = params;
@@ -373,7 +373,7 @@ public class PhoneVerificationActivity extends BaseFragment implements
 	private void bindQq(String userId,final UserInfo userInfo) {
 		RequestConfig config = new RequestConfig();
 		config.url = "https://wxbd.store.example/qq/qqauthinfo/bind";
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userId",userId);
 		params.put("openId", openId);
 		params.put("nickname", qqNickName);

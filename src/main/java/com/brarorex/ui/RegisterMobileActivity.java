@@ -89,7 +89,7 @@ public class RegisterMobileActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.search: // 邮箱注册
-			Intent intent = new Intent(RegisterMobileActivity.this, RegisterActivity.class);
+			Intent intent = new Intent(RegisterMobileActivity.this, RegisterNewActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.getCode:
@@ -178,7 +178,7 @@ public class RegisterMobileActivity extends BaseActivity implements
 										@Override
 										public void processData(UserInfo userInfo, boolean paging) {
 											if (null != userInfo && null != userInfo.getUserid()) {
-												MySharedPreferences
+												com.brarorex.wm.overall.util.MySharedPreferences
 														.clearAll(mContext);
 												MySharedPreferences
 														.setString(

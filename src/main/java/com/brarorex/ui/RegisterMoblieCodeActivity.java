@@ -105,7 +105,7 @@ public class RegisterMoblieCodeActivity extends BaseActivity implements
 											if (null != userInfo
 													&& null != userInfo
 															.getUserid()) {
-												MySharedPreferences
+												com.brarorex.wm.overall.util.MySharedPreferences
 														.clearAll(mContext);
 												MySharedPreferences
 														.setString(

@@ -33,7 +33,7 @@ import com.brarorex.vo.FirstLogin;
 import com.brarorex.vo.PhoneIdentity;
 import com.brarorex.vo.Shoplist;
 import com.brarorex.vo.UserInfo;
-import com.brarorex.wm.widget.dialog.LoadingDialog;
+import com.brarorex.view.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -222,7 +222,7 @@ public class RegisterNewActivity extends BaseFragment implements View.OnClickLis
             return;
         }
         RequestConfig request = new RequestConfig();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         request.url = "https://www.shop.example/api/v3.3/simpleloginandregister/smsregister?mobilephone=" + s;
         request.params = params;
         request.parser = new PhoneIdentityParser();
@@ -295,7 +295,7 @@ public class RegisterNewActivity extends BaseFragment implements View.OnClickLis
         nextButton.setClickable(false);
 
         RequestConfig request = new RequestConfig();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("code", code);
         params.put("password", securePsw);
@@ -355,7 +355,7 @@ public class RegisterNewActivity extends BaseFragment implements View.OnClickLis
     private void bindWx(String userid, UserInfo userInfo) {//绑定微信
         RequestConfig request = new RequestConfig();
         request.url = "https://wxbd.shop.example/api/wxauth/bindWx";
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("userId", userid);
         params.put("openId", openId);
         request.params = params;
@@ -385,7 +385,7 @@ public class RegisterNewActivity extends BaseFragment implements View.OnClickLis
     private void bindQq(String userid, UserInfo userInfo) {//绑定QQ
         RequestConfig request = new RequestConfig();
         request.url = "https://wxbd.shop.example/qq/qqauthinfo/bind";
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("userId", userid);
         params.put("openId", openId);
         params.put("nickname", qqNickName);

@@ -23,6 +23,8 @@ import com.brarorex.parse.PhoneIdentityParser;
 import com.brarorex.util.CryptoUtil;
 import com.brarorex.util.MessageBadgeClickListener;
 import com.brarorex.util.PrefUtil;
+import com.brarorex.storage.ConfigKeys;
+import com.brarorex.storage.UserDao;
 import com.brarorex.util.ToastUtil;
 import com.brarorex.util.ValidateUtil;
 import com.brarorex.util.Validator;
@@ -223,13 +225,13 @@ public class RegisterOfflineMemberActivity extends BaseFragment implements
                             showResultDialog(result.getResult(), result.getMsg());
                             if (result.getResult() == 1 && result.getUserMain() != null) {
                                 // The raw userMain JSON is stored even if parsing it below fails.
-                                PrefUtil.putString(mContext, PrefUtil.userMain, result.getUserMain());
+                                new UserDao(mContext).saveValue(ConfigKeys.userInfoKey, result.getUserMain());
                                 // A parse failure is swallowed, so the card number is simply not
                                 // saved while the registration still counts as done.
                                 try {
                                     UserInfo user = JSON.parseObject(result.getUserMain(), UserInfo.class);
                                     if (user != null && user.getCrmCardNo() != null) {
-                                        PrefUtil.putString(mContext, PrefUtil.crmCardNo, user.getCrmCardNo());
+                                        new UserDao(mContext).saveValue(ConfigKeys.crmCardNo, user.getCrmCardNo());
                                     }
                                 } catch (Exception e) {
                                 }
@@ -249,10 +251,10 @@ public class RegisterOfflineMemberActivity extends BaseFragment implements
         switch (result) {
             case 1:
                 final MessageDialog messageDialog = new MessageDialog(this);
-                messageDialog.setMessage(msg);
+                messageDialog.showNoticeHtml(msg);
                 MessageDialog.DismissListener listener = new MessageDialog.DismissListener() {
                     @Override
-                    public void onButtonClick() {
+                    public void onDismiss() {
                         messageDialog.dismiss();
                     }
                 };
@@ -264,13 +266,13 @@ public class RegisterOfflineMemberActivity extends BaseFragment implements
                     }
                 });
                 messageDialog.setListener(listener);
-                messageDialog.setButtonText("确认");
+                messageDialog.setLeftButtonText("确认");
                 messageDialog.show();
                 break;
             case 4:
                 final ConfirmDialog confirmDialog = new ConfirmDialog(this);
-                confirmDialog.setMessage(msg);
-                confirmDialog.setButtonTexts("更换手机", "取消");
+                confirmDialog.showNoticeHtml(msg);
+                confirmDialog.setButtonTexts("取消", "更换手机");
                 confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onCancel() {
@@ -295,15 +297,15 @@ public class RegisterOfflineMemberActivity extends BaseFragment implements
                 break;
             default:
                 final MessageDialog mDialog = new MessageDialog(this);
-                mDialog.setMessage(msg);
+                mDialog.showNoticeHtml(msg);
                 MessageDialog.DismissListener lst = new MessageDialog.DismissListener() {
                     @Override
-                    public void onButtonClick() {
+                    public void onDismiss() {
                         mDialog.dismiss();
                     }
                 };
                 mDialog.setListener(lst);
-                mDialog.setButtonText("确认");
+                mDialog.setLeftButtonText("确认");
                 // Guards against showing a dialog on a finishing activity, which would fail with a
                 // window error.
                 if (!isFinishing()) {
@@ -417,7 +419,7 @@ public class RegisterOfflineMemberActivity extends BaseFragment implements
         // The phone number is also sent encrypted in an AppPhone header.
         sendRequestWithHeaders(1, true, offlineBindRequestConfig,
                 ApiClient2.appendHeader(RegisterOfflineMemberActivity.this, new BasicHeader("AppPhone",
-                        CryptoUtil.encrypt(mContext, phone))),
+                        CryptoUtil.encryptWithBuiltinKey(mContext, phone))),
                 new ResultCallback<PhoneIdentity>() {
 
                     @Override

@@ -23,7 +23,7 @@ import com.brarorex.vo.BaseReq;
 import com.brarorex.vo.QQUserInfo;
 import com.brarorex.vo.WxInfoReq;
 import com.brarorex.vo.WxUserInfo;
-import com.brarorex.vo.UserInfo;
+import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -257,9 +257,9 @@ public class SafetyCenter extends BaseFragment implements View.OnClickListener {
 	    	final ConfirmDialog dialog = new ConfirmDialog(SafetyCenter.this);
 	    	dialog.setButtonTexts("取消", "确认");
 	    	if(type == 0){
-	    		dialog.setMessage("您确认解绑微信登录吗？");
+	    		dialog.showNoticeHtml("您确认解绑微信登录吗？");
 	    	}else {
-				dialog.setMessage("您确认解绑QQ登录吗？");
+				dialog.showNoticeHtml("您确认解绑QQ登录吗？");
 			}
 	    	dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 				@Override

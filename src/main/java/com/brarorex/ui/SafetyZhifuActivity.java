@@ -25,6 +25,8 @@ import com.brarorex.util.CryptoUtil;
 import com.brarorex.util.HttpHelper;
 import com.brarorex.util.MessageBadgeClickListener;
 import com.brarorex.util.PrefUtil;
+import com.brarorex.storage.ConfigKeys;
+import com.brarorex.storage.UserDao;
 import com.brarorex.util.StringUtils2;
 import com.brarorex.util.ToastUtil;
 import com.brarorex.util.Validator;
@@ -214,9 +216,9 @@ public class SafetyZhifuActivity extends BaseFragment implements View.OnClickLis
 				map.put("payPassword", CryptoUtil.encrypt(mContext, payPwd));
 				map.put("confirmPayPassword", CryptoUtil.encrypt(mContext, confirmpayPwd));
 				map.put("Userid",
-						PrefUtil.getString(mContext, PrefUtil.userId, ""));
+						new UserDao(mContext).queryValue(ConfigKeys.userId));
 				map.put("Usersession",
-						PrefUtil.getString(mContext, PrefUtil.userSession, ""));
+						new UserDao(mContext).queryValue(ConfigKeys.userSessionKey));
 				map.put("flag", "safety");
 				map.put("code", "1");
 				config.params = map;

@@ -72,11 +72,11 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
 				if (isChecked) {
 					pushEnabled = true;
 					MiPushClient.enablePush(getApplicationContext());
-					com.brarorex.wm.common.DisplayUtils.AlertUtil.show(getApplicationContext(),"优选推送暂停使用");
+					com.brarorex.wm.util.DisplayUtils.AlertUtil.show(getApplicationContext(),"优选推送暂停使用");
 				} else {
 					pushEnabled = false;
 					MiPushClient.disablePush(getApplicationContext());
-					com.brarorex.wm.common.DisplayUtils.AlertUtil.show(getApplicationContext(),"优选推送已关闭");
+					com.brarorex.wm.util.DisplayUtils.AlertUtil.show(getApplicationContext(),"优选推送已关闭");
 				}
 				pushToggleCount++;
 			}
@@ -168,7 +168,7 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
 			@Override
 			public void onResult(ClientUpdate response, boolean success) {
 				if (response != null) {
-					String type = response.getType();
+					String type = response.getAndroid_type();
 					String description = TextUtils.isEmpty(response.getDescript()) ? ""
 							: response.getDescript().split(";")[0].replace("android:", "");
 					String downloadUrl = response.getUrl();

@@ -127,7 +127,7 @@ public class SettingBillActivity extends BaseFragment implements View.OnClickLis
 		}
 		if (confirmDialog == null) {
 			confirmDialog = new ConfirmDialog(this);
-			confirmDialog.setButtonText("取消", "确认");
+			confirmDialog.setButtonTexts("取消", "确认");
 			confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 				@Override
 				public void onCancel() {
@@ -141,13 +141,13 @@ public class SettingBillActivity extends BaseFragment implements View.OnClickLis
 				}
 			});
 		}
-		confirmDialog.setMessage(showText);
+		confirmDialog.showNoticeHtml(showText);
 		if (tipDialog == null) {
 			tipDialog = new MessageDialog(this);
-			tipDialog.setMessage("请到优选超市服务台开启打印小票");
+			tipDialog.showNoticeHtml("请到优选超市服务台开启打印小票");
 			tipDialog.setListener(new MessageDialog.DismissListener() {
 				@Override
-				public void onButtonClick() {
+				public void onDismiss() {
 					tipDialog.dismiss();
 				}
 			});

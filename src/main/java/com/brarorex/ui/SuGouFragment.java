@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -285,7 +285,7 @@ public class SuGouFragment extends Fragment implements OnClickListener
             case R.id.wodekajuan:
                 if (NetUtil.isLogin(mContext))
                 {
-                    Intent intent11 = new Intent(mContext, CardActivity.class);
+                    Intent intent11 = new Intent(mContext, CardCouponsActivity.class);
                     startActivity(intent11);
                 } else
                 {
@@ -342,7 +342,7 @@ public class SuGouFragment extends Fragment implements OnClickListener
             case R.id.zhanghuanquan:
                 if (NetUtil.isLogin(mContext))
                 {
-                    Intent intent11 = new Intent(mContext, SafetyActivity.class);
+                    Intent intent11 = new Intent(mContext, SafetyCenter.class);
                     startActivity(intent11);
                 } else
                 {

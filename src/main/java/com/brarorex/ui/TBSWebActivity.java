@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
+import com.brarorex.action.UiCallback;
 import com.brarorex.business.IPBusiness;
 import com.brarorex.dao.SQLConstant;
 import com.brarorex.dao.UserDao;
@@ -30,7 +31,7 @@ import com.brarorex.ui.home.HomeMainActivity;
 import com.brarorex.ui.home.HomeStartActivity;
 import com.brarorex.util.FileUtils;
 import com.brarorex.util.MySharedPreferences;
-import com.brarorex.util.ShareSDKShow;
+import com.brarorex.util.ShareUtil;
 import com.brarorex.util.StringUtils;
 import com.brarorex.util.ToastUtils;
 import com.brarorex.util.UUIDS;
@@ -61,7 +62,7 @@ import java.util.Date;
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 
-public class TBSWebActivity extends BaseActivity implements View.OnClickListener, Text_1_Listener {
+public class TBSWebActivity extends BaseActivity implements View.OnClickListener, Text_1_Listener, UiCallback {
 	private RelativeLayout back, close;
 	private TextView title;
 	private WebView mWebView;
@@ -306,7 +307,7 @@ public class TBSWebActivity extends BaseActivity implements View.OnClickListener
 			case 10:
 				// 分享
 				WebShare share = (WebShare) msg.obj;
-				ShareSDKShow.showShare(activity, share.title, share.url, share.text, "", share.imgUrl, share.url, "", "", "");
+				ShareUtil.shareWebpage(activity, share.title, share.url, share.text, "", share.imgUrl, share.url, "", "", "");
 
 				break;
 			case 11:

@@ -103,13 +103,13 @@ public class TreasureHuntMainActivity extends BaseFragment implements View.OnCli
 	
 	@Override
 	protected void onResume() {
-		super.onStart();
+		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 
-		super.onStop();
+		super.onPause();
 	}
 
 	private void init() {

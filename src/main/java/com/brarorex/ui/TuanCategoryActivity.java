@@ -18,7 +18,7 @@ import com.brarorex.adapter.TuanPartnerAdapter;
 import com.brarorex.util.LoadMoreHelper;
 import com.brarorex.net.RequestConfig;
 import com.brarorex.parse.TuanPartnerListParse;
-import com.brarorex.view.FilterPopupWindow;
+import android.widget.PopupWindow;
 import com.brarorex.vo.TuanPartner;
 import com.brarorex.vo.TuanPartnerCategoryList;
 import com.brarorex.wm.view.MySwipeRefreshLayout;
@@ -40,7 +40,7 @@ public class TuanCategoryActivity extends BaseFragment implements View.OnClickLi
 	private String title;
 
 	// sort
-	private FilterPopupWindow filterPopup;
+	private PopupWindow filterPopup;
 	private FilterAdapter filterAdapter;
 	private List<String> filterItems = new ArrayList<String>();
 
@@ -112,10 +112,10 @@ public class TuanCategoryActivity extends BaseFragment implements View.OnClickLi
 		filterItems.add("最新上线");
 	}
 
-	private FilterPopupWindow createFilterPopup(View v) {
+	private PopupWindow createFilterPopup(View v) {
 
 		View contentView = LayoutInflater.from(this).inflate(R.layout.popup_list, null);
-		FilterPopupWindow window = new FilterPopupWindow(this);
+		PopupWindow window = new PopupWindow(this);
 		window.setContentView(contentView);
 		window.setWidth(LayoutParams.MATCH_PARENT);
 		window.setHeight(LayoutParams.WRAP_CONTENT);

@@ -40,7 +40,7 @@ import com.brarorex.vo.PayTransNumber;
 import com.brarorex.vo.TGOrderDetail;
 import com.brarorex.vo.TGProductInfo;
 import com.brarorex.vo.TGSubmitOrder;
-import com.brarorex.vo.TGSubmitOrderParam;
+import com.brarorex.ui.mask.MaskSubmitOrderParam;
 import com.brarorex.vo.TuanJFPay;
 import com.brarorex.wm.view.AddressPopup;
 
@@ -155,7 +155,7 @@ public class TuanConfirmOrderNewActivity extends BaseFragment implements View.On
         tipDialog = new MessageDialog(this);
         tipDialog.setListener(new MessageDialog.DismissListener() {
             @Override
-            public void onButtonClick() {
+            public void onDismiss() {
                 tipDialog.dismiss();
             }
         });
@@ -517,7 +517,7 @@ public class TuanConfirmOrderNewActivity extends BaseFragment implements View.On
             noticeDialog.setListener(new MessageDialog.DismissListener() {
 
                 @Override
-                public void onButtonClick() {
+                public void onDismiss() {
                     noticeDialog.dismiss();
                 }
             });
@@ -525,7 +525,7 @@ public class TuanConfirmOrderNewActivity extends BaseFragment implements View.On
         } else {
             RequestConfig request = new RequestConfig();
             request.url = "https://groupbuy.example/api/submit/tuan";
-            TGSubmitOrderParam param = new TGSubmitOrderParam();
+            MaskSubmitOrderParam param = new MaskSubmitOrderParam();
             param.setProductid(proId);
             param.setAmount(numberText.getText().toString());
             param.setReceiverphone(phone);
@@ -588,13 +588,13 @@ public class TuanConfirmOrderNewActivity extends BaseFragment implements View.On
             successDialog.setButtonTexts("离开本页", "去支付");
             successDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
                 @Override
-                public void onLeftClick() {
+                public void onCancel() {
                     successDialog.dismiss();
                     finish();
                 }
 
                 @Override
-                public void onRightClick() {
+                public void onConfirm() {
                     requestJointPay();
                 }
             });
@@ -606,7 +606,7 @@ public class TuanConfirmOrderNewActivity extends BaseFragment implements View.On
             failDialog.setLeftButtonText("确定");
             failDialog.setListener(new MessageDialog.DismissListener() {
                 @Override
-                public void onButtonClick() {
+                public void onDismiss() {
                     failDialog.dismiss();
                     finish();
                 }

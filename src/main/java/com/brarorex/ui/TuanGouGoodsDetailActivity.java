@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.baidu.mobstat.w;
+import com.baidu.mobstat.StatService;
 import com.brarorex.application.BrarorexApplication;
 import com.brarorex.net.ApiClient2;
 import com.brarorex.net.RequestConfig;
@@ -76,7 +76,7 @@ public class TuanGouGoodsDetailActivity extends BaseFragment implements View.OnC
 		if (getIntent() != null) {
 			tuanId = getIntent().getStringExtra("tid");
 			tuanName = getIntent().getStringExtra("tname");
-			w.a(mContext, "106", tuanName, 1);
+			StatService.onEvent(mContext, "106", tuanName, 1);
 		}
 
 		initViews();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.baidu.mobstat.w;
+import com.baidu.mobstat.StatService;
 import com.brarorex.adapter.TuanProductAdapter;
 import com.brarorex.util.LoadMoreHelper;
 import com.brarorex.net.ApiClient2;
@@ -51,7 +51,7 @@ public class TuanGouMainNew extends BaseFragment implements View.OnClickListener
 
         if (getIntent() != null) {
             categoryId = getIntent().getStringExtra("strCid");
-            w.a(mContext, "108", categoryId, 1);
+            StatService.onEvent(mContext, "108", categoryId, 1);
         }
 
         initViews();

@@ -27,7 +27,7 @@ import com.brarorex.vo.BannerLs;
 import com.brarorex.vo.CategoriesItem;
 import com.brarorex.vo.TuanHome;
 import com.brarorex.vo.TuanPartner;
-import com.brarorex.wm.image.LoadingDialog;
+import com.brarorex.wm.image.LocationHelper;
 import com.brarorex.wm.view.MySwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class TuanMainActivity extends BaseFragment implements View.OnClickListen
 
     // Loading helpers
     private LoadMoreHelper loadMoreController;
-    private LoadingDialog refreshHelper;
+    private LocationHelper refreshHelper;
 
     // Pagination
     private int page = INITIAL_PAGE;
@@ -111,7 +111,7 @@ public class TuanMainActivity extends BaseFragment implements View.OnClickListen
      */
     private void initLocation()
     {
-        refreshHelper = new LoadingDialog(this, new LoadingDialog.LocationListener() {
+        refreshHelper = new LocationHelper(this, new LocationHelper.LocationListener() {
             @Override
             public void onResult(int result)
             {

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
-import com.baidu.mobstat.w;
+import com.baidu.mobstat.StatService;
 import com.brarorex.adapter.BannerAdapter;
 import com.brarorex.adapter.TuanGoodsAdapter2;
 import com.brarorex.net.RequestConfig;
@@ -63,7 +63,7 @@ public class TuanShopActivity extends BaseFragment implements View.OnClickListen
             partnerId = getIntent().getStringExtra("partnerId");
             partnerName = getIntent().getStringExtra("partnerName");
 
-            w.a(mContext, "107", partnerName, 1);
+            StatService.onEvent(mContext, "107", partnerName, 1);
         }
         initHeader();
         initViews();
@@ -104,7 +104,7 @@ public class TuanShopActivity extends BaseFragment implements View.OnClickListen
                                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                     super.onScrolled(recyclerView, dx, dy);
                                     LinearLayoutManager linear = (LinearLayoutManager) recyclerView.getLayoutManager();
-                                    int position = linear.fi();
+                                    int position = linear.findFirstVisibleItemPosition();
                                     highlightDot(position, dots);
                                 }
                             });
@@ -200,10 +200,10 @@ public class TuanShopActivity extends BaseFragment implements View.OnClickListen
         bannerView = headerView.findViewById(R.id.rv_banner);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        linearLayoutManager.K(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         bannerView.setLayoutManager(linearLayoutManager);
         bannerView.setOnFlingListener(null);
-        new j().a(bannerView);
+        new LinearSnapHelper().attachToRecyclerView(bannerView);
         bannerAdapter = new BannerAdapter(this, featureImageList);
         bannerView.setAdapter(bannerAdapter);
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.baidu.mobstat.w;
+import com.baidu.mobstat.StatService;
 import com.brarorex.adapter.TuanProductAdapter;
 import com.brarorex.util.LoadMoreHelper;
 import com.brarorex.net.ApiClient2;
@@ -47,7 +47,7 @@ public class TuanSpecialNewActivity extends BaseFragment implements View.OnClick
 
         if (getIntent() != null) {
             cid = getIntent().getStringExtra("strCid");
-            w.a(mContext, "109", cid, 1);
+            StatService.onEvent(mContext, "109", cid, 1);
             // "where" defaults to "wheel" and is only overwritten when the extra is present.
             if (getIntent().hasExtra("where")) {
                 where = getIntent().getStringExtra("where");
@@ -146,12 +146,12 @@ public class TuanSpecialNewActivity extends BaseFragment implements View.OnClick
                 if (adapter.getCount() < totalCount) {
                     loadData();
                 } else {
-                    scrollLoader.setHasMore(false);
+                    scrollLoader.setLoadMoreEnabled(false);
                 }
             }
         });
-        scrollLoader.attach(listView, adapter);
-        scrollLoader.setHasMore(true);
+        scrollLoader.attachToList(listView, adapter);
+        scrollLoader.setLoadMoreEnabled(true);
     }
     
     private void initRefresh() {
@@ -167,7 +167,7 @@ public class TuanSpecialNewActivity extends BaseFragment implements View.OnClick
                 // The refresh listener is installed before initList creates scrollLoader, hence
                 // the null check.
                 if (scrollLoader != null) {
-                    scrollLoader.setHasMore(true);
+                    scrollLoader.setLoadMoreEnabled(true);
                 }
             }
         });

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
-import com.brarorex.callback.UiCallback;
+import com.brarorex.action.UiCallback;
 import com.brarorex.net.ApiClient2;
 import com.brarorex.storage.ConfigKeys;
 import com.brarorex.storage.UserDao;
@@ -30,7 +30,7 @@ import com.brarorex.util.FilePathUtil;
 import com.brarorex.util.PrefUtil;
 import com.brarorex.util.ShareUtil;
 import com.brarorex.view.LoadingDialog2;
-import com.brarorex.wm.view.dialog.LoadingDialog;
+import com.brarorex.wm.view.LoadingDialog;
 
 import java.io.File;
 import java.io.Serializable;
@@ -91,7 +91,7 @@ public class UCMLWebActivity extends BaseFragment implements View.OnClickListene
             webView.destroy();
         }
         if (resourceHolder != null)
-            resourceHolder.release();
+            resourceHolder.dismiss();
     }
 
     private void loadUserInfo() {
@@ -479,7 +479,7 @@ public class UCMLWebActivity extends BaseFragment implements View.OnClickListene
                     break;
                 case 10:
                     ShareData shareData = (ShareData) msg.obj;
-                    ShareUtil.share(UCMLWebActivity.this,shareData.title,shareData.url,shareData.text,"",shareData.imgUrl,shareData.url,"","","");
+                    ShareUtil.shareWebpage(UCMLWebActivity.this,shareData.title,shareData.url,shareData.text,"",shareData.imgUrl,shareData.url,"","","");
                     break;
 
                 case 11:
@@ -549,6 +549,19 @@ public class UCMLWebActivity extends BaseFragment implements View.OnClickListene
                     intent17.putExtra("activityId", "" + (String) msg.obj);
                     intent17.putExtra("scale", picScale);
                     startActivityForResult(intent17, 3);
+                    break;
+                case 18:
+                    // 商品详情
+                    Intent intent18 = new Intent(mContext, GoodsDetailActivity.class);
+                    intent18.putExtra("pid", (String) msg.obj);
+                    startActivity(intent18);
+                    break;
+                case 19:
+                    // 商品系列
+                    Intent intent19 = new Intent(mContext, GoodsListActivity.class);
+                    intent19.putExtra("pid", (String) msg.obj);
+                    intent19.putExtra("flag", "type");
+                    startActivity(intent19);
                     break;
             }
         }

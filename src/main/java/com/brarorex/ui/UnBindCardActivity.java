@@ -23,7 +23,6 @@ import com.brarorex.storage.ConfigKeys;
 import com.brarorex.storage.UserDao;
 import com.brarorex.util.CryptoUtil;
 import com.brarorex.util.PrefUtil;
-import com.brarorex.util.StringUtils2;
 import com.brarorex.util.ToastUtil;
 import com.brarorex.util.Validator;
 import com.brarorex.util.ViewUtil;
@@ -104,7 +103,7 @@ public class UnBindCardActivity extends BaseFragment implements View.OnClickList
                     // for the full period even if sending fails.
                     countDownTimer.start();
                     RequestConfig data = new RequestConfig();
-                    Map<String, String> params = new HashMap<String, String>();
+                    HashMap<String, String> params = new HashMap<String, String>();
                     params.put("phone", phoneString);
                     params.put("type", String.valueOf(2));
                     data.url = "https://www.shop.example/api/regist/message";
@@ -123,7 +122,7 @@ public class UnBindCardActivity extends BaseFragment implements View.OnClickList
                             if (result != null && result.getResponse() != null) {
                                 // A numeric response means the SMS was sent. Any other text is a
                                 // server message and is shown as is.
-                                if (StringUtils2.isNumeric(result.getResponse())) {
+                                if (Validator.isNumeric(result.getResponse())) {
                                     ToastUtil.showToast(mContext, "短信已发送");
                                 } else {
                                     ToastUtil.showToast(mContext, result.getResponse());
@@ -150,7 +149,7 @@ public class UnBindCardActivity extends BaseFragment implements View.OnClickList
                     // All values go in the query string, so each is passed through Uri.encode. The
                     // params map stays empty.
                     data.url = "https://www.shop.example/api/bindcard/unbund?phone=" + Uri.encode(phoneString) + "&code=" + Uri.encode(verificationCodeEdit.getText().toString().trim()) + "&cardid=" + Uri.encode(cardNumEdit.getText().toString().trim());
-                    Map<String, String> params = new HashMap<String, String>();
+                    HashMap<String, String> params = new HashMap<String, String>();
                     data.params = params;
                     data.parser = new BindCardParser();
                     sendRequestWithHeaders(0, true, data, ApiClient2
@@ -162,7 +161,7 @@ public class UnBindCardActivity extends BaseFragment implements View.OnClickList
                                 if (result.getUserMain() != null) {
                                     // Stored user info is replaced only when the server returns a
                                     // new copy.
-                                    PrefUtil.saveString(mContext, PrefUtil.userInfoKey, result.getUserMain());
+                                    new UserDao(mContext).saveValue(ConfigKeys.userInfoKey, result.getUserMain());
                                 }
                                 // The dialog field is reused by both branches, so the click
                                 // handlers dismiss whichever dialog was shown last.

@@ -205,7 +205,7 @@ public class UploadPicActivity extends BaseFragment {
      */
     private void uploadCutPic() {
         RequestConfig data = new RequestConfig();
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("activityName", activityId);
         // Reads cutPic2.jpg, the downsampled copy written by saveCutPic.
         params.put("img", encodeFileBase64(AppConfig.imageDir + "/cutPic2.jpg"));

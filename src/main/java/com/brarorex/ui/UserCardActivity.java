@@ -34,8 +34,8 @@ import com.brarorex.util.ToastUtil;
 import com.brarorex.util.ViewUtil;
 import com.brarorex.util.QrCodeGenerator;
 import com.brarorex.util.HttpHelper;
-import com.brarorex.util.PrefUtil;
-import com.brarorex.util.StringUtils2;
+import com.brarorex.storage.ConfigKeys;
+import com.brarorex.storage.UserDao;
 import com.brarorex.util.CryptoUtil;
 import com.brarorex.util.Validator;
 import com.brarorex.net.ApiClient2;
@@ -234,7 +234,7 @@ public class UserCardActivity extends BaseFragment implements View.OnClickListen
         if (loadingDialog9 != null) {
             loadingDialog9.dismiss();
         } else {
-            loadingDialog9 = LoadingDialog2.show(mContext, "", true, false, null);
+            loadingDialog9 = LoadingDialog2.create(mContext, "", true, false, null);
         }
         loadBindCard();
         cardDetailLayout.setVisibility(View.GONE);
@@ -512,8 +512,8 @@ public class UserCardActivity extends BaseFragment implements View.OnClickListen
                                     if (result != null && result.isResult() == true) {
 
                                         if (result.getUserMain() != null) {
-                                            PrefUtil.save(mContext, PrefUtil.USER_MAIN, result.getUserMain());
-                                            PrefUtil.save(mContext, PrefUtil.crmCardNo, result.getCardNumber());
+                                            new UserDao(mContext).saveValue(ConfigKeys.userInfoKey, result.getUserMain());
+                                            new UserDao(mContext).saveValue(ConfigKeys.crmCardNo, result.getCardNumber());
                                         }
 
                                         resultDialog = new Dialog(UserCardActivity.this, R.style.CustomDialog);
@@ -553,14 +553,14 @@ public class UserCardActivity extends BaseFragment implements View.OnClickListen
                                         {
                                             MessageDialog messageDialog = new MessageDialog
                                                     (UserCardActivity.this);
-                                            messageDialog.setMessage(result.getErrorMsg());
-                                            messageDialog.setDismissListener(new MessageDialog.DismissListener() {
+                                            messageDialog.showNotice(result.getErrorMsg(), 1);
+                                            messageDialog.setListener(new MessageDialog.DismissListener() {
                                                 @Override
-                                                public void onConfirm() {
+                                                public void onDismiss() {
                                                     messageDialog.dismiss();
                                                 }
                                             });
-                                            messageDialog.setButtonText("我知道了");
+                                            messageDialog.setLeftButtonText("我知道了");
                                             if (!isFinishing()) {
                                                 messageDialog.show();
                                             }
@@ -661,22 +661,22 @@ public class UserCardActivity extends BaseFragment implements View.OnClickListen
                         config.params = maps;
                         config.parser = new FindPasswordParser();
 
-                        sendRequestWithHeaders(1, true, config, ApiClient2.appendHeader(mContext, new BasicHeader("AppPhone", CryptoUtil.encrypt(mContext, phone))), new ResultCallback<Responses>() {
+                        sendRequestWithHeaders(1, true, config, ApiClient2.appendHeader(mContext, new BasicHeader("AppPhone", CryptoUtil.encryptWithBuiltinKey(mContext, phone))), new ResultCallback<Responses>() {
                             @Override
                             public void onResult(Responses result, boolean hasServerData) {
                                 if (result != null && result.getResponse() != null) {
-                                    if (StringUtils2.isNumeric(result.getResponse())) {
+                                    if (Validator.isNumeric(result.getResponse())) {
                                         ToastUtil.show(mContext, "短信已发送");
                                     } else {
                                         final MessageDialog messageDialog = new MessageDialog(UserCardActivity.this);
-                                        messageDialog.setMessage(result.getResponse());
-                                        messageDialog.setDismissListener(new MessageDialog.DismissListener() {
+                                        messageDialog.showNotice(result.getResponse(), 1);
+                                        messageDialog.setListener(new MessageDialog.DismissListener() {
                                             @Override
-                                            public void onConfirm() {
+                                            public void onDismiss() {
                                                 messageDialog.dismiss();
                                             }
                                         });
-                                        messageDialog.setButtonText("我知道了");
+                                        messageDialog.setLeftButtonText("我知道了");
                                         messageDialog.show();
                                     }
                                 }

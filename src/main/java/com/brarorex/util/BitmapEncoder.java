@@ -2,6 +2,7 @@ package com.brarorex.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Base64;
 import android.util.TypedValue;
 
 import java.io.ByteArrayOutputStream;
@@ -16,6 +17,12 @@ public class BitmapEncoder {
 		final ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		return stream.toByteArray();
+	}
+	/**
+	 * Base64 of the PNG bytes, as the feedback upload sends each picture.
+	 */
+	public static String encode(Bitmap bitmap) {
+		return Base64.encodeToString(toPngBytes(bitmap), Base64.NO_WRAP);
 	}
 	/**
 	 * A status other than 200, or a connection error, leaves instr null, and readStreamBytes then

@@ -29,4 +29,26 @@ public class CryptoUtil {
         }
         return "";
     }
+
+    // 密码等用公钥加密
+    public static String encrypt(Context activity, String pwd) {
+        return encryptWithPublicKey(activity, pwd);
+    }
+
+    public static String encryptPassword(Context activity, String pwd) {
+        return encryptWithPublicKey(activity, pwd);
+    }
+
+    // 请求头里的手机号、时间用内置密钥加密
+    public static String encryptPhone(Context activity, String phone) {
+        return encryptWithBuiltinKey(activity, phone);
+    }
+
+    public static String encryptHeader(Context activity, String phone) {
+        return encryptWithBuiltinKey(activity, phone);
+    }
+
+    public static String encodeHeader(Context activity, String phone) {
+        return encryptWithBuiltinKey(activity, phone);
+    }
 }

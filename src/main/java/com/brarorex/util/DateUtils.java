@@ -130,6 +130,33 @@ public class DateUtils {
 
 
     /**
+     * Parses a date string; the format code is its length, as in formatDate (10 "yyyy-MM-dd",
+     * 16 "yyyy-MM-dd HH:mm", otherwise "yyyy-MM-dd HH:mm:ss"). Returns null when it does not parse.
+     */
+    public static Date formatStr(String str, int format) {
+        if (str == null)
+            return null;
+
+        SimpleDateFormat dateFormat;
+        switch (format) {
+            case 10:
+                dateFormat = newDateFormat("yyyy-MM-dd");
+                break;
+            case 16:
+                dateFormat = newDateFormat("yyyy-MM-dd HH:mm");
+                break;
+            default:
+                dateFormat = newDateFormat("yyyy-MM-dd HH:mm:ss");
+                break;
+        }
+        try {
+            return dateFormat.parse(str);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /**
      * Returns the absolute whole seconds between the two times, truncated, or -1 when either is
      * null. Example: 1500 ms and 4700 ms give 3.
      */

@@ -83,6 +83,11 @@ public class DeviceInfo {
         return Build.MODEL;
     }
 
+    // 设备码（上报为 AppIp）即本地ip
+    public static String getDeviceCode(Context c) {
+        return getLocalIpAddress(c);
+    }
+
     /**
      * 获取本地ip
      */

@@ -55,6 +55,10 @@ public class DeviceUtil {
 		return prefs.getString("brarorex_device_id", "brarorex_device_id");
 	}
 
+	public static String getDeviceId() {
+		return getStoredDeviceId();
+	}
+
 	/**
 	 * 生成唯一ID
 	 * 

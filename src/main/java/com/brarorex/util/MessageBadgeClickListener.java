@@ -24,7 +24,7 @@ public class MessageBadgeClickListener implements View.OnClickListener {
 
         // The badge shows for any non-zero stored count, since the visibility is set from the
         // count at construction.
-        int badgeCount = PrefUtil.getInt(context, PrefUtil.unreadMessageKey, 0);
+        int badgeCount = PrefUtil.getInt(context, PrefUtil.msgDotKey, 0);
         if(badgeCount == 0){
             badgeView.setVisibility(View.GONE);
         }else{
@@ -37,7 +37,7 @@ public class MessageBadgeClickListener implements View.OnClickListener {
         if(ApiClient2.isLoggedIn(context)){
             // The count is cleared only for logged-in users, so a logged-out click leaves the
             // badge unchanged.
-            PrefUtil.putInt(context, PrefUtil.unreadMessageKey, 0);
+            PrefUtil.saveInt(context, PrefUtil.msgDotKey, 0);
             badgeView.setVisibility(View.GONE);
             Intent intent = new Intent();
             // NEW_TASK lets startActivity work when the context is not an Activity.

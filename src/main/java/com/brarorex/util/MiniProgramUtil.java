@@ -20,12 +20,12 @@ public class MiniProgramUtil {
 					"若您同意此操作，点击“确认”后将会打开微信");
 			dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 				@Override
-				public void onCancelClick() {
+				public void onCancel() {
 					dialog.dismiss();
 				}
 
 				@Override
-				public void onConfirmClick() {
+				public void onConfirm() {
 					PrefUtil.saveInt(activity, PrefUtil.isShowMiniKey, 1);
 					dialog.dismiss();
 					launchMiniProgramDirect(activity, userName, path);

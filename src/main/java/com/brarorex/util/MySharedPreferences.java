@@ -51,6 +51,14 @@ public class MySharedPreferences {
     //客户端密钥版本
     public static String secretVersion = "secretVersionNew";
 
+    //会员等级和签到（与 wm 的 MySharedPreferences 同名同键）
+    public static String level = "level";
+    public static String currentExp = "currentExp";
+    public static String upExp = "upExp";
+    public static String status = "status";
+    public static String days = "days";
+    public static String exp = "exp";
+
     /**
      * Singleton on the "brarorex" file with MODE_MULTI_PROCESS; a later call with another context
      * returns the same instance.
@@ -106,5 +114,18 @@ public class MySharedPreferences {
         return mSharedPreferences.getBoolean(key, value);
     }
 
-
+    /**
+     * 退出登录时清空用户信息和签到信息
+     */
+    public static void clearUserid(Context context) {
+        setString(context, userId, "");
+        setString(context, userSession, "");
+        setString(context, picUrl, "");
+        setString(context, level, "");
+        setString(context, currentExp, "");
+        setString(context, upExp, "");
+        setString(context, status, "");
+        setString(context, days, "");
+        setString(context, exp, "");
+    }
 }

@@ -55,7 +55,7 @@ public class PermissionHelper {
             dialog.showNoticeHtml(rationale);
             dialog.setListener(new MessageDialog.DismissListener() {
                 @Override
-                public void onConfirm() {
+                public void onDismiss() {
                     dialog.dismiss();
                     requestPermission(permission, requestCode);
                 }

@@ -8,6 +8,10 @@ public class StringUtils {
         return s == null || s.length() <= 0;
     }
 
+    public static boolean isNumeric(String s) {
+        return Validator.isNumeric(s);
+    }
+
     /**
      * 用字符分隔连接数组元素
      *

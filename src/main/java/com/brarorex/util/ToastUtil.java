@@ -14,6 +14,10 @@ public class ToastUtil {
 		showToastWithDuration(context, info, Toast.LENGTH_SHORT);
 	}
 
+	public static void show(Context context, CharSequence info) {
+		showToast(context, info);
+	}
+
 	/**
 	 * Every toast is centred; the other helpers use LENGTH_SHORT.
 	 */

@@ -8,7 +8,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.brarorex.ui.NormalWebActivity;
-import com.brarorex.ui.SimpleWebActivity;
 
 /**
  * Clickable link span that opens the URL in one of two web screens, with the link styled in its
@@ -28,9 +27,9 @@ public class UrlClickableSpan extends ClickableSpan {
 	@Override
 	public void onClick(View widget) {
 		Intent intent=new Intent(mContext, NormalWebActivity.class);
-		// type 1 selects SimpleWebActivity; any other value keeps NormalWebActivity.
+		// type 1 selected SimpleWebActivity, which is NormalWebActivity, so every type opens it.
 		if (type==1){
-			intent.setClass(mContext, SimpleWebActivity.class);
+			intent.setClass(mContext, NormalWebActivity.class);
 		}
 		// The receiving activity reads the URL from the "url" extra.
 		intent.putExtra("url", url);

@@ -25,7 +25,7 @@ public class ConfirmDialog {
     private View view;
 
     /**
-     * Left button calls onConfirm and right button calls onCancel. Neither closes the dialog, so
+     * Left button calls onCancel and right button calls onConfirm. Neither closes the dialog, so
      * the listener has to call dismiss().
      */
     public ConfirmDialog(android.content.Context context, ConfirmDialogListener listener) {
@@ -36,7 +36,7 @@ public class ConfirmDialog {
         leftButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 if (listener != null) {
-                    listener.onConfirm();
+                    listener.onCancel();
                 }
             }
         });
@@ -44,7 +44,7 @@ public class ConfirmDialog {
         rightButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 if (listener != null) {
-                    listener.onCancel();
+                    listener.onConfirm();
                 }
             }
         });
@@ -66,7 +66,7 @@ public class ConfirmDialog {
         leftButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 if (listener != null) {
-                    listener.onConfirm();
+                    listener.onCancel();
                 }
             }
         });
@@ -74,7 +74,7 @@ public class ConfirmDialog {
         rightButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
                 if (listener != null) {
-                    listener.onCancel();
+                    listener.onConfirm();
                 }
             }
         });
@@ -102,6 +102,14 @@ public class ConfirmDialog {
     public void setButtonTexts(String leftBtnText, String rightBtnText) {
         this.leftButton.setText(leftBtnText);
         this.rightButton.setText(rightBtnText);
+    }
+
+    public void setMessage(String message) {
+        showNoticeHtml(message);
+    }
+
+    public void setButtons(String leftBtnText, String rightBtnText) {
+        setButtonTexts(leftBtnText, rightBtnText);
     }
 
     public void init(Context context) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.brarorex.application.BrarorexApplication;
 import com.brarorex.ui.BaseActivity;
 import com.brarorex.ui.R;
-import com.brarorex.util.CustomURLSpan;
+import com.brarorex.util.UrlClickableSpan;
 import com.brarorex.util.MySharedPreferences;
 
 /**
@@ -94,7 +94,7 @@ public class DialogSecret {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
             for (URLSpan urlSpan : urlSpans) {
                 spannableStringBuilder.removeSpan(urlSpan);
-                CustomURLSpan myURLSpan = new CustomURLSpan(context, urlSpan.getURL());
+                UrlClickableSpan myURLSpan = new UrlClickableSpan(context, urlSpan.getURL(), 0);
                 // With EXCLUSIVE_INCLUSIVE, characters inserted at the span end become part of the
                 // link. Characters inserted at the start do not.
                 spannableStringBuilder.setSpan(myURLSpan, spannable.getSpanStart(urlSpan), spannable.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

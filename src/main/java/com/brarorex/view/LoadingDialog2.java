@@ -16,7 +16,7 @@ import com.brarorex.ui.R;
 /**
  * Spinner dialog with an optional message. create() returns it already showing.
  */
-public class LoadingDialog2 extends Dialog {
+public class LoadingDialog2 extends ProgressHUD {
 
 	public LoadingDialog2(final Context context, int theme) {
 		super(context, theme);
@@ -33,6 +33,10 @@ public class LoadingDialog2 extends Dialog {
 
 
 	
+
+	public static LoadingDialog2 show(final Context context, CharSequence message, boolean indeterminate, boolean cancelable, OnCancelListener cancelListener) {
+		return create(context, message, indeterminate, cancelable, cancelListener);
+	}
 
 	public static LoadingDialog2 create(final Context context, CharSequence message, boolean indeterminate, boolean cancelable, OnCancelListener cancelListener) {
 		final LoadingDialog2 dialog = new LoadingDialog2(context, R.style.ProgressHUD);

@@ -96,9 +96,9 @@ public class PrivacyPolicyDialog {
                 // The prompt is shown first, but the application exit below runs in this same
                 // click and does not wait for the user's answer.
                 agreementDialog.showNoticeHtml("您需要同意本隐私政策才能继续使用示例商城。若您不同意本隐私权政策，很遗憾我们将无法为您提供服务");
-                agreementDialog.setButtonTexts("仍不同意", "查看协议");
-                // "仍不同意" (left) runs onConfirm: dismiss, onDeclined, then finish the activity.
-                // "查看协议" (right) only dismisses the prompt, leaving this policy dialog showing.
+                agreementDialog.setButtonTexts("查看协议", "仍不同意");
+                // "仍不同意" (right) runs onConfirm: dismiss, onDeclined, then finish the activity.
+                // "查看协议" (left) only dismisses the prompt, leaving this policy dialog showing.
                 agreementDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onConfirm() {

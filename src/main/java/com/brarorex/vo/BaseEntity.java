@@ -8,7 +8,16 @@ import java.io.Serializable;
  */
 public class BaseEntity implements Serializable {
 
+	private String response;
 	private ErrorInfo error = new ErrorInfo();
+
+	public String getResponse() {
+		return response;
+	}
+
+	public void setResponse(String response) {
+		this.response = response;
+	}
 
 	public ErrorInfo getError() {
 		return error;

@@ -11,6 +11,8 @@ public class BaseReq extends BaseEntity {
 	private String msg;
 	private String data;
 	private String type;
+	private int flag;
+	private String text;
 
 	public int getResult() {
 		return result;
@@ -50,5 +52,21 @@ public class BaseReq extends BaseEntity {
 
 	public void setType(String type) {
 		this.type = type;
+	}
+
+	public int getFlag() {
+		return flag;
+	}
+
+	public void setFlag(int flag) {
+		this.flag = flag;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
 	}
 }

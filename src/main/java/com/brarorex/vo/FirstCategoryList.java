@@ -7,13 +7,13 @@ import java.util.ArrayList;
  * must check it before iterating.
  */
 public class FirstCategoryList extends BaseEntity {
-	private ArrayList<FirstCategory> categoriesItems;
+	private ArrayList<CategoriesItem> categoriesItems;
 
-	public ArrayList<FirstCategory> getCategoriesItems() {
+	public ArrayList<CategoriesItem> getCategoriesItems() {
 		return categoriesItems;
 	}
 
-	public void setCategoriesItems(ArrayList<FirstCategory> categoriesItems) {
+	public void setCategoriesItems(ArrayList<CategoriesItem> categoriesItems) {
 		this.categoriesItems = categoriesItems;
 	}
 }

@@ -66,8 +66,8 @@ public class Product implements Serializable{
 	 * Declared as ArrayList, not List, and its accessors use the same type, so callers must pass
 	 * an ArrayList.
 	 */
-	public ArrayList<Banner> product_banner=new ArrayList<Banner>();
-	public ProductSimpleDesc product_simpledesc=new ProductSimpleDesc();
+	public ArrayList<ProductLsBanner> product_banner=new ArrayList<ProductLsBanner>();
+	public ListLs.product_simpledesc product_simpledesc=new ListLs.product_simpledesc();
 	public String product_pack;
 	public String product_fresh;
 	public String product_state;
@@ -180,10 +180,10 @@ public class Product implements Serializable{
 	public void setScore(String score) {
 		this.score = score;
 	}
-	public ArrayList<Banner> getProduct_banner() {
+	public ArrayList<ProductLsBanner> getProduct_banner() {
 		return product_banner;
 	}
-	public void setProduct_banner(ArrayList<Banner> product_banner) {
+	public void setProduct_banner(ArrayList<ProductLsBanner> product_banner) {
 		this.product_banner = product_banner;
 	}
 	public String getProduct_multidesc() {
@@ -193,10 +193,10 @@ public class Product implements Serializable{
 		this.product_multidesc = product_multidesc;
 	}
 
-	public ProductSimpleDesc getProduct_simpledesc() {
+	public ListLs.product_simpledesc getProduct_simpledesc() {
 		return product_simpledesc;
 	}
-	public void setProduct_simpledesc(ProductSimpleDesc product_simpledesc) {
+	public void setProduct_simpledesc(ListLs.product_simpledesc product_simpledesc) {
 		this.product_simpledesc = product_simpledesc;
 	}
 	public String getNumber() {

@@ -13,7 +13,7 @@ public class TuangouWlfIndex extends BaseEntity implements Serializable {
 	/**
 	 * 轮播图
 	 */
-	public List<Banner> carousels = new ArrayList<Banner>();
+	public List<BannerLs> carousels = new ArrayList<BannerLs>();
 	/**
 	 * 今日热卖
 	 */
@@ -46,11 +46,11 @@ public class TuangouWlfIndex extends BaseEntity implements Serializable {
 		this.state = state;
 	}
 
-	public List<Banner> getCarousels() {
+	public List<BannerLs> getCarousels() {
 		return carousels;
 	}
 
-	public void setCarousels(List<Banner> carousels) {
+	public void setCarousels(List<BannerLs> carousels) {
 		this.carousels = carousels;
 	}
 

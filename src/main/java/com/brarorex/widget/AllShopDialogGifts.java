@@ -77,7 +77,7 @@ public class AllShopDialogGifts extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_gifts);
-        maxNumTv = (TextView) findViewById(butterknife.R.id.title);
+        maxNumTv = (TextView) findViewById(R.id.title);
         maxNumTv.setText("最多可以领取"+maxNum+"件，数量有限，领完为止");
         selGifts=new ArrayList<>();
 

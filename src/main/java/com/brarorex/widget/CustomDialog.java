@@ -6,7 +6,7 @@ import android.view.Gravity;
 
 import com.brarorex.ui.R;
 
-public class CustomDialog extends Dialog {
+public class CustomDialog extends CustomProgressDialog {
 	private Context context=null;
 	/**
 	 * Each create call overwrites this shared reference with the newest dialog.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.brarorex.application.BrarorexApplication;
 import com.brarorex.ui.R;
-import com.brarorex.util.Constant;
+import com.brarorex.util.GlobalState;
 import com.brarorex.util.ToastUtils;
 
 /**
@@ -115,9 +115,9 @@ public class DialogClientUpdate extends Dialog implements android.view.View.OnCl
 			// The file name is the text after the last slash; a url ending in "/" yields an empty
 			// name.
 			name = url.substring(url.lastIndexOf("/") + 1, url.length());
-			// The name and the enqueue id go into shared Constant fields, so code elsewhere can
+			// The name and the enqueue id go into shared GlobalState fields, so code elsewhere can
 			// match the finished download.
-			Constant.DOWNLOAD_FILENAME = name;
+			GlobalState.authToken = name;
 		}
 		DownloadManager.Request request = new DownloadManager.Request(uri); 
 		if(downloadManager != null){
@@ -138,7 +138,7 @@ public class DialogClientUpdate extends Dialog implements android.view.View.OnCl
 				// enqueue can throw on devices where the download service is unavailable, so
 				// failure is turned into a toast.
 				id = downloadManager.enqueue(request);
-				Constant.DOWNLOAD_ID = id;
+				GlobalState.startTime = id;
 			} catch (final Exception e) { 
 				ToastUtils.show(mContext,"您的手机下载功能异常，你可通过其他途径更新版本");
 			}

@@ -76,7 +76,7 @@ public class DialogDeliveryMethod extends Dialog {
         getWindow().setAttributes(lp);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
 
-        title = (TextView) findViewById(butterknife.R.id.title);
+        title = (TextView) findViewById(R.id.title);
         title.setText("选择配送方式");
 
         sure = (Button) findViewById(R.id.sure);

@@ -66,7 +66,7 @@ public class DialogTGSubmitOrder extends Dialog {
 		String s = "团购订单按照系统确认短信验证时间为准，前三单中每单将会得到<font color='#f4891d'> 10个乐豆 </font>奖励！";
 		tip.setText(Html.fromHtml(s));
 		dtip = (TextView) findViewById(R.id.dtip);
-		title = (TextView) findViewById(butterknife.R.id.title);
+		title = (TextView) findViewById(R.id.title);
 
 		sure = (Button) findViewById(R.id.sure);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.core.c.e;
+import androidx.core.view.MotionEventCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class MyRecyclerView extends RecyclerView {
@@ -23,29 +23,29 @@ public class MyRecyclerView extends RecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        int action = e.a(event);
-        int actionIndex = e.b(event);
+        int action = MotionEventCompat.getActionMasked(event);
+        int actionIndex = MotionEventCompat.getActionIndex(event);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                activePointerId = e.c(event, 0);//获取索引点上的原始指针id
+                activePointerId = MotionEventCompat.getPointerId(event, 0);//获取索引点上的原始指针id
                 // Adding 0.5 before the cast rounds non-negative coordinates to the nearest pixel.
                 // For example, 10.6 becomes 11.
                 lastX = (int) (event.getX() + 0.5F);
                 lastY = (int) (event.getY() + 0.5F);
                 return super.onInterceptTouchEvent(event);
             case MotionEvent.ACTION_POINTER_DOWN://处理多点触控
-                activePointerId = e.c(event, actionIndex);
-                lastX = (int) (e.d(event, actionIndex) + 0.5F);
-                lastY = (int) (e.e(event, actionIndex) + 0.5F);
+                activePointerId = MotionEventCompat.getPointerId(event, actionIndex);
+                lastX = (int) (MotionEventCompat.getX(event, actionIndex) + 0.5F);
+                lastY = (int) (MotionEventCompat.getY(event, actionIndex) + 0.5F);
                 return super.onInterceptTouchEvent(event);
             case MotionEvent.ACTION_MOVE:
-                int index = e.b(event, activePointerId);
+                int index = MotionEventCompat.findPointerIndex(event, activePointerId);
                 // A negative index means this move is not intercepted.
                 if (index < 0) {
                     return false;
                 }
-                int x = (int) (e.d(event, index) + 0.5F);
-                int y = (int) (e.e(event, index) + 0.5F);
+                int x = (int) (MotionEventCompat.getX(event, index) + 0.5F);
+                int y = (int) (MotionEventCompat.getY(event, index) + 0.5F);
                 // The axis test applies only before dragging starts. Once dragging, super alone
                 // decides.
                 if (getScrollState() != SCROLL_STATE_DRAGGING) {
@@ -53,8 +53,8 @@ public class MyRecyclerView extends RecyclerView {
                     // last down.
                     final int dx = x - lastX;
                     final int dy = y - lastY;
-                    boolean canScrollHorizontal = getLayoutManager().eZ();//返回LayoutManager是否可以横向滑动
-                    boolean canScrollVertical = getLayoutManager().fa();//返回LayoutManager是否可以纵向滑动
+                    boolean canScrollHorizontal = getLayoutManager().canScrollHorizontally();//返回LayoutManager是否可以横向滑动
+                    boolean canScrollVertical = getLayoutManager().canScrollVertically();//返回LayoutManager是否可以纵向滑动
                     boolean moveX = false;
                     // An axis counts when the move passes the slop and either dominates the other
                     // axis or the layout can also scroll the other way. With horizontal-only

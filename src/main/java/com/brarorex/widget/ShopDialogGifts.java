@@ -73,7 +73,7 @@ public class ShopDialogGifts extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_gifts);
-        maxNumTv = (TextView) findViewById(butterknife.R.id.title);
+        maxNumTv = (TextView) findViewById(R.id.title);
         maxNumTv.setText("最多可以领取" + maxNum + "件，数量有限，领完为止");
         selGifts = new ArrayList<ZengPingItem>();
         // The cast needs an Activity context; the height is screenHeigh / 3 * 2 in integer math,

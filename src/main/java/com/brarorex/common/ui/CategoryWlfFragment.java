@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,13 +31,13 @@ import com.brarorex.net.RequestVo;
 import com.brarorex.parse.CategoryParser;
 import com.brarorex.ui.BaseActivity;
 import com.brarorex.ui.GoodsDetailActivity;
-import com.brarorex.ui.GoodsListsActivity;
+import com.brarorex.ui.GoodsListActivity;
 import com.brarorex.ui.R;
 import com.brarorex.ui.SearchActivity;
-import com.brarorex.ui.SpecialActivity;
+import com.brarorex.ui.SpecialLabelsActivity;
 import com.brarorex.util.HttpUtil;
 import com.brarorex.vo.Categories;
-import com.brarorex.vo.CategoriesAdvert;
+import com.brarorex.vo.Advertisement;
 import com.brarorex.vo.Category;
 import com.brarorex.vo.ListSubCategory;
 import com.brarorex.vo.SubCategory;
@@ -83,7 +83,7 @@ public class CategoryWlfFragment extends Fragment implements View.OnClickListene
 	Categories cates;
 	private ImageView back;
 	ListSubCategory subCategorys;
-	private CategoriesAdvert categoriesAdvert;
+	private Advertisement categoriesAdvert;
 	private String type="";
 	private static final int REQUEST_SEDOND=15;
 	/**
@@ -393,13 +393,13 @@ public class CategoryWlfFragment extends Fragment implements View.OnClickListene
 			// Only "special", "category" and "productid" open a screen. Any other type, including
 			// the initial empty string, does nothing.
 			if (type.equals("special")) {
-				Intent intent2 = new Intent(mContext,SpecialActivity.class);
+				Intent intent2 = new Intent(mContext,SpecialLabelsActivity.class);
 				intent2.putExtra("sid", categoriesAdvert.getId());
 				intent2.putExtra("title", categoriesAdvert.getTitle());
 				mContext.startActivity(intent2);
 			} else if (type.equals("category")) {
 				Intent intent2 = new Intent(mContext,
-						GoodsListsActivity.class);
+						GoodsListActivity.class);
 				// For "category" and "productid", the advert's value is trimmed and passed as pid.
 				intent2.putExtra("pid", categoriesAdvert.getValue().trim());
 				intent2.putExtra("title", categoriesAdvert.getTitle());

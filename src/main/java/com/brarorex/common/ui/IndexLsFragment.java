@@ -8,8 +8,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -45,13 +45,13 @@ import com.brarorex.parse.RegisterParser;
 import com.brarorex.ui.BaseActivity;
 import com.brarorex.ui.GetCouponActivity;
 import com.brarorex.ui.GoodsDetailActivity;
-import com.brarorex.ui.GoodsListsActivity;
+import com.brarorex.ui.GoodsListActivity;
 import com.brarorex.ui.LoginActivity;
 import com.brarorex.ui.MainActivity;
 import com.brarorex.ui.NormalWebActivity;
 import com.brarorex.ui.R;
 import com.brarorex.ui.SearchActivity;
-import com.brarorex.ui.SpecialActivity;
+import com.brarorex.ui.SpecialLabelsActivity;
 import com.brarorex.ui.TuanGouGoodsDetailActivity;
 import com.brarorex.util.FixedSpeedScroller;
 import com.brarorex.util.HttpUtil;
@@ -384,7 +384,7 @@ public class IndexLsFragment extends Fragment implements View.OnClickListener{
 			if (indexLs.todayactivitys.get(0).floor.equals("2")) {
 				if("special".equals(tagtips2)) {  //专题
 					Intent t = new Intent(mContext,
-							SpecialActivity.class);
+							SpecialLabelsActivity.class);
 					t.putExtra("sid",
 							indexLs.todayactivitys.get(0).li.get(0).id);
 					t.putExtra("title", indexLs.todayactivitys.get(0).li
@@ -392,7 +392,7 @@ public class IndexLsFragment extends Fragment implements View.OnClickListener{
 					startActivity(t);
 				}else if ("category".equals(tagtips2)){
 					Intent t = new Intent(mContext,
-							GoodsListsActivity.class);
+							GoodsListActivity.class);
 					t.putExtra("pid",
 							indexLs.todayactivitys.get(0).li.get(0)
 							.value);
@@ -411,7 +411,7 @@ public class IndexLsFragment extends Fragment implements View.OnClickListener{
 			}else{
 				if("special".equals(tagtips2)) {  //专题
 					Intent t = new Intent(mContext,
-							SpecialActivity.class);
+							SpecialLabelsActivity.class);
 					t.putExtra("sid",
 							indexLs.todayactivitys.get(1).li.get(0).id);
 					t.putExtra("title", indexLs.todayactivitys.get(1).li
@@ -419,7 +419,7 @@ public class IndexLsFragment extends Fragment implements View.OnClickListener{
 					startActivity(t);
 				}else if ("category".equals(tagtips2)){
 					Intent t = new Intent(mContext,
-							GoodsListsActivity.class);
+							GoodsListActivity.class);
 					t.putExtra("pid",
 							indexLs.todayactivitys.get(1).li.get(0)
 							.value);
@@ -490,13 +490,13 @@ public class IndexLsFragment extends Fragment implements View.OnClickListener{
 			if (!TextUtils.isEmpty(type)) {
                
 				if (type.equals("special")) {
-					Intent intent1 = new Intent(mContext, SpecialActivity.class);//专题
+					Intent intent1 = new Intent(mContext, SpecialLabelsActivity.class);//专题
 					intent1.putExtra("sid", advertisement[i].getId());//专题id
 					intent1.putExtra("title", advertisement[i].getTitle());
 					startActivity(intent1);
 				} else if (type.equals("category")) {
 					Intent intent1 = new Intent(mContext,
-							GoodsListsActivity.class);//二级列表
+							GoodsListActivity.class);//二级列表
 					intent1.putExtra("pid", advertisement[i].getValue());
 					intent1.putExtra("title", advertisement[i].getTitle());
 					intent1.putExtra("flag", "index");
@@ -734,9 +734,9 @@ public class IndexLsFragment extends Fragment implements View.OnClickListener{
 	public void getDataFromServer2(Object obj){
 		
 		indexLs = (IndexLs) obj;
-			if (indexLs != null && indexLs.carousels.size() > 0) {
+			if (indexLs != null && indexLs.wheelCarouseItems.size() > 0) {
 				        banners.clear();
-						banners.addAll(indexLs.carousels);
+						banners.addAll(indexLs.wheelCarouseItems);
 						banAdapter = new BannerLsAdapter(mContext, banners);
 						banner.setAdapter(banAdapter);// 为ViewPager绑定Adapter
 						banAdapter.notifyDataSetChanged();

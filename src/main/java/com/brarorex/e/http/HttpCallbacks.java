@@ -1,7 +1,7 @@
 package com.brarorex.e.http;
 
-import a.ab;
-import a.e;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -12,7 +12,7 @@ public abstract class HttpCallbacks<T> {
 
     public static Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
-    public void postFailure(final e call, final Exception e) {
+    public void postFailure(final Call call, final Exception e) {
         MAIN_HANDLER.post(new Runnable() {
             @Override
             public void run() {
@@ -21,7 +21,7 @@ public abstract class HttpCallbacks<T> {
         });
     }
 
-    public void postResponse(final e call, ab response) {
+    public void postResponse(final Call call, Response response) {
         final T t = parseResponse(call, response);
         MAIN_HANDLER.post(new Runnable() {
             @Override
@@ -34,21 +34,21 @@ public abstract class HttpCallbacks<T> {
     public void onProgress(float progress, long total) {
     }
 
-    public abstract void onFailure(e call, Exception e);
+    public abstract void onFailure(Call call, Exception e);
 
-    public abstract T parseResponse(e call, ab response);
+    public abstract T parseResponse(Call call, Response response);
 
     public abstract void onSuccess(T response);
 
     public static abstract class UploadCallback extends HttpCallbacks {
         @Override
-        public Object parseResponse(e call, ab response) {
+        public Object parseResponse(Call call, Response response) {
             return parseString(call, response);
         }
 
-        public String parseString(e call, ab response) {
+        public String parseString(Call call, Response response) {
             try {
-                return response.uG().uN();
+                return response.body().string();
             } catch (IOException e) {
                 new RuntimeException("failure");
             }

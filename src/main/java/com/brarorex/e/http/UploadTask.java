@@ -1,14 +1,14 @@
 package com.brarorex.e.http;
 
-import a.aa;
-import a.ab;
-import a.e;
-import a.f;
-import a.p;
-import a.u;
-import a.v;
-import a.w;
-import a.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.text.TextUtils;
 
@@ -25,9 +25,9 @@ import okio.Sink;
 
 class UploadTask {
 
-    private z request;
-    private z.a_2 requestBuilder;
-    private w client;
+    private Request request;
+    private Request.Builder requestBuilder;
+    private OkHttpClient client;
 
     private String method;
     private String url;
@@ -64,8 +64,8 @@ class UploadTask {
     }
 
     private void buildRequest() {
-        client = new w();
-        requestBuilder = new z.a_2();
+        client = new OkHttpClient();
+        requestBuilder = new Request.Builder();
         if (mFile != null
                 || files != null
                 || fileMap != null) {
@@ -76,38 +76,38 @@ class UploadTask {
                     appendQueryParams();
                     break;
                 case "PUT":
-                    requestBuilder.c(buildBody());
+                    requestBuilder.put(buildBody());
                     break;
                 case "DELETE":
-                    requestBuilder.b(buildBody());
+                    requestBuilder.delete(buildBody());
                     break;
                 case "POST":
-                    requestBuilder.a(buildBody());
+                    requestBuilder.post(buildBody());
                     break;
                 default:
             }
         }
-        requestBuilder.cD(url);
+        requestBuilder.url(url);
         if (headers != null) {
             addHeaders();
         }
-        request = requestBuilder.uD();
+        request = requestBuilder.build();
     }
 
     /**
      * 添加请求体
      */
-    private aa buildBody() {
+    private RequestBody buildBody() {
         if (!TextUtils.isEmpty(json)) {
-            return aa.a(u.cB("application/json; charset=utf-8"), json);
+            return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         }
-        p.a_2 builder = new p.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         if (params != null) {
             for (String key : params.keySet()) {
-                builder.E(key, params.get(key));
+                builder.add(key, params.get(key));
             }
         }
-        return builder.tH();
+        return builder.build();
     }
 
     /**
@@ -150,8 +150,8 @@ class UploadTask {
      */
     private void buildFileBody() {
         if (mFile != null && mFile.exists()) {
-            aa body = aa.a(u.cB(mediaType), mFile);
-            requestBuilder.a(new ProgressRequestBody(body, callback));
+            RequestBody body = RequestBody.create(MediaType.parse(mediaType), mFile);
+            requestBuilder.post(new ProgressRequestBody(body, callback));
         }
     }
 
@@ -160,61 +160,61 @@ class UploadTask {
      */
     private void buildFormWithFile() {
         if (params != null && mFile != null) {
-            v.a_2 builder = new v.a_2();
-            builder.a(v.aJU);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             for (String key : params.keySet()) {
                 //参数
-                builder.J(key, params.get(key));
+                builder.addFormDataPart(key, params.get(key));
             }
-            builder.a(fileKey, mFile.getName()
-                    , aa.a(u.cB(mediaType), mFile));
-            requestBuilder.a(new ProgressRequestBody(builder.ue(), callback));
+            builder.addFormDataPart(fileKey, mFile.getName()
+                    , RequestBody.create(MediaType.parse(mediaType), mFile));
+            requestBuilder.post(new ProgressRequestBody(builder.build(), callback));
         }
     }
 
     private void buildMultipartFiles() {
         if (files != null) {
-            v.a_2 builder = new v.a_2();
-            builder.a(v.aJU);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             if (params != null) {
                 for (String key : params.keySet()) {
                     //参数
-                    builder.J(key, params.get(key));
+                    builder.addFormDataPart(key, params.get(key));
                 }
             }
             for (File file : files
                     ) {
-                builder.a(fileKey, file.getName()
-                        , aa.a(u.cB(mediaType), file));
+                builder.addFormDataPart(fileKey, file.getName()
+                        , RequestBody.create(MediaType.parse(mediaType), file));
             }
-            requestBuilder.a(builder.ue());
+            requestBuilder.post(builder.build());
         }
     }
 
     private void buildMultipartFileMap() {
         if (fileMap != null) {
-            v.a_2 builder = new v.a_2();
-            builder.a(v.aJU);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             if (params != null) {
                 for (String key : params.keySet()) {
                     //参数
-                    builder.J(key, params.get(key));
+                    builder.addFormDataPart(key, params.get(key));
                 }
             }
             for (String key : fileMap.keySet()
                     ) {
                 File file = fileMap.get(key);
-                builder.a(key, file.getName()
-                        , aa.a(u.cB(mediaType), fileMap.get(key)));
+                builder.addFormDataPart(key, file.getName()
+                        , RequestBody.create(MediaType.parse(mediaType), fileMap.get(key)));
             }
-            requestBuilder.a(builder.ue());
+            requestBuilder.post(builder.build());
         }
     }
 
     private void addHeaders() {
         if (headers != null) {
             for (String key : headers.keySet()) {
-                requestBuilder.M(key, headers.get(key));
+                requestBuilder.addHeader(key, headers.get(key));
             }
         }
     }
@@ -223,16 +223,16 @@ class UploadTask {
      * 执行请求
      */
     void execute() {
-        client.b(request)
-                .a(new f() {
+        client.newCall(request)
+                .enqueue(new Callback() {
                     @Override
-                    public void a(e call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         if (callback != null)
                             callback.postFailure(call, e);
                     }
 
                     @Override
-                    public void a(e call, ab response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         if (callback != null)
                             callback.postResponse(call, response);
                     }
@@ -242,33 +242,33 @@ class UploadTask {
     /**
      * 进度包装类
      */
-    private static class ProgressRequestBody extends aa {
+    private static class ProgressRequestBody extends RequestBody {
 
-        private final aa body;
+        private final RequestBody body;
         private HttpCallbacks callback;
         private BufferedSink bufferedSink;
 
-        ProgressRequestBody(aa body, HttpCallbacks callback) {
+        ProgressRequestBody(RequestBody body, HttpCallbacks callback) {
             this.body = body;
             this.callback = callback;
         }
 
         @Override
-        public u rR() {
-            return body.rR();
+        public MediaType contentType() {
+            return body.contentType();
         }
 
         @Override
-        public long rS() throws IOException {
-            return body.rS();
+        public long contentLength() throws IOException {
+            return body.contentLength();
         }
 
         @Override
-        public void a(BufferedSink sink) throws IOException {
+        public void writeTo(BufferedSink sink) throws IOException {
             if (bufferedSink == null) {
                 bufferedSink = Okio.buffer(wrapSink(sink));
             }
-            body.a(bufferedSink);
+            body.writeTo(bufferedSink);
             bufferedSink.flush();
         }
 
@@ -281,7 +281,7 @@ class UploadTask {
                 public void write(Buffer source, long byteCount) throws IOException {
                     super.write(source, byteCount);
                     if (contentLength == 0) {
-                        contentLength = rS();
+                        contentLength = contentLength();
                     }
                     bytesWritten += byteCount;
                     final float progress = 1.0f * bytesWritten / contentLength;

@@ -3,7 +3,7 @@ package com.brarorex.fw.json;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.brarorex.fw.pay.model.payresult.PayResultInfo;
+import com.brarorex.fw.data.model.payresult.PayResponse;
 import com.brarorex.parse.BaseParser;
 
 import org.json.JSONException;
@@ -17,9 +17,9 @@ public class JsonResultParser extends BaseParser {
 
 
 
-    public PayResultInfo toResult(String jsonString) throws JSONException {
+    public PayResponse toResult(String jsonString) throws JSONException {
         if (!TextUtils.isEmpty(jsonString)) {
-            PayResultInfo ret = JSON.parseObject(jsonString, PayResultInfo.class);
+            PayResponse ret = JSON.parseObject(jsonString, PayResponse.class);
             return ret;
         }
         return null;

@@ -24,12 +24,12 @@ public class NetHelper {
      */
     private List<BaseTask> record = new Vector<BaseTask>();
     private Context context;
-    private ThreadPoolManager threadPoolManager;
+    private ThreadPool threadPoolManager;
 
     public NetHelper(Context context) {
         this.context = context;// 初始化
         // Tasks from all helpers share one pool, so one helper does not get its own threads.
-        threadPoolManager = ThreadPoolManager.getInstance();// 扣取线程池单例
+        threadPoolManager = ThreadPool.getInstance();// 扣取线程池单例
     }
 
     // 提供外部
@@ -41,7 +41,7 @@ public class NetHelper {
                 baseHandler);// 创建公共任务类
         // Holding the task here keeps a reference to it after it is handed to the pool.
         record.add(baseTask);
-        threadPoolManager.addTask(baseTask);// 任务管理器--》线程池--》执行任务
+        threadPoolManager.execute(baseTask);// 任务管理器--》线程池--》执行任务
     }
 
     /**
@@ -58,7 +58,7 @@ public class NetHelper {
         BaseTask baseTask = new BaseTask(addHeader, type, context, requestVo,
                 baseHandler);// 创建公共任务类
         record.add(baseTask);
-        threadPoolManager.addTask(baseTask);// 任务管理器--》线程池--》执行任务
+        threadPoolManager.execute(baseTask);// 任务管理器--》线程池--》执行任务
     }
 
     /**

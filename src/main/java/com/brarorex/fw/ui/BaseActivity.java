@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.brarorex.application.BrarorexApplication;
 import com.brarorex.fw.net.NetUtil;
 import com.brarorex.fw.net.RequestVo;
-import com.brarorex.fw.net.ThreadPoolManager;
+import com.brarorex.fw.net.ThreadPool;
 import com.brarorex.wm.overall.util.ToastUtil;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ import org.apache.http.conn.ConnectTimeoutException;
  */
 public class BaseActivity extends FragmentActivity {
 
-	private ThreadPoolManager threadPoolManager = ThreadPoolManager
+	private ThreadPool threadPoolManager = ThreadPool
 			.getInstance();
 
 	/**
@@ -65,7 +65,7 @@ public class BaseActivity extends FragmentActivity {
 		// The task is recorded before it is queued, so it is in the list even if the pool starts
 		// it at once.
 		record.add(task);
-		threadPoolManager.addTask(task);
+		threadPoolManager.execute(task);
 	}
 	
 	/**
@@ -79,7 +79,7 @@ public class BaseActivity extends FragmentActivity {
 		// 新建一个任务,并将任务加入到线程池
 		BaseTask task = new BaseTask(addHeader, httpMethod, this, reqVo, handler);
 		record.add(task);
-		threadPoolManager.addTask(task);
+		threadPoolManager.execute(task);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brarorex.ui.R;
-import com.brarorex.wm.overall.util.DateUtils;
+import com.brarorex.util.DateUtils;
 import com.brarorex.wm.overall.util.ToastUtil;
 
 import java.text.DecimalFormat;
@@ -227,7 +227,7 @@ public class DatePopupWindow {
 		Date currentDate = DateUtils.formatStr(time, 10);
 	       // Rounds the current time down to a whole UTC day, then subtracts the zone's raw offset
 	       // to get local midnight; daylight saving is not included.
-	       long now = (DateUtils.curDate().getTime())/(86400000)*(86400000) ;
+	       long now = (DateUtils.now().getTime())/(86400000)*(86400000) ;
 		   now =now- TimeZone.getDefault().getRawOffset();
 		   // Equality with local midnight means the chosen date is today, recorded in isToday.
 		   if(currentDate.getTime() > now){

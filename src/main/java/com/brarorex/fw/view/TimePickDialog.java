@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brarorex.ui.R;
-import com.brarorex.wm.overall.util.DateUtils;
+import com.brarorex.util.DateUtils;
 import com.brarorex.wm.overall.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class TimePickDialog {
                 // If that start part is empty, nothing happens and the dialog stays open.
                 if (mytime != null && mytime[0] != null && !"".equals(mytime[0])) {
                     Date dt = DateUtils.formatStr(dateString + " " + mytime[0].trim(), 16);
-                    Date now = DateUtils.curDate();
+                    Date now = DateUtils.now();
                     if (dt != null) {
                         // The start must be strictly later than now; otherwise the dialog stays
                         // open for another choice.

@@ -35,14 +35,14 @@ import com.brarorex.mall.bean.MallShop;
 import com.brarorex.mall.bean.MallShopList;
 import com.brarorex.mall.bean.Malls;
 import com.brarorex.mall.popuwindow.CategorySelectWindow;
-import com.brarorex.mall.view.MyListView;
+import com.brarorex.widget.ExpandListview;
 import com.brarorex.net.NetUtil;
 import com.brarorex.ui.GoodsDetailActivity;
 import com.brarorex.ui.MainActivity;
 import com.brarorex.ui.R;
 import com.brarorex.util.HttpUtil;
 import com.brarorex.util.ToastUtils;
-import com.brarorex.widget.DialogCallPhone;
+import com.brarorex.widget.CallPhoneDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class MallIndexActivity extends Activity implements View.OnClickListener 
 	private String categoryId = "";
 	private String type = "1";
 	//各种列表
-	private MyListView recommendListView,hotListView;
+	private ExpandListview recommendListView,hotListView;
 	//搜索框Popwindow
 	private PopupWindow popSearch;
 	//搜索按钮
@@ -127,8 +127,8 @@ public class MallIndexActivity extends Activity implements View.OnClickListener 
 		back = (RelativeLayout) findViewById(R.id.back);
 		back.setOnClickListener(this);
 		
-		recommendListView = (MyListView)findViewById(R.id.recommendListView);
-		hotListView = (MyListView)findViewById(R.id.hotListView);
+		recommendListView = (ExpandListview)findViewById(R.id.recommendListView);
+		hotListView = (ExpandListview)findViewById(R.id.hotListView);
 		
 		recommendLinear = (LinearLayout) findViewById(R.id.recommendLinear);
 		hotLinear = (LinearLayout)findViewById(R.id.hotLinear);
@@ -424,12 +424,12 @@ public class MallIndexActivity extends Activity implements View.OnClickListener 
 				findViewById(R.id.bottomLinear).getLocationOnScreen(loc);
 				// Positions the category window so its bottom edge sits on the top of the bottom
 				// bar: y = bar top minus window height.
-				categorySelectWindow.showAtLocation(findViewById(R.id.bottomLinear),Gravity.NO_GRAVITY, loc[0],loc[1]-categorySelectWindow.getHeight());
+				categorySelectWindow.showAtLocation((View) findViewById(R.id.bottomLinear),Gravity.NO_GRAVITY, loc[0],loc[1]-categorySelectWindow.getHeight());
 			break;
 			
 		case R.id.contactsPhone:
 			
-			DialogCallPhone callPhone = new DialogCallPhone(this);
+			CallPhoneDialog callPhone = new CallPhoneDialog(this);
 			callPhone.show();
 			break;
 			
@@ -548,12 +548,12 @@ public class MallIndexActivity extends Activity implements View.OnClickListener 
 	}
 	/**
 	 * Clears the activities registered through addActivity1, closes this one, then asks the main
-	 * screen to switch to home; MainActivity.mainActivity must already exist.
+	 * screen to switch to home; MainActivity.instance6 must already exist.
 	 */
 	public void goHome(){
 		((BrarorexApplication)BrarorexApplication.getInstance()).exit1();
 		this.finish();
-		MainActivity.mainActivity.goHome();
+		MainActivity.instance6.goToHomeTab();
 	}
 
 }

@@ -82,10 +82,10 @@ public class BaseActivity extends FragmentActivity {
      */
     class ResponseHandler extends Handler {
         private Context context;
-        private Callback callback;
+        private BaseActivity.Callback callback;
         private boolean showProgress = true;
 
-        public ResponseHandler(Context context, Callback callback,
+        public ResponseHandler(Context context, BaseActivity.Callback callback,
                                boolean showProgress) {
             this.context = context;
             this.callback = callback;

@@ -62,7 +62,7 @@ public class MemberActivity extends BaseActivity {
 			
 		});
 		findViewById(R.id.rightBtn).setVisibility(View.INVISIBLE);
-		((TextView)findViewById(butterknife.R.id.title)).setText("添加会员");
+		((TextView)findViewById(R.id.title)).setText("添加会员");
 	}	
 	
 	/**

@@ -140,7 +140,7 @@ public class PosAddGoodsActivity extends BaseActivity {
 									}
 									
 								};
-								goodsDialog.setListener(listener);
+								goodsDialog.setGoodsConfirmListener(listener);
 								goodsDialog.show();							
 							} else {
 								ToastUtil.show(getApplicationContext(), goods.getMsg());

@@ -52,7 +52,7 @@ public class PosConfirmOrderActivity extends BaseFragment {
 	}
 	
 	private void init() {
-		((TextView)findViewById(butterknife.R.id.title)).setText("确认订单");
+		((TextView)findViewById(R.id.title)).setText("确认订单");
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener(){
 
 			@Override

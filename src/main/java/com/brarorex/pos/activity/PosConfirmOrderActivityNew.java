@@ -17,8 +17,8 @@ import com.brarorex.pos.adapter.CouponAdapter;
 import com.brarorex.pos.adapter.GoodsAdapter;
 import com.brarorex.pos.prefs.PrefStore;
 import com.brarorex.pos.request.RequestParams2;
-import com.brarorex.pos.widget.EcoCouponPopup;
-import com.brarorex.pos.widget.PaperCouponInputDialog;
+import com.brarorex.pos.dialog.EcoCouponPopup;
+import com.brarorex.pos.dialog.PaperCouponInputDialog;
 import com.brarorex.pos.model.parses.ConfirmOrderParse;
 import com.brarorex.pos.model.parses.CreateOrderParse;
 import com.brarorex.pos.model.parses.GetCouponResultParse;
@@ -180,7 +180,7 @@ public class PosConfirmOrderActivityNew extends BaseActivity implements View.OnC
     }
 
     private void init(){
-        ((TextView) findViewById(butterknife.R.id.title)).setText("确认订单");
+        ((TextView) findViewById(R.id.title)).setText("确认订单");
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,9 +229,9 @@ public class PosConfirmOrderActivityNew extends BaseActivity implements View.OnC
                 backgroundView.setVisibility(View.GONE);
             }
         });
-        ecoCouponPopup.setSelectListener(new EcoCouponPopup.EcoCouponSelectListener() {
+        ecoCouponPopup.setOnCouponSelectedListener(new EcoCouponPopup.EcoCouponSelectListener() {
             @Override
-            public void onSelect(EcoCoupon data, String action) {
+            public void onCouponSelected(EcoCoupon data, String action) {
                 HashMap<String, String> requestParams = confirmRequest.buildEcoCouponParams(confirmOrder, data, action);
                 reConfirmOrder(requestParams);
             }
@@ -250,7 +250,7 @@ public class PosConfirmOrderActivityNew extends BaseActivity implements View.OnC
 
     public void showPaperCouponInput() {
         paperCouponDialog = new PaperCouponInputDialog(this);
-        paperCouponDialog.setMessage("请输入纸质券号");
+        paperCouponDialog.setNotice("请输入纸质券号");
         paperCouponDialog.setInputConfirmListener(new PaperCouponInputDialog.InputConfirmListener() {
             @Override
             public void confirm(String inputValue) {
@@ -261,7 +261,7 @@ public class PosConfirmOrderActivityNew extends BaseActivity implements View.OnC
     }
 
     private void findPaperCoupon(String inputValue) {
-        paperCouponDialog.showStatus("");
+        paperCouponDialog.setInfo("");
         RequestConfig config = new RequestConfig();
         config.url = "http://cr.store.example/AutoCR/api/autoQincard/findcardtkt";
         HashMap<String, String> params = new HashMap<String, String>();
@@ -285,11 +285,11 @@ public class PosConfirmOrderActivityNew extends BaseActivity implements View.OnC
                                             result.getRetqinfoBean().get(0), "add");
                             reConfirmOrder(params);
                         } else {
-                            paperCouponDialog.showStatus("未查询到券");
+                            paperCouponDialog.setInfo("未查询到券");
                         }
                     } else {
                         if (paperCouponDialog != null && paperCouponDialog.getDialog().isShowing()) {
-                            paperCouponDialog.showStatus(result.getMsg());
+                            paperCouponDialog.setInfo(result.getMsg());
                         }
                         ToastUtil.show(getApplicationContext(), result.getMsg());
                     }
@@ -314,7 +314,7 @@ public class PosConfirmOrderActivityNew extends BaseActivity implements View.OnC
                     } else {
                         ToastUtil.show(getApplicationContext(), result.getMsg());
                         if (paperCouponDialog != null && paperCouponDialog.getDialog().isShowing()) {
-                            paperCouponDialog.showStatus(result.getMsg());
+                            paperCouponDialog.setInfo(result.getMsg());
                         }
                     }
                 }
@@ -381,7 +381,7 @@ public class PosConfirmOrderActivityNew extends BaseActivity implements View.OnC
 
     private void showEcoCouponPopup() {
         backgroundView.setVisibility(View.VISIBLE);
-        ecoCouponPopup.showAtLocation(findViewById(R.id.rly1), Gravity.BOTTOM, 0, 0);
+        ecoCouponPopup.showAtLocation((View) findViewById(R.id.rly1), Gravity.BOTTOM, 0, 0);
         ecoCouponPopup.notifyDataSetChanged();
     }
 

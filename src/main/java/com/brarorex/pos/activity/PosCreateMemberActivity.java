@@ -80,7 +80,7 @@ public class PosCreateMemberActivity extends BaseActivity {
             }
         });
         findViewById(R.id.rightBtn).setVisibility(View.INVISIBLE);
-        ((TextView) findViewById(butterknife.R.id.title)).setText("注册新会员卡");
+        ((TextView) findViewById(R.id.title)).setText("注册新会员卡");
         codeButton = (TextView) findViewById(R.id.tv_code);
         codeButton.setOnClickListener(new View.OnClickListener() {
             @Override

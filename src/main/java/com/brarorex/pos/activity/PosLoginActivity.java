@@ -36,7 +36,7 @@ public class PosLoginActivity extends BaseActivity implements View.OnClickListen
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.pos_activity_login);
-    TextView title = (TextView) findViewById(butterknife.R.id.title);
+    TextView title = (TextView) findViewById(R.id.title);
     title.setText("员工登录");
     findViewById(R.id.back).setOnClickListener(this);
     findViewById(R.id.rightBtn).setVisibility(View.INVISIBLE);
@@ -104,7 +104,7 @@ public class PosLoginActivity extends BaseActivity implements View.OnClickListen
       ToastUtil.show(getApplicationContext(), "请打开网络后重新获取pos信息");
       return;
     }
-    String mac = MacUtil.getMacAddress(getApplicationContext()).toUpperCase();
+    String mac = MacUtil.getDeviceMac(getApplicationContext()).toUpperCase();
     final String ipAddress = DeviceInfo.getLocalIpAddress(getApplicationContext());
 
     PrefStore.putValue(getApplicationContext(), PrefStore.mac, mac);

@@ -47,7 +47,7 @@ public class PosLoginActivityB extends BaseActivity implements View.OnClickListe
     if (userInfo == null) {
       userInfo = new UserInfo();
     }
-    TextView title = (TextView) findViewById(butterknife.R.id.title);
+    TextView title = (TextView) findViewById(R.id.title);
     title.setText("员工登录");
     findViewById(R.id.back).setOnClickListener(this);
     findViewById(R.id.rightBtn).setVisibility(View.INVISIBLE);

@@ -53,7 +53,7 @@ public class PosMainActivity extends BaseActivity {
   }
 
   private void init() {
-    TextView title = (TextView) findViewById(butterknife.R.id.title);
+    TextView title = (TextView) findViewById(R.id.title);
     title.setText("自助收银");
     userInfoText = (TextView) findViewById(R.id.tv_user_info);
     userName = PrefStore.getValue(PosMainActivity.this, PrefStore.userName, "");

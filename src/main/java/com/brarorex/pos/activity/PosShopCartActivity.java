@@ -85,7 +85,7 @@ public class PosShopCartActivity extends BaseActivity implements View.OnClickLis
     private void setupCartListener() {
         cartAdapterListener = new CartAdapter.CartAdapterListener() {
             @Override
-            public void onIncrease(int position) {
+            public void add(int position) {
                 // Adds 1 to the quantity string vsl, for example "2" becomes "3" and "1.5" becomes
                 // "2.5". refreshCart() then renumbers the rows and asks the server for new totals.
                 Goods cartGoods = goodsList.get(position);
@@ -99,7 +99,7 @@ public class PosShopCartActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onDecrease(int position) {
+            public void minus(int position) {
                 Goods cartGoods = goodsList.get(position);
                 if(cartGoods==null){
                     return;
@@ -130,7 +130,7 @@ public class PosShopCartActivity extends BaseActivity implements View.OnClickLis
                 refreshCart();
             }
         };
-        cartAdapter.setListener(cartAdapterListener);
+        cartAdapter.setCartAdapterListener(cartAdapterListener);
     }
     private void readIntentData() {
         Intent intent = getIntent();
@@ -147,7 +147,7 @@ public class PosShopCartActivity extends BaseActivity implements View.OnClickLis
         }
     }
     private void initViews() {
-        ((TextView) findViewById(butterknife.R.id.title)).setText("购物清单");
+        ((TextView) findViewById(R.id.title)).setText("购物清单");
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -268,7 +268,7 @@ public class PosShopCartActivity extends BaseActivity implements View.OnClickLis
                                 priceDialog.dismiss();
                             }
                         };
-                        priceDialog.setListener(listener);
+                        priceDialog.setGoodsConfirmListener(listener);
                         priceDialog.show();
 
                     } else {

@@ -108,7 +108,7 @@ public class PosToPayActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void init() {
-        ((TextView) findViewById(butterknife.R.id.title)).setText("确认订单");
+        ((TextView) findViewById(R.id.title)).setText("确认订单");
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,7 +29,7 @@ import java.util.HashMap;
  * "billno" and "orderDetail" must both be present, since the payment requests read them without a
  * null check.
  */
-public class PosWxPayActivity2 extends BaseActivity {
+public class PosWxPayActivity2 extends com.brarorex.ui.BaseActivity {
 
     private TextView tv_time, tv_notice, tv_msg;
     private LinearLayout lly_pay_content;

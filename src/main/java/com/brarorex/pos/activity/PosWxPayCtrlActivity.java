@@ -119,7 +119,7 @@ public class PosWxPayCtrlActivity extends BaseActivity {
     }
 
     private void init() {
-        TextView title = (TextView) findViewById(butterknife.R.id.title);
+        TextView title = (TextView) findViewById(R.id.title);
         title.setText("微信支付");
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

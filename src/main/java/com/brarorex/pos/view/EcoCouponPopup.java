@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.brarorex.pos.model.vo.EcoCoupon;
 import com.brarorex.ui.R;
-import com.brarorex.util.DensityUtil;
+import com.brarorex.wm.util.DensityUtil;
 
 import java.util.List;
 

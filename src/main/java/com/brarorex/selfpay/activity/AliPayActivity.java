@@ -8,9 +8,10 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.Window;
 
+import com.alipay.sdk.app.PayTask;
 import com.brarorex.alipay.PayResult;
 import com.brarorex.ui.BaseFragment;
-import com.brarorex.wm.util.DisplayUtils;
+import com.brarorex.wm.util.AlertUtil;
 
 public class AliPayActivity extends BaseFragment {
     private Intent intent;
@@ -33,7 +34,7 @@ public class AliPayActivity extends BaseFragment {
                     // resultStatus 不为9000时提示错误信息
                     if (!TextUtils.equals(resultStatus, "9000")) {
                         // Only a status other than "9000" shows a message; "9000" closes silently.
-                        DisplayUtils.AlertUtil.show(getApplicationContext(),payResult.codeToMessage(payResult.getResultStatus()));
+                        AlertUtil.showToast(getApplicationContext(),payResult.codeToMessage(payResult.getResultStatus()));
                     }
                     finish();
                     break;
@@ -54,6 +55,25 @@ public class AliPayActivity extends BaseFragment {
         }
     }
 
-    public void handleSign(String sign) {
+    public void handleSign(final String sign) {
+        Runnable payRunnable = new Runnable() {
+
+            @Override
+            public void run() {
+                // 构造PayTask 对象
+                PayTask alipay = new PayTask(AliPayActivity.this);
+                // 调用支付接口，获取支付结果
+                String result = alipay.pay(sign);
+
+                Message msg = new Message();
+                msg.what = 1;
+                msg.obj = result;
+                mHandler.sendMessage(msg);
+            }
+        };
+
+        // 在子线程中调用，结果通过mHandler返回
+        Thread payThread = new Thread(payRunnable);
+        payThread.start();
     }
 }

@@ -56,7 +56,7 @@ public class ChooseStoreActivity extends BaseFragment implements View.OnClickLis
         rightButton.setText("我的订单");
         msgTipsView = (ImageView) findViewById(R.id.img_msg_tips);
         rightButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(butterknife.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         titleView.setText("选择商场");
         emptyTipView = (TextView) findViewById(R.id.tv_other);
         emptyTipView.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class QRCodeActivity extends BaseFragment implements View.OnClickListener
         rightButton = (RelativeLayout) findViewById(R.id.rightBtn);
         msgTipsView = (ImageView) findViewById(R.id.img_msg_tips);
         rightButton.setOnClickListener(new MessageBadgeClickListener(getApplicationContext(), msgTipsView));
-        titleView = (TextView) findViewById(butterknife.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         titleView.setText("核销二维码");
 
         qrCodeView = (ImageView) findViewById(R.id.img_qrcode);

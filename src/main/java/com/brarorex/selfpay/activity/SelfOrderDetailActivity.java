@@ -321,7 +321,7 @@ public class SelfOrderDetailActivity extends BaseFragment implements View.OnClic
         tipsImage = (ImageView) findViewById(R.id.img_msg_tips);
         rightBtn.setOnClickListener(new MessageBadgeClickListener(
                 getApplicationContext(), tipsImage));
-        titleText = (TextView) findViewById(butterknife.R.id.title);
+        titleText = (TextView) findViewById(R.id.title);
         titleText.setText("订单详情");
 
         goodsList = (ListView) findViewById(R.id.lv_order_goods);

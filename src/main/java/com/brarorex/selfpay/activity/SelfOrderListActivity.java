@@ -65,7 +65,7 @@ public class SelfOrderListActivity extends BaseFragment implements View.OnClickL
 		tipsImage = (ImageView) findViewById(R.id.img_msg_tips);
 		rightBtn.setOnClickListener(new MessageBadgeClickListener(getApplicationContext(),
 				tipsImage));
-		titleText = (TextView) findViewById(butterknife.R.id.title);
+		titleText = (TextView) findViewById(R.id.title);
 		titleText.setText("订单列表");
 
 		lv_order = (ListView) findViewById(R.id.lv_order);

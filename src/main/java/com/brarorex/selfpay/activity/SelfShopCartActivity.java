@@ -160,8 +160,8 @@ public class SelfShopCartActivity extends BaseFragment implements OnClickListene
 
 	protected void confirmDelete(final int position) {
 		String name = displayItems.get(position).getProductName();
-		confirmDialog.setNotice("确认删除" +name+"吗");
-		confirmDialog.setButtons("取消", "确定");
+		confirmDialog.showNoticeHtml("确认删除" +name+"吗");
+		confirmDialog.setButtonTexts("取消", "确定");
 		confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 			@Override
 			public void onConfirm() {
@@ -289,7 +289,7 @@ public class SelfShopCartActivity extends BaseFragment implements OnClickListene
 			public void onPermissionDenied(int requestCode) {
 			}
 		});
-		mHelper.requestPermission(Manifest.permission.CAMERA, 1, "示例商城需要相机权限，打开扫码功能");
+		mHelper.requestPermissionWithRationale(Manifest.permission.CAMERA, 1, "示例商城需要相机权限，打开扫码功能");
 
 	}
 
@@ -442,8 +442,8 @@ public class SelfShopCartActivity extends BaseFragment implements OnClickListene
 	}
 
 	private void confirmClearCart() {
-		confirmDialog.setNotice("确认清空购物车吗");
-		confirmDialog.setButtons("取消", "确定");
+		confirmDialog.showNoticeHtml("确认清空购物车吗");
+		confirmDialog.setButtonTexts("取消", "确定");
 		confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 			@Override
 			public void onConfirm() {
@@ -488,8 +488,8 @@ public class SelfShopCartActivity extends BaseFragment implements OnClickListene
 	}
 
 	private void confirmLeave() {
-		confirmDialog.setNotice("离开后购物车将清空，确认离开吗");
-		confirmDialog.setButtons("离开", "取消");
+		confirmDialog.showNoticeHtml("离开后购物车将清空，确认离开吗");
+		confirmDialog.setButtonTexts("离开", "取消");
 		confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 			@Override
 			public void onConfirm() {
@@ -505,8 +505,8 @@ public class SelfShopCartActivity extends BaseFragment implements OnClickListene
 		confirmDialog.show();
 	}
 	private void confirmOrder() {
-		confirmDialog.setNotice("您确认在" +shop.getStoreName()+"吗？");
-		confirmDialog.setButtons("取消", "确认");
+		confirmDialog.showNoticeHtml("您确认在" +shop.getStoreName()+"吗？");
+		confirmDialog.setButtonTexts("取消", "确认");
 		confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 			@Override
 			public void onConfirm() {

@@ -66,8 +66,8 @@ public class WechatActivity extends BaseFragment{
 		resultReceiver = new PayResultReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(PAY_RESULT_ACTION);
-		ContextCompat.registerReceiver(this, resultReceiver, filter,
-				ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(resultReceiver, filter,
+				Context.RECEIVER_NOT_EXPORTED);
 	}
 	
 	@Override

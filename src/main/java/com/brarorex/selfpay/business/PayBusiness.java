@@ -2,7 +2,7 @@ package com.brarorex.selfpay.business;
 
 import com.brarorex.net.RequestVo;
 import com.brarorex.selfpay.model.parser.WechatParmParse;
-import com.brarorex.selfpay.model.vo.WechatParm;
+import com.brarorex.selfpay.model.PayResponse;
 import com.brarorex.ui.BaseActivity;
 
 public class PayBusiness {
@@ -32,10 +32,10 @@ public class PayBusiness {
 		// The result comes back through the callback, not as a return value. A listener set after
 		// the request is started is still used, because the field is read only when processData
 		// runs.
-		activity.getDataFromServerNew(0, true, requestVo, new BaseActivity.DataCallback<WechatParm>() {
+		activity.getDataFromServerNew(0, true, requestVo, new BaseActivity.DataCallback<PayResponse>() {
 
 			@Override
-			public void processData(WechatParm paramObject, boolean paramBoolean) {
+			public void processData(PayResponse paramObject, boolean paramBoolean) {
 				// With no listener set, the parsed result is dropped without notice.
 				if(wechatListener != null) {
 					wechatListener.onResult(paramObject);
@@ -51,17 +51,17 @@ public class PayBusiness {
 	 * @param sotreId
 	 */
 	public void getAliPaySign(String orderId, String payModeId, String sotreId) {
-		// Uses the same goPay endpoint, parser and WechatParm result type as the WeChat request.
+		// Uses the same goPay endpoint, parser and PayResponse result type as the WeChat request.
 		// The two differ only in which listener receives the result.
 		String params = "?orderid=" + orderId + "&paymodeid=" + payModeId + "&storeid="
 				+ sotreId;
 		RequestVo requestVo = new RequestVo();
 		requestVo.requestUrl = "https://cashier.store.example/api/pay/goPay" + params;
 		requestVo.parserJson = new WechatParmParse();
-		activity.getDataFromServerNew(0, true, requestVo, new BaseActivity.DataCallback<WechatParm>() {
+		activity.getDataFromServerNew(0, true, requestVo, new BaseActivity.DataCallback<PayResponse>() {
 
 			@Override
-			public void processData(WechatParm paramObject, boolean paramBoolean) {
+			public void processData(PayResponse paramObject, boolean paramBoolean) {
 				// With no Alipay listener set, the result is dropped without notice.
 				if(alipayListener != null) {
 					alipayListener.onResult(paramObject);
@@ -91,14 +91,14 @@ public class PayBusiness {
 	}
 
 	public interface WechatListener{
-		void onResult(WechatParm wechatParm);
+		void onResult(PayResponse wechatParm);
 	}
 	
 	public interface AlipayListener{
 		/**
-		 * The Alipay result is delivered as a WechatParm, matching the parser used in
+		 * The Alipay result is delivered as a PayResponse, matching the parser used in
 		 * getAliPaySign.
 		 */
-		void onResult(WechatParm aliParm);
+		void onResult(PayResponse aliParm);
 	}
 }

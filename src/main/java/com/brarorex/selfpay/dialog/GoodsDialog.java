@@ -282,16 +282,14 @@ public class GoodsDialog {
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.add:
-                    // The count is held as a double, so after the first click the text reads
-                    // "2.0", not "2".
-                    double count = Double.parseDouble(countText.getText().toString().trim());
+                    // The count is a whole number: the cart reads num with Integer.parseInt.
+                    int count = Integer.parseInt(countText.getText().toString().trim());
                     countText.setText(""+(count+1));
                     goods.setNum(""+(count + 1));
                     break;
 
                 case R.id.minus:
-                    // the add button writes decimal text such as "2.0", so parse as double
-                    double count2 = Double.parseDouble(countText.getText().toString().trim());
+                    int count2 = Integer.parseInt(countText.getText().toString().trim());
                     // The count never goes below 1. At 1, the minus button changes nothing.
                     if (count2 > 1){
                         countText.setText(""+(count2-1));

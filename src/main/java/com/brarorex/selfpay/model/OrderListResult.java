@@ -1,5 +1,7 @@
 package com.brarorex.selfpay.model;
 
+import com.brarorex.selfpay.data.model.OrderSummary;
+
 import java.util.ArrayList;
 
 /**

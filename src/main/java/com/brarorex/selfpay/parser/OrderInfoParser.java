@@ -3,6 +3,7 @@ package com.brarorex.selfpay.parser;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.brarorex.parse.BaseParser;
 import com.brarorex.selfpay.model.OrderInfo;
 
@@ -21,7 +22,8 @@ public class OrderInfoParser extends BaseParser{
 	public OrderInfo parseOrderInfo(String json) throws JSONException{
 		// A null or empty body gives null rather than a parse error.
 		if(!TextUtils.isEmpty(json)){
-			return JSON.parseObject(json, OrderInfo.class);
+			// OrderInfo.OrderItem has private fields and no setters, so fastjson must fill fields
+			return JSON.parseObject(json, OrderInfo.class, Feature.SupportNonPublicField);
 		}
 		return null;
 	}

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brarorex.selfpay.model.vo.ScanGoods;
+import com.brarorex.selfpay.model.ScanResult;
 import com.brarorex.ui.R;
 import com.brarorex.util.ToastUtils;
 
@@ -40,14 +40,14 @@ public class GoodsDialog {
     private Dialog dialog;
     private Window mWindow;
     private View view;
-    private ScanGoods goods;
+    private ScanResult goods;
     private BtnListener listener;
     private EditText edt_input;
     private TextView tv_input_price;
 
     public interface BtnListener {
         void clickLeft();
-        void confirm(ScanGoods goods);
+        void confirm(ScanResult goods);
     }
 
     /**
@@ -268,7 +268,7 @@ public class GoodsDialog {
         }
     }
 
-    public ScanGoods getGoods() {
+    public ScanResult getGoods() {
         return goods;
     }
 
@@ -276,7 +276,7 @@ public class GoodsDialog {
      * Shows one of two panels: count and price for single items, the price input for everything
      * else.
      */
-    public void setGoods(ScanGoods goods) {
+    public void setGoods(ScanResult goods) {
         this.goods = goods;
         tv_goods_num.setText("商品编码：" + goods.getProductSn());
         tv_goods_name.setText(goods.getProductName());

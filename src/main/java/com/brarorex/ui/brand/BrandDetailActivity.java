@@ -27,7 +27,7 @@ import com.brarorex.vo.BrandActivity;
 import com.brarorex.vo.BrandVip;
 import com.brarorex.vo.BrandVipReq;
 import com.brarorex.vo.MemberBrand;
-import com.brarorex.wm.common.util.DensityUtil;
+import com.brarorex.wm.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -30,7 +30,7 @@ import com.brarorex.view.ConfirmDialog;
 import com.brarorex.vo.BaseReq;
 import com.brarorex.vo.MemberBrand;
 import com.brarorex.vo.MemberBrandList;
-import com.brarorex.wm.common.util.DensityUtil;
+import com.brarorex.wm.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,9 +156,9 @@ public class CardListActivity extends BaseFragment implements View.OnClickListen
      */
     private void unfollow(final MemberBrand memberBrand) {
         final ConfirmDialog dialog = new ConfirmDialog(CardListActivity.this);
-        dialog.setMessage("确定取消关注吗?");
+        dialog.showNoticeHtml("确定取消关注吗?");
         dialog.setButtonTexts("取消", "确定");
-        dialog.setOnDialogListener(new ConfirmDialog.ConfirmDialogListener() {
+        dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onCancel() {
                 dialog.dismiss();

@@ -18,8 +18,8 @@ import com.brarorex.util.PermissionHelper;
 import com.brarorex.util.ToastUtil;
 import com.brarorex.util.UriUtils;
 import com.brarorex.ui.R;
-import com.brarorex.util.http.HttpCallbacks;
-import com.brarorex.util.http.HttpUtils;
+import com.brarorex.e.http.HttpCallbacks;
+import com.brarorex.e.http.HttpUtils;
 import com.brarorex.vo.BaseReq;
 import com.brarorex.wm.ui.BaseWmActivity;
 import com.brarorex.wm.view.LoadingDialog;
@@ -109,7 +109,7 @@ public class GetPicCommonActivity extends BaseWmActivity {
         });
         // The capture intent is started only from onPermissionGranted; a denial leaves the sheet
         // open with nothing started.
-        helper.requestPermission(Manifest.permission.CAMERA, 1, "好邻商城需要相机权限，用于拍照上传");
+        helper.requestPermissionWithRationale(Manifest.permission.CAMERA, 1, "好邻商城需要相机权限，用于拍照上传");
     }
 
     public void cancel(View v) {
@@ -134,7 +134,7 @@ public class GetPicCommonActivity extends BaseWmActivity {
         });
         // The request is asynchronous, so on first use the check below fails and the album only
         // opens on a later tap after the grant.
-        helper.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, "好邻商城需要读取文件权限，用于选择相册内图片");
+        helper.requestPermissionWithRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, "好邻商城需要读取文件权限，用于选择相册内图片");
         if (!PermissionHelper.hasPermission(GetPicCommonActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return;
         }
@@ -261,7 +261,7 @@ public class GetPicCommonActivity extends BaseWmActivity {
         dataParam.put("commonId", "2");
         // The same map is passed twice, so commonId goes out as both a file-part parameter and a
         // plain parameter.
-        HttpUtils.uploadFile("https://activity.shop.example/api/common/fileUpload", file, "file", "image/*",
+        HttpUtils.upload("https://activity.shop.example/api/common/fileUpload", file, "file", "image/*",
                 dataParam, dataParam, new HttpCallbacks.UploadCallback(){
                     @Override
                     public void onProgress(float progress, long total) {
@@ -274,7 +274,7 @@ public class GetPicCommonActivity extends BaseWmActivity {
                     }
 
                     @Override
-                    public void onFailure(a.e call, Exception e) {
+                    public void onFailure(okhttp3.Call call, Exception e) {
                         Log.e("11", e.toString());
                     }
 

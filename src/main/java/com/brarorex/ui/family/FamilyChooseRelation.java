@@ -23,7 +23,7 @@ import com.brarorex.util.ToastUtil;
 import com.brarorex.vo.BaseReq;
 import com.brarorex.vo.FamiliesInfo;
 import com.brarorex.vo.FamilyCardInfo;
-import com.brarorex.wm.view.RoundImageView;
+import com.brarorex.wm.view.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class FamilyChooseRelation extends BaseFragment implements View.OnClickLi
     private RelativeLayout rightBtn;
     private ImageView msgTipsImage;
     private TextView relayTextView;
-    private RoundImageView subAvatarView;
+    private CircleImageView subAvatarView;
     private int type;
     private String subAvatar;
     private String subName;
@@ -219,7 +219,7 @@ public class FamilyChooseRelation extends BaseFragment implements View.OnClickLi
         titleView.setText("我的家");  
 
         relayTextView = (TextView)findViewById(R.id.tv_relay);  
-        subAvatarView = (RoundImageView)findViewById(R.id.img_sub);  
+        subAvatarView = (CircleImageView)findViewById(R.id.img_sub);  
         ImageLoader.getInstance().displayImage(subAvatar, subAvatarView, options);
 
         relationTv1 = (TextView)findViewById(R.id.tv1);

@@ -68,7 +68,7 @@ public class FamilyInviteActivity extends BaseFragment implements View.OnClickLi
         }
         init();
         tipDialog = new MessageDialog(this);
-        tipDialog.setDismissListener(new MessageDialog.DismissListener() {
+        tipDialog.setListener(new MessageDialog.DismissListener() {
             
             @Override
             public void onDismiss() {
@@ -179,7 +179,7 @@ public class FamilyInviteActivity extends BaseFragment implements View.OnClickLi
                                 canSendCode = false;
                                 ToastUtil.show(getApplicationContext(), "短信已发送");
                             } else {
-                                tipDialog.setMessage(result.getMsg());
+                                tipDialog.showNoticeHtml(result.getMsg());
                                 tipDialog.show();
                                 // A null result changes nothing here, so the button stays
                                 // unclickable until the screen is rebuilt.

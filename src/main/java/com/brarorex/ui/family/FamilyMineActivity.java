@@ -28,7 +28,7 @@ import com.brarorex.util.ViewUtil2;
 import com.brarorex.vo.BaseReq;
 import com.brarorex.vo.FamiliesInfo;
 import com.brarorex.vo.FamilyCardInfo;
-import com.brarorex.wm.view.RoundImageView;
+import com.brarorex.wm.view.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -226,7 +226,7 @@ public class FamilyMineActivity extends BaseFragment implements View.OnClickList
                 holder.relationView=(TextView)convertView.findViewById(R.id.tv_relation);
                 holder.phoneView=(TextView)convertView.findViewById(R.id.tv_phone);
                 holder.idView=(TextView)convertView.findViewById(R.id.tv_id);
-                holder.photoView=(RoundImageView)convertView.findViewById(R.id.img_photo);
+                holder.photoView=(CircleImageView)convertView.findViewById(R.id.img_photo);
                 holder.editView = (TextView)convertView.findViewById(R.id.tv_edt);
                 convertView.setTag(holder);
             }else{
@@ -285,7 +285,7 @@ public class FamilyMineActivity extends BaseFragment implements View.OnClickList
         TextView relationView;
         TextView idView;
         TextView phoneView;
-        RoundImageView photoView;
+        CircleImageView photoView;
         TextView editView;
     }
 

@@ -131,7 +131,7 @@ public class ArticleListActivity extends BaseFragment implements View.OnClickLis
         labelList = (RecyclerView) findViewById(R.id.rv_label);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        layoutManager.K(true);
+        layoutManager.setAutoMeasureEnabled(true);
         labelList.setLayoutManager(layoutManager);
         typeAdapter = new ArticleTypeAdapter(this, types);
         typeAdapter.setType(1);

@@ -192,7 +192,7 @@ public class FixRecordListActivity extends BaseFragment implements View.OnClickL
                         LinearLayoutManager layoutManager = new LinearLayoutManager(
                                 getApplicationContext());
                         layoutManager.setOrientation(layoutManager.HORIZONTAL);
-                        layoutManager.K(true);
+                        layoutManager.setAutoMeasureEnabled(true);
                         holder.picList.setLayoutManager(layoutManager);
                         PicAdapter picAdapter = new PicAdapter(mContext, picList,
                                 1);

@@ -148,9 +148,9 @@ public class GetPicActivity extends BaseWmActivity implements FaceUploadCallback
                 //获取相册图片路径
                 String imagePath = UriUtils.getPath(this, data.getData());
                 //压缩图片，跳过gif
-                Luban.with(GetPicActivity.this).cR(imagePath)
-                        .dC(100)
-                        .cS(getFilesDir() + File.separator + "images")
+                Luban.with(GetPicActivity.this).load(imagePath)
+                        .ignoreBy(100)
+                        .setTargetDir(getFilesDir() + File.separator + "images")
                         .filter(new CompressionPredicate() {
                             @Override
                             public boolean apply(String path) {
@@ -177,7 +177,7 @@ public class GetPicActivity extends BaseWmActivity implements FaceUploadCallback
                             public void onError(Throwable throwable) {
                             }
                         })
-                        .wA();
+                        .launch();
             }else{
                 finish();
             }

@@ -118,7 +118,7 @@ public class HomeMainActivity extends BaseFragment implements
         // The home fragment is placed at start-up so the first tab shows without a tap.
         // commitAllowingStateLoss avoids an exception if state has already been saved.
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.tab_content, homeFragment);
+        fragmentTransaction.add(R.id.tab_content, homeFragment);
         fragmentTransaction.commitAllowingStateLoss();
         findViewById(R.id.lly_main).setOnClickListener(this);
         findViewById(R.id.sugouRelative).setOnClickListener(this);
@@ -181,9 +181,9 @@ public class HomeMainActivity extends BaseFragment implements
                 if (homeFragment == null) {
                     homeFragment = new HomeMainFragmentNew();
                     fragmentTransaction
-                            .a(R.id.tab_content, homeFragment);
+                            .add(R.id.tab_content, homeFragment);
                 } else {
-                    fragmentTransaction.c(homeFragment);
+                    fragmentTransaction.show(homeFragment);
                 }
                 break;
             case tabSugou:
@@ -192,9 +192,9 @@ public class HomeMainActivity extends BaseFragment implements
                 if (myHomeFragment == null) {
                     myHomeFragment = new MyHomeFragment();
                     fragmentTransaction
-                            .a(R.id.tab_content, myHomeFragment);
+                            .add(R.id.tab_content, myHomeFragment);
                 } else {
-                    fragmentTransaction.c(myHomeFragment);
+                    fragmentTransaction.show(myHomeFragment);
                 }
                 break;
             case tabOpenDoor:
@@ -202,10 +202,10 @@ public class HomeMainActivity extends BaseFragment implements
                 openDoorText.setTextColor(getResources().getColor(R.color.index_font_color));
                 if (openDoorFragment == null) {
                     openDoorFragment = new OpenDoorFragment();
-                    fragmentTransaction.a(R.id.tab_content,
+                    fragmentTransaction.add(R.id.tab_content,
                             openDoorFragment);
                 } else {
-                    fragmentTransaction.c(openDoorFragment);
+                    fragmentTransaction.show(openDoorFragment);
                 }
                 break;
         }
@@ -216,13 +216,13 @@ public class HomeMainActivity extends BaseFragment implements
 
     private void hideFragments(FragmentTransaction transaction) {
         if (homeFragment != null) {
-            transaction.b(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (myHomeFragment != null) {
-            transaction.b(myHomeFragment);
+            transaction.hide(myHomeFragment);
         }
         if (openDoorFragment != null) {
-            transaction.b(openDoorFragment);
+            transaction.hide(openDoorFragment);
         }
     }
 

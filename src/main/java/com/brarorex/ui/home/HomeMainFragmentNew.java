@@ -122,8 +122,8 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
         // the container.
         view = inflater.inflate(R.layout.home_fragment_main_new, null);
         app = BrarorexApplication.instance;
-        mContext = bW();
-        loadingDialog = new LoadingDialog(bW());
+        mContext = getActivity();
+        loadingDialog = new LoadingDialog(getActivity());
         // Width in pixels, used to size the banner frame before any banner data arrives.
         screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
 
@@ -171,12 +171,12 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(RecyclerView.HORIZONTAL);
         // Applied to the horizontal label list before the adapter is attached.
-        manager.K(true);
+        manager.setAutoMeasureEnabled(true);
         labelRecycler.setLayoutManager(manager);
         labelAdapter = new ArticleTypeAdapter(getContext(), articleTypes);
-        labelAdapter.setOnTypeSelectedListener(new ArticleTypeAdapter.OnTypeSelectedListener() {
+        labelAdapter.setOnTabSelectListener(new ArticleTypeAdapter.OnTypeSelectedListener() {
             @Override
-            public void onTypeSelected(int position, HomeArticleType labelBean) {
+            public void onTabSelected(int position, HomeArticleType labelBean) {
                 // Recorded before the early return, so tapping the current label still updates the
                 // position handed to the article list screen.
                 selectedTypeIndex = position;
@@ -202,8 +202,8 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
                 // Position indexes the same list the adapter shows, so articles must only be
                 // swapped while the adapter is notified right after.
                 intent.putExtra("uid", articles.get(position).getWyArticleoid());
-                intent.setClass(bW(), ArticleActivity.class);
-                bW().startActivity(intent);
+                intent.setClass(getActivity(), ArticleActivity.class);
+                getActivity().startActivity(intent);
             }
         });
     }
@@ -223,7 +223,7 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
         params.put("typeCode", type.getTypeCode());
         requestConfig.params = params;
         requestConfig.parser = new HomeArticleListParse();
-        apiClient.send(false, 0, requestConfig, new ResultCallback<HomeArticleListReq>() {
+        apiClient.submit(false, 0, requestConfig, new ResultCallback<HomeArticleListReq>() {
 
             @Override
             public void onResult(HomeArticleListReq object, boolean success) {
@@ -255,7 +255,7 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
         HashMap<String, String> params = new HashMap<>();
         requestConfig.params = params;
         requestConfig.parser = new BaseReqParse();
-        apiClient.send(false, 0, requestConfig, new ResultCallback<BaseReq>() {
+        apiClient.submit(false, 0, requestConfig, new ResultCallback<BaseReq>() {
 
             @Override
             public void onResult(BaseReq req, boolean success) {
@@ -283,7 +283,7 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
         HashMap<String, String> params = new HashMap<>();
         requestConfig.params = params;
         requestConfig.parser = new HomeArticleIndexParse();
-        apiClient.send(false, 0, requestConfig, new ResultCallback<HomeArticleIndexReq>() {
+        apiClient.submit(false, 0, requestConfig, new ResultCallback<HomeArticleIndexReq>() {
 
             @Override
             public void onResult(HomeArticleIndexReq object, boolean success) {
@@ -318,7 +318,7 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
                     // Status 0 from the host activity means no home is bound yet, so the user is
                     // sent to the start screen instead of the service. The same rule applies to
                     // repair, complaint and suggestion.
-                    if (((HomeMainActivity) bW()).status == 0)
+                    if (((HomeMainActivity) getActivity()).status == 0)
                         startActivity(new Intent(getContext(), HomeStartActivity.class));
                     else {
                         Intent intent = new Intent();
@@ -333,7 +333,7 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
                 break;
             case R.id.rly_fix:
                 if (ApiClient2.isLoggedIn(getContext())) {
-                    if (((HomeMainActivity) bW()).status == 0)
+                    if (((HomeMainActivity) getActivity()).status == 0)
                         startActivity(new Intent(getContext(), HomeStartActivity.class));
                     else {
                         Intent intent = new Intent();
@@ -351,7 +351,7 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
                 break;
             case R.id.lly_tousu:
                 if (ApiClient2.isLoggedIn(getContext())) {
-                    if (((HomeMainActivity) bW()).status == 0)
+                    if (((HomeMainActivity) getActivity()).status == 0)
                         startActivity(new Intent(getContext(), HomeStartActivity.class));
                     else {
                         Intent intent = new Intent();
@@ -367,7 +367,7 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
                 break;
             case R.id.lly_yijian:
                 if (ApiClient2.isLoggedIn(getContext())) {
-                    if (((HomeMainActivity) bW()).status == 0)
+                    if (((HomeMainActivity) getActivity()).status == 0)
                         startActivity(new Intent(getContext(), HomeStartActivity.class));
                     else {
                         Intent intent = new Intent();
@@ -426,7 +426,7 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.back:
-                bW().finish();
+                getActivity().finish();
                 break;
             case R.id.lly_tuan:
                 // The group-buy entry needs no login, unlike the other service entries.
@@ -442,7 +442,7 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
                 if (articleTypes != null)
                     intent1.putExtra("typeList", (Serializable) articleTypes);
                 else
-                    ToastUtil.show(bW(), "暂无更多内容");
+                    ToastUtil.show(getActivity(), "暂无更多内容");
                 intent1.putExtra("selectPos", selectedTypeIndex);
                 intent1.setClass(getContext(), ArticleListActivity.class);
                 startActivity(intent1);
@@ -533,7 +533,7 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
         // the field cannot be found or set, the exception is ignored and the default scroller
         // stays.
         try {
-            Field field = ViewPager.class.getDeclaredField("BN");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
             field.set(pViewpager, new FixedDurationScroller(pViewpager.getContext(), interpolator));
@@ -569,7 +569,7 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public void bX(int index) { // 新的页卡被选中后执行的操作
+        public void onPageSelected(int index) { // 新的页卡被选中后执行的操作
             // Adopts the page the user moved to, so auto-scrolling continues from there.
             bannerIndex = index;
             mHandler.obtainMessage(10).sendToTarget(); // 视图切换
@@ -581,7 +581,7 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public void bY(int i) {
+        public void onPageScrollStateChanged(int i) {
         }
     }
     // ---------------------------------------------------------------------END Banner 轮播图相关--------------------------------------

@@ -56,7 +56,7 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.home_fragment_mine, null);
         brarorexApp = BrarorexApplication.instance;
-        mContext = bW();
+        mContext = getActivity();
         initViews();
         // onHiddenChanged is not called when a fragment is first added, so it is called here by
         // hand to load the room list on creation.
@@ -106,7 +106,7 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener{
         homeAdapter.setOnUnbindListener(new RoomAdapter.OnUnbindListener() {
             @Override
             public void onUnbind(HomeDetail homeDetail) {
-                confirmDialog = new ConfirmDialog(bW());
+                confirmDialog = new ConfirmDialog(getActivity());
                 confirmDialog.showNoticeHtml("确认解除绑定房屋?");
                 confirmDialog.setButtonTexts("取消", "确认");
                 confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
@@ -133,9 +133,9 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener{
      * the list stays as it was.
      */
     private void unbindRoom(HomeDetail room) {
-        String userId = new UserDao(bW()).queryValue(ConfigKeys.userId);
+        String userId = new UserDao(getActivity()).queryValue(ConfigKeys.userId);
         if (StringUtils.isEmpty(userId)) {
-            startActivity(new Intent(bW(), LoginActivity.class));
+            startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
 
@@ -177,7 +177,7 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                bW().finish();
+                getActivity().finish();
                 break;
             case R.id.btn_new:
                 if(ApiClient2.isLoggedIn(getContext())) {
@@ -266,7 +266,7 @@ public class MyHomeFragment extends Fragment implements View.OnClickListener{
      * again, and after a successful unbind. If parsing fails, the current list is kept unchanged.
      */
     private void loadBoundRooms() {
-        String userId = new UserDao(bW()).queryValue(ConfigKeys.userId);
+        String userId = new UserDao(getActivity()).queryValue(ConfigKeys.userId);
         Header[] headers = ApiClient2.buildCommonHeaders(mContext);
         RequestParams params = new RequestParams();
         params.put("userId", userId);

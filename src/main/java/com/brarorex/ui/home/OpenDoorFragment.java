@@ -62,7 +62,7 @@ public class OpenDoorFragment extends Fragment implements View.OnClickListener, 
     private FaceRecognizeApi presenter;
     private LoadingDialog loadingDialog;
     private ConfirmDialog confirmDialog;
-    private com.brarorex.wm.view.WaitDialog progressDialog;
+    private com.brarorex.wm.view.WaitingDialog progressDialog;
     private ArrayList<LilinRoom> roomList;
     private TextView homeNameText;
     private TextView homeNameText2;
@@ -91,12 +91,12 @@ public class OpenDoorFragment extends Fragment implements View.OnClickListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.home_fragment_open_door, null);
-        mContext = bW();
+        mContext = getActivity();
         presenter = new FaceRecognizeApi(getContext());
         // Must run before switchTab, which uses the tab views found here.
         initViews();
         // Created once and reused for every face deletion prompt.
-        confirmDialog = new ConfirmDialog(bW());
+        confirmDialog = new ConfirmDialog(getActivity());
         switchTab(TAB_OPEN_DOOR);
 
         // Rooms are requested once per view creation. Later visits only reload face data.
@@ -149,7 +149,7 @@ public class OpenDoorFragment extends Fragment implements View.OnClickListener, 
         faceLayout = view.findViewById(R.id.layout_face);
         faceLayout.setVisibility(View.GONE);//默认隐藏
 
-        progressDialog = new com.brarorex.wm.view.WaitDialog(bW());
+        progressDialog = new com.brarorex.wm.view.WaitingDialog(getActivity());
         progressDialog.setCanceledOnTouchOutside(false);
 
         homeNameText = (TextView) view.findViewById(R.id.tv_home_name);
@@ -250,7 +250,7 @@ public class OpenDoorFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onDoorOpening() {
         //开门回调
-        loadingDialog = LoadingDialog.create(bW(), "开门中", false, null);
+        loadingDialog = LoadingDialog.create(getActivity(), "开门中", false, null);
     }
 
     @Override
@@ -273,6 +273,10 @@ public class OpenDoorFragment extends Fragment implements View.OnClickListener, 
         }
         hasPhotoLayout.setVisibility(View.GONE);
         noPhotoLayout.setVisibility(View.GONE);
+        // code 1: a face is registered when info is present, otherwise none yet
+        if (code == 1) {
+            (info != null ? hasPhotoLayout : noPhotoLayout).setVisibility(View.VISIBLE);
+        }
     }
 
     //删除人脸
@@ -292,10 +296,10 @@ public class OpenDoorFragment extends Fragment implements View.OnClickListener, 
         // A null result means no usable reply, so a generic network message is shown instead of a
         // server message.
         if (result == null) {
-            ToastUtil.showToast(bW(), "当前网络不稳定，请稍后再试");
+            ToastUtil.showToast(getActivity(), "当前网络不稳定，请稍后再试");
             return;
         }
-        ToastUtil.showToast(bW(), result.getMsg());
+        ToastUtil.showToast(getActivity(), result.getMsg());
         if (result.getCode() == 1) {
             // 删除成功后重新请求人脸信息
             presenter.loadFace(this, currentRoom);
@@ -362,7 +366,7 @@ public class OpenDoorFragment extends Fragment implements View.OnClickListener, 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                bW().finish();
+                getActivity().finish();
                 break;
             case R.id.tv_opendoor:
                 switchTab(TAB_OPEN_DOOR);
@@ -448,7 +452,7 @@ public class OpenDoorFragment extends Fragment implements View.OnClickListener, 
         for (int i=0;i<roomList.size();i++) {
             items[i] = roomList.get(i).getRoomDetailName();
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(bW(), 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 5);
         builder.setSingleChoiceItems(items, selectedRoomIndex, new DialogInterface.OnClickListener() {
 
             @Override
@@ -496,7 +500,7 @@ public class OpenDoorFragment extends Fragment implements View.OnClickListener, 
         for (int i=0;i<currentRoom.getAccessList().size();i++) {
             items[i] = currentRoom.getAccessList().get(i).getDeviceName();
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(bW(), 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 5);
         builder.setSingleChoiceItems(items, selectedDoorIndex, new DialogInterface.OnClickListener() {
 
             @Override

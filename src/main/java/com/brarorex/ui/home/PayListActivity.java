@@ -20,9 +20,9 @@ import com.brarorex.storage.UserDao;
 import com.brarorex.ui.BaseFragment;
 import com.brarorex.ui.LoginActivity;
 import com.brarorex.ui.R;
-import com.brarorex.ui.home.adapter.HomeForPayAdapter;
-import com.brarorex.ui.home.adapter.HomeNoPayListAdapter;
-import com.brarorex.ui.home.adapter.HomePayListAdapter;
+import com.brarorex.ui.home.adapter.NoPayAdapter;
+import com.brarorex.ui.home.adapter.PayListAdapter;
+import com.brarorex.ui.home.adapter.RoomAdapter2;
 import com.brarorex.util.MessageBadgeClickListener;
 import com.brarorex.util.StringUtils;
 import com.brarorex.util.ToastUtil;
@@ -50,8 +50,8 @@ public class PayListActivity extends BaseFragment implements View.OnClickListene
 	private View noPayTab, paidTab;
 	private ListView listView;
 
-	private HomeForPayAdapter noPayAdapter;
-	private HomePayListAdapter paidAdapter;
+	private RoomAdapter2 noPayAdapter;
+	private PayListAdapter paidAdapter;
 
 	private List<HomeForPayItem> noPayItems = new ArrayList<HomeForPayItem>();
 	private List<HomePayList> paidItems = new ArrayList<HomePayList>();
@@ -208,8 +208,8 @@ public class PayListActivity extends BaseFragment implements View.OnClickListene
 
 		listView = (ListView) findViewById(R.id.lv_main);
 
-		noPayAdapter = new HomeForPayAdapter(this, noPayItems);
-		noPayAdapter.setOnPayClickListener(new HomeNoPayListAdapter.OnPayClickListener() {
+		noPayAdapter = new RoomAdapter2(this, noPayItems);
+		noPayAdapter.setPayClickListener(new NoPayAdapter.PayClickListener() {
 
 			@Override
 			public void onPayClick(HomeNoPayList data) {
@@ -219,7 +219,7 @@ public class PayListActivity extends BaseFragment implements View.OnClickListene
 		// The unpaid tab is the initial view, matching type = 0.
 		listView.setAdapter(noPayAdapter);
 
-		paidAdapter = new HomePayListAdapter(this, paidItems);
+		paidAdapter = new PayListAdapter(this, paidItems);
 
 		noticeView=(TextView) findViewById(R.id.tv_notice);
 
@@ -227,8 +227,8 @@ public class PayListActivity extends BaseFragment implements View.OnClickListene
 
 	private void showPayDialog(final HomeNoPayList data) {
 		final ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setContent("优选商城需要启动微信完成微信支付功能");
-		dialog.setButtons("取消", "确定");
+		dialog.showNoticeHtml("优选商城需要启动微信完成微信支付功能");
+		dialog.setButtonTexts("取消", "确定");
 		dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 			@Override
 			public void onConfirm() {

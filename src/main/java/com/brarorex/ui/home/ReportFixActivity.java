@@ -20,7 +20,7 @@ import com.brarorex.storage.ConfigKeys;
 import com.brarorex.storage.UserDao;
 import com.brarorex.ui.BaseFragment;
 import com.brarorex.ui.R;
-import com.brarorex.ui.home.adapter.PicListAdapter;
+import com.brarorex.ui.home.adapter.PicAdapter;
 import com.brarorex.util.MessageBadgeClickListener;
 import com.brarorex.util.StringUtils;
 import com.brarorex.util.ToastUtil;
@@ -43,7 +43,7 @@ public class ReportFixActivity extends BaseFragment implements View.OnClickListe
 	private RecyclerView picRecycler;
 	private EditText nameEdit, phoneEdit, contentEdit;
 	private TextView roomView,typeView;
-	private PicListAdapter picAdapter;
+	private PicAdapter picAdapter;
 	private List<String> picList = new ArrayList<String>();
 	
 	private TextView tipsView;
@@ -181,15 +181,15 @@ public class ReportFixActivity extends BaseFragment implements View.OnClickListe
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
 		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		// Called on the layout manager with true before it is attached to the RecyclerView.
-		layoutManager.K(true);
+		layoutManager.setAutoMeasureEnabled(true);
 		picRecycler.setLayoutManager(layoutManager);
-		picAdapter = new PicListAdapter(this, picList);
+		picAdapter = new PicAdapter(this, picList);
 		picRecycler.setAdapter(picAdapter);
 		
-		picAdapter.setOnAddPicListener(new PicListAdapter.OnAddPicListener() {
+		picAdapter.setOnAddListener(new PicAdapter.OnAddListener() {
 			
 			@Override
-			public void onAddPic() {
+			public void onAddClick() {
 				String[] choice = { "拍照", "选择相册" };
 
 				AlertDialog.Builder select = new AlertDialog.Builder(ReportFixActivity.this,

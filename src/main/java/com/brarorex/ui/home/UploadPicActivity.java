@@ -26,7 +26,7 @@ import com.brarorex.ui.R;
 import com.brarorex.util.ToastUtil;
 import com.brarorex.util.UriUtils;
 import com.brarorex.e.http.HttpCallbacks;
-import com.brarorex.util.http.HttpException;
+import okhttp3.Call;
 import com.brarorex.e.http.HttpUtils;
 import com.brarorex.view.LoadingDialog2;
 import com.brarorex.vo.BaseReq;
@@ -196,9 +196,9 @@ public class UploadPicActivity extends BaseFragment {
                     // path built in launchPicker, so both places must use the same directory and
                     // fileName.
                     Luban.with(this)
-                            .cR(getFilesDir() + File.separator + "images" + File.separator + fileName)
-                            .dC(100)
-                            .cS(getFilesDir() + File.separator + "images")
+                            .load(getFilesDir() + File.separator + "images" + File.separator + fileName)
+                            .ignoreBy(100)
+                            .setTargetDir(getFilesDir() + File.separator + "images")
                             .filter(new CompressionPredicate() {
                                 @Override
                                 public boolean apply(String path) {
@@ -224,7 +224,7 @@ public class UploadPicActivity extends BaseFragment {
                                 public void onError(Throwable e) {
                                     Log.e("gg",e.toString());
                                 }
-                            }).wA();
+                            }).launch();
 
 
                     break;
@@ -244,9 +244,9 @@ public class UploadPicActivity extends BaseFragment {
                 String path = UriUtils.getPath(this,data.getData());
 
                 Luban.with(this)
-                        .cR(path)
-                        .dC(100)
-                        .cS(getFilesDir() + File.separator + "images")
+                        .load(path)
+                        .ignoreBy(100)
+                        .setTargetDir(getFilesDir() + File.separator + "images")
                         .filter(new CompressionPredicate() {
                             @Override
                             public boolean apply(String path) {
@@ -270,7 +270,7 @@ public class UploadPicActivity extends BaseFragment {
                             public void onError(Throwable e) {
                                 Log.e("gg",e.toString());
                             }
-                        }).wA();
+                        }).launch();
             }else {
                 finish();
             }
@@ -308,7 +308,7 @@ public class UploadPicActivity extends BaseFragment {
             }
 
             @Override
-            public void onFailure(HttpException error, Exception e) {
+            public void onFailure(Call error, Exception e) {
 
             }
 

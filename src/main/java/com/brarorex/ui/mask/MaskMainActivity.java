@@ -94,7 +94,7 @@ public class MaskMainActivity extends BaseFragment implements View.OnClickListen
             @Override
             public void onResult(TuanPartnerCategoryList result, boolean isCache) {
                 loadMoreHelper.setLoading(false);
-                if (swipeRefreshLayout != null && swipeRefreshLayout.iw()) {
+                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
 

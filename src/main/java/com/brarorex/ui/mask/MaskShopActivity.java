@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
-import com.baidu.mobstat.w;
-import com.brarorex.adapter.FeatureImageAdapter;
+import com.baidu.mobstat.StatService;
+import com.brarorex.adapter.BannerAdapter;
 import com.brarorex.util.BitmapEncoder;
 import com.brarorex.util.LoadMoreHelper;
 import com.brarorex.util.StringUtils;
@@ -31,7 +31,7 @@ import com.brarorex.parse.TuanParnerParse;
 import com.brarorex.ui.BaseFragment;
 import com.brarorex.ui.LoginActivity;
 import com.brarorex.ui.R;
-import com.brarorex.ui.mask.adapter.MaskArticleAdapter;
+import com.brarorex.ui.mask.adapter.MaskShopGoodsAdapter;
 import com.brarorex.vo.TuanPartner;
 
 import java.util.ArrayList;
@@ -51,14 +51,14 @@ public class MaskShopActivity extends BaseFragment implements View.OnClickListen
 	private TextView shopNameView;// 店名
 	private TextView openTimeView;// 营业时间
 	private TextView addressView;// 地址
-	private MaskArticleAdapter articleAdapter;
+	private MaskShopGoodsAdapter articleAdapter;
 	private LoadMoreHelper loadMoreHelper;
 	private List<TuanPartner.Article> articles = new ArrayList<TuanPartner.Article>();
 	private int articleTotal;// 产品总数
 	private View footerView;
 	private ListView listView;
 	private ArrayList<TuanPartner.ImageLink> featureImageList = new ArrayList<TuanPartner.ImageLink>();
-	private FeatureImageAdapter bannerAdapter;
+	private BannerAdapter bannerAdapter;
 
 	// 本类接收的参数
 	private String partnerId = "";
@@ -73,7 +73,7 @@ public class MaskShopActivity extends BaseFragment implements View.OnClickListen
 		if (getIntent() != null) {
 			partnerId = getIntent().getStringExtra("partnerId");
 			partnerName = getIntent().getStringExtra("partnerName");
-			w.a(mContext, "110", partnerName, 1);
+			StatService.onEvent(mContext, "110", partnerName, 1);
 		}
 		// initHeader must run first: initViews adds headerView and footerView to the list, and the
 		// first response fills views created there.
@@ -121,7 +121,7 @@ public class MaskShopActivity extends BaseFragment implements View.OnClickListen
 									super.onScrolled(recyclerView, dx, dy);
 									LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
 											.getLayoutManager();
-									int position = linearLayoutManager.fi(); // 当前显示项的下标
+									int position = linearLayoutManager.findFirstVisibleItemPosition(); // 当前显示项的下标
 									selectDot(position, dotList);
 								}
 							});
@@ -208,7 +208,7 @@ public class MaskShopActivity extends BaseFragment implements View.OnClickListen
 		// Passing false makes the footer unselectable, so item clicks land only on the header or
 		// articles.
 		listView.addFooterView(footerView, null, false);
-		articleAdapter = new MaskArticleAdapter(this, articles);
+		articleAdapter = new MaskShopGoodsAdapter(this, articles);
 		listView.setAdapter(articleAdapter);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -242,15 +242,15 @@ public class MaskShopActivity extends BaseFragment implements View.OnClickListen
 				if (articles.size() < articleTotal) {
 					loadPartnerData();
 				} else {
-					loadMoreHelper.setHasMore(false);
+					loadMoreHelper.setLoadMoreEnabled(false);
 				}
 
 			}
 		});
-		loadMoreHelper.attach(listView, articleAdapter);
+		loadMoreHelper.attachToList(listView, articleAdapter);
 		// Starts as true so the first scroll to the end can trigger page 2; page 1 is requested
 		// from onCreate.
-		loadMoreHelper.setHasMore(true);
+		loadMoreHelper.setLoadMoreEnabled(true);
 	}
 
 	// 初始化头部
@@ -262,12 +262,12 @@ public class MaskShopActivity extends BaseFragment implements View.OnClickListen
 		bannerView = (RecyclerView) headerView.findViewById(R.id.rv_banner);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
 		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-		layoutManager.K(true);
+		layoutManager.setAutoMeasureEnabled(true);
 		bannerView.setLayoutManager(layoutManager);
 		bannerView.setOnFlingListener(null);
-		j snapHelper = new j(); // 绑定滚动对齐
-		snapHelper.a(bannerView);
-		bannerAdapter = new FeatureImageAdapter(this, featureImageList);
+		LinearSnapHelper snapHelper = new LinearSnapHelper(); // 绑定滚动对齐
+		snapHelper.attachToRecyclerView(bannerView);
+		bannerAdapter = new BannerAdapter(this, featureImageList);
 		bannerView.setAdapter(bannerAdapter);
 		footerView = LayoutInflater.from(mContext).inflate(R.layout.footer_tuan_shop, null);
 	}
@@ -281,7 +281,7 @@ public class MaskShopActivity extends BaseFragment implements View.OnClickListen
 			ImageView imageView = new ImageView(mContext);
 			imageView.setBackgroundResource(R.drawable.dot1);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
-					BitmapEncoder.dip2px(mContext, 5), BitmapEncoder.dip2px(mContext, 5)));
+					BitmapEncoder.dpToPx(mContext, 5), BitmapEncoder.dpToPx(mContext, 5)));
 			// The margin is in raw pixels, while the dot size is converted from 5dp.
 			layoutParams.leftMargin = 5;
 			dot_layout.addView(imageView, layoutParams);

@@ -25,6 +25,7 @@ public class MaskSubmitOrderParam implements Serializable {
 	private String partnerId;		//商品所属商家ID
 	private String selfAddress;		//自提的自提点
 	private String personLimitNum;	//每人拼团限制
+	private String isProprietor;	//是否自营（团购下单）
 	
 
 	public String getProductid() {
@@ -116,5 +117,11 @@ public class MaskSubmitOrderParam implements Serializable {
 	}
 	public void setPersonLimitNum(String personLimitNum) {
 		this.personLimitNum = personLimitNum;
+	}
+	public String getIsProprietor() {
+		return isProprietor;
+	}
+	public void setIsProprietor(String isProprietor) {
+		this.isProprietor = isProprietor;
 	}
 }

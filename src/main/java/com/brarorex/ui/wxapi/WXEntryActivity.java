@@ -86,7 +86,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			SendAuth.Resp s_resp = (SendAuth.Resp) resp;
 			String tag = s_resp.state;
 			if (tag.equals("wechat_login")) {
-				BrarorexApplication.Ok = s_resp.code;
+				BrarorexApplication.wxAuthCode = s_resp.code;
 			}
 		}
 		switch (resp.getType()) {

@@ -27,8 +27,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.brarorex.webview.CustomViewListener;
-import com.brarorex.webview.CustomViewController;
+import com.brarorex.action.CustomViewListener;
+import com.brarorex.action.FullscreenVideoHelper;
 import com.brarorex.net.ApiClient2;
 import com.brarorex.storage.UserDao;
 import com.brarorex.storage.ConfigKeys;
@@ -57,6 +57,7 @@ import com.brarorex.ui.R;
 import com.brarorex.ui.RightCardPayActivity;
 import com.brarorex.ui.RightsCardConfirmActivity;
 import com.brarorex.ui.SafetyCenter;
+import com.brarorex.ui.SpecialLabelsActivity;
 import com.brarorex.ui.TuanGouGoodsDetailActivity;
 import com.brarorex.ui.TuanGouMainNew;
 import com.brarorex.ui.TuanMainActivity;
@@ -183,7 +184,7 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         CustomWebChromeClient customWebChromeClient = new CustomWebChromeClient();
-        customWebChromeClient.setCustomViewListener(new CustomViewController(getActivity(), webView));
+        customWebChromeClient.setCustomViewListener(new FullscreenVideoHelper(getActivity(), webView));
         webView.setWebChromeClient(customWebChromeClient);
         if (null != url && !"".equals(url)) {
 			webView.loadUrl(url);
@@ -358,7 +359,8 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
                     break;
                 case 14:
                     if (ApiClient2.isLoggedIn(fragment.mContext)) {
-                        fragment.startActivity(new Intent(fragment.mContext, MemberCardRecordActivity.class));
+                        fragment.startActivity(new Intent(fragment.mContext, MemberCardRecordActivity.class)
+                                .putExtra("cardNumber", new UserDao(fragment.mContext).queryValue(ConfigKeys.crmCardNo)));
                     } else {
                         fragment.startActivity(new Intent(fragment.mContext, LoginActivity.class));
                     }
@@ -461,7 +463,7 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
                     String userName = msg.getData().getString("userName");
                     String path = msg.getData().getString("path");
                     if (fragment.getActivity() != null) {
-                        MiniProgramUtil.launch(fragment.getActivity(), userName, path);
+                        MiniProgramUtil.launchMiniProgram(fragment.getActivity(), userName, path);
                     }
                     break;
                 case 33:
@@ -475,7 +477,7 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void run() {
                             super.run();
-                            thumbData = BitmapEncoder.encode(hdImageData);
+                            thumbData = BitmapEncoder.downloadBytes(hdImageData);
                             if (fragment.getActivity() == null) {
                                 return;
                             }
@@ -487,7 +489,7 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
 
                                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                                     miniProgramObj.webpageUrl = webpageUrl; // 兼容低版本的网页链接
-                                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版
+                                    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版
                                     miniProgramObj.userName = userName1;     // 小程序原始id
                                     miniProgramObj.path = path1;            //小程序页面路径
                                     WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
@@ -510,6 +512,17 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
 
                     break;
                 case 34:
+                    // 单品详情页（专题）
+                    Intent toSpecial = new Intent(fragment.mContext, SpecialLabelsActivity.class);
+                    toSpecial.putExtra("type", "multi");
+                    toSpecial.putExtra("sid", msg.getData().getString("id"));
+                    toSpecial.putExtra("title", msg.getData().getString("name"));
+                    toSpecial.putExtra("sellerId", msg.getData().getString("sellerId"));
+                    toSpecial.putExtra("scanTime", msg.getData().getString("scanTime"));
+                    if (msg.getData().containsKey("joinId"))
+                        toSpecial.putExtra("joinId", msg.getData().getString("joinId"));
+                    fragment.startActivity(toSpecial);
+                    break;
                 case 35:
                     Intent toFamily = new Intent();
                     toFamily.setClass(fragment.mContext, FamilyStartActivity.class);
@@ -937,8 +950,8 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
             msg.setData(bundle);
             final Message shareMessage = msg;
             final ConfirmDialog dialog = new ConfirmDialog(activity);
-            dialog.setMessage("优选商城需要启动微信完成分享功能");
-            dialog.setButtons("取消", "确定");
+            dialog.showNoticeHtml("优选商城需要启动微信完成分享功能");
+            dialog.setButtonTexts("取消", "确定");
             dialog.setListener(new ConfirmDialogListener() {
                 @Override
                 public void onCancel() {
@@ -1172,8 +1185,8 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
     private static void showShareDialog(final Activity activity, final ShareData shareData) {
 
         final ConfirmDialog dialog = new ConfirmDialog(activity);
-        dialog.setMessage("优选商城需要启动第三方应用（QQ或微信）完成分享功能");
-        dialog.setButtons("取消", "确定");
+        dialog.showNoticeHtml("优选商城需要启动第三方应用（QQ或微信）完成分享功能");
+        dialog.setButtonTexts("取消", "确定");
         dialog.setListener(new ConfirmDialogListener() {
 
             @Override
@@ -1185,7 +1198,7 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onConfirm() {
                 dialog.dismiss();
-                ShareUtil.share(activity, shareData.title, shareData.url, shareData.text, "", shareData.imgUrl, shareData.url,
+                ShareUtil.shareWebpage(activity, shareData.title, shareData.url, shareData.text, "", shareData.imgUrl, shareData.url,
                         "", "", "");
             }
         });

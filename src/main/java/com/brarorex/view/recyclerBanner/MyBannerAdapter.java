@@ -19,7 +19,7 @@ import com.brarorex.ui.SpecialLabelsActivity;
 import com.brarorex.ui.TuanGouGoodsDetailActivity;
 import com.brarorex.util.ToastUtils;
 import com.brarorex.vo.BannerLs;
-import com.brarorex.wm.overall.util.DensityUtil;
+import com.brarorex.wm.util.DensityUtil;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.brarorex.wm.image;
 import android.Manifest;
 import android.content.Context;
 
-import com.brarorex.util.PermissionUtil;
+import com.brarorex.util.PermissionHelper;
 
 public class LocationHelper {
 	public interface Callback {
@@ -22,7 +22,7 @@ public class LocationHelper {
 		super();
 		this.context = context;
 		this.listener = listener;
-		PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+		PermissionHelper.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
 		
 		init();
 	}
@@ -45,6 +45,13 @@ public class LocationHelper {
 	}
 
 	public void onStart() {
+	}
+
+	/**
+	 * Called once the screen has its data: the helper stops being active.
+	 */
+	public void hide() {
+		setActive(false);
 	}
 
 	public void onStop() {

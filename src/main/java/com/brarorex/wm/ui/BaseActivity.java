@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.brarorex.application.BrarorexApplication;
 import com.brarorex.wm.net.NetUtil;
 import com.brarorex.wm.net.RequestVo;
-import com.brarorex.wm.net.ThreadPoolManager;
+import com.brarorex.net.ThreadPoolManager;
 import com.brarorex.wm.overall.util.ToastUtil;
 
 import java.io.IOException;

@@ -134,10 +134,10 @@ public class PagerDotsHelper {
 
 		};
 		viewPager.setAdapter(pagerAdapter);// 设置页卡内容提供者
-		viewPager.a(new ViewPager.OnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
  
 			@Override
-			public void bY(int value) {
+			public void onPageScrollStateChanged(int value) {
 			}
  
 			// 当当前页面被滑动时调用
@@ -146,7 +146,7 @@ public class PagerDotsHelper {
 			}
  
 			@Override
-			public void bX(int position) {
+			public void onPageSelected(int position) {
 				updateIndicator(position);
 			}
  

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brarorex.ui.R;
-import com.brarorex.wm.overall.util.DensityUtil;
+import com.brarorex.wm.util.DensityUtil;
 
 /**
  * Small popup with edit and delete actions for an address, reported through PopupListener.

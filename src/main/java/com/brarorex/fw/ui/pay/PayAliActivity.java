@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.Window;
 
+import com.alipay.sdk.app.PayTask;
 import com.baidu.mobstat.StatService;
 import com.brarorex.fw.json.JsonResultParser;
 import com.brarorex.fw.net.ApiUrls;
@@ -103,7 +104,19 @@ public class PayAliActivity extends RequestActivity {
         });
     }
 
-    public void handleKey(String key) {
+    public void handleKey(final String key) {
+        // 在子线程中调用支付宝，结果通过mHandler返回
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                PayTask alipay = new PayTask(PayAliActivity.this);
+                String result = alipay.pay(key);
+                Message msg = new Message();
+                msg.what = 1;
+                msg.obj = result;
+                mHandler.sendMessage(msg);
+            }
+        }).start();
     }
 
 

@@ -20,7 +20,7 @@ import com.brarorex.fw.ui.BaseActivity;
 import com.brarorex.fw.view.DistrictDialog;
 import com.brarorex.ui.R;
 import com.brarorex.wm.overall.app.InputFilters;
-import com.brarorex.wm.overall.util.CommonUtil;
+import com.brarorex.util.CommonUtil;
 import com.brarorex.wm.overall.util.ToastUtil;
 import com.brarorex.wm.view.WaitingDialog;
 

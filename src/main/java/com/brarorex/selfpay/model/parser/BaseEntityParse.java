@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.brarorex.parse.BaseParser;
-import com.brarorex.selfpay.model.vo.BaseEntity;
+import com.brarorex.vo.BaseEntity;
 
 import org.json.JSONException;
 

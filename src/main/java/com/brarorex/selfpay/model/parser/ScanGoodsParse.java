@@ -4,20 +4,20 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.brarorex.parse.BaseParser;
-import com.brarorex.selfpay.model.vo.ScanGoods;
+import com.brarorex.selfpay.model.ScanResult;
 
 import org.json.JSONException;
 
 /**
- * Maps the scanned-goods response onto ScanGoods with fastjson.
+ * Maps the scanned-goods response onto ScanResult with fastjson.
  */
-public class ScanGoodsParse extends BaseParser<ScanGoods> {
+public class ScanGoodsParse extends BaseParser<ScanResult> {
 
 	@Override
-	public ScanGoods parseJson(String json) throws JSONException {
+	public ScanResult parseJson(String json) throws JSONException {
 		// An empty or null body returns null rather than throwing, so callers must check for null.
 		if (!TextUtils.isEmpty(json)) {
-			ScanGoods result = JSON.parseObject(json, ScanGoods.class);
+			ScanResult result = JSON.parseObject(json, ScanResult.class);
 			return result;
 		}
 		return null;

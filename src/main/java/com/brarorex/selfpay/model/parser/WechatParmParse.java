@@ -4,21 +4,21 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.brarorex.parse.BaseParser;
-import com.brarorex.selfpay.model.vo.WechatParm;
+import com.brarorex.selfpay.model.PayResponse;
 
 import org.json.JSONException;
 
 /**
- * Maps the goPay response onto WechatParm. It is used for both the WeChat and the Alipay sign
+ * Maps the goPay response onto PayResponse. It is used for both the WeChat and the Alipay sign
  * requests.
  */
-public class WechatParmParse extends BaseParser<WechatParm> {
+public class WechatParmParse extends BaseParser<PayResponse> {
 
 	@Override
-	public WechatParm parseJson(String json) throws JSONException {
+	public PayResponse parseJson(String json) throws JSONException {
 		// An empty or null body returns null, which is then passed on to the listener unchanged.
 		if (!TextUtils.isEmpty(json)) {
-			WechatParm result = JSON.parseObject(json, WechatParm.class);
+			PayResponse result = JSON.parseObject(json, PayResponse.class);
 			return result;
 		}
 		return null;

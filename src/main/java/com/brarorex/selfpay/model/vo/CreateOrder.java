@@ -1,5 +1,8 @@
 package com.brarorex.selfpay.model.vo;
 
+import com.brarorex.selfpay.model.PayMode;
+import com.brarorex.vo.BaseEntity;
+
 import java.util.ArrayList;
 
 /**

@@ -1,5 +1,8 @@
 package com.brarorex.selfpay.model.vo;
 
+import com.brarorex.selfpay.data.model.OrderSummary;
+import com.brarorex.vo.BaseEntity;
+
 import java.util.ArrayList;
 
 /**
@@ -12,13 +15,13 @@ public class SelfOrderList extends BaseEntity{
 	/**
 	 * May be null when the response omits it. Check for null before iterating.
 	 */
-	private ArrayList<SelfOrderItem> orders;
+	private ArrayList<OrderSummary> orders;
 
-	public ArrayList<SelfOrderItem> getOrders() {
+	public ArrayList<OrderSummary> getOrders() {
 		return orders;
 	}
 
-	public void setOrders(ArrayList<SelfOrderItem> orders) {
+	public void setOrders(ArrayList<OrderSummary> orders) {
 		this.orders = orders;
 	}
 	

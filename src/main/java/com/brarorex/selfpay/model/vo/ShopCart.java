@@ -1,5 +1,7 @@
 package com.brarorex.selfpay.model.vo;
 
+import com.brarorex.vo.BaseEntity;
+
 import java.util.ArrayList;
 
 /**

@@ -154,7 +154,7 @@ public class BrandAdapter extends RecyclerView.Adapter {
     public void setMoreView(View view) {
         this.moreView = view;
         //设置“更多”项后通知列表刷新
-        aV(memberBrands.size() - 1);
+        notifyItemInserted(memberBrands.size() - 1);
     }
 
     public class MemberBrandViewHolder extends RecyclerView.ViewHolder {

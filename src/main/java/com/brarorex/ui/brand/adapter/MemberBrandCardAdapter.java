@@ -16,7 +16,7 @@ import com.brarorex.ui.brand.BrandWebActivity;
 import com.brarorex.ui.brand.CardListActivity;
 import com.brarorex.ui.brand.CusBrandBindActivity;
 import com.brarorex.vo.MemberBrand;
-import com.brarorex.wm.overall.util.DensityUtil;
+import com.brarorex.wm.util.DensityUtil;
 
 import java.util.List;
 

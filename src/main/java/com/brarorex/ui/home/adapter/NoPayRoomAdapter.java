@@ -21,7 +21,7 @@ public class NoPayRoomAdapter extends BaseAdapter {
 
     private Context context;
     private List<HomeForPayItem> homeForPayItems;
-    private NoPayAdapter.PayBtnListener payBtnListener;
+    private NoPayAdapter.PayClickListener payBtnListener;
 
     public NoPayRoomAdapter(Context context, List<HomeForPayItem> homeForPayItems) {
         this.context = context;
@@ -79,7 +79,7 @@ public class NoPayRoomAdapter extends BaseAdapter {
             // A fresh inner adapter is built on every bind, so the listener must be set before the
             // list is bound to reach the new rows.
             NoPayAdapter noPayAdapter = new NoPayAdapter(context,homeForPayItems.get(position).getNoPayList());
-            noPayAdapter.setPayBtnListener(payBtnListener);
+            noPayAdapter.setPayClickListener(payBtnListener);
             holder.lv_item.setAdapter(noPayAdapter);
         }else{
             holder.tv_room.setVisibility(View.GONE);
@@ -92,11 +92,11 @@ public class NoPayRoomAdapter extends BaseAdapter {
         ListView lv_item;
     }
 
-    public NoPayAdapter.PayBtnListener getPayBtnListener() {
+    public NoPayAdapter.PayClickListener getPayBtnListener() {
         return payBtnListener;
     }
 
-    public void setPayBtnListener(NoPayAdapter.PayBtnListener payBtnListener) {
+    public void setPayBtnListener(NoPayAdapter.PayClickListener payBtnListener) {
         this.payBtnListener = payBtnListener;
     }
 

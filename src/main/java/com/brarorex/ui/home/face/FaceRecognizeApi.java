@@ -114,7 +114,7 @@ public class FaceRecognizeApi {
 		params.put("neighNo", room.getNeighNo());
 		params.put("roomCode", room.getRoomCode());
 		String url = "https://gateway.mall.example/api/property/doorAccess/findFaceRecognize";
-		HttpHelper.get(mContext, url, params, headers, new AsyncHttpResponseHandler() {
+		HttpHelper.getWithParams(mContext, url, params, headers, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
 				Log.e("face", content);
@@ -165,7 +165,7 @@ public class FaceRecognizeApi {
 		params.put("mobile", mobile);
 		params.put("roomCode", room.getRoomCode());
 		String url = "https://gateway.mall.example/api/property/doorAccess/openDoor";
-		HttpHelper.get(mContext, url, params, headers, new AsyncHttpResponseHandler() {
+		HttpHelper.getWithParams(mContext, url, params, headers, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
 				Log.e("face", content);
@@ -236,7 +236,7 @@ public class FaceRecognizeApi {
 		params.put("projectCode", room.getProjectCode());
 		params.put("roomCode", room.getRoomCode());
 		String url = "https://gateway.mall.example/api/property/doorAccess/removeFaceRecognize";
-		HttpHelper.get(mContext, url, params, headers, new AsyncHttpResponseHandler() {
+		HttpHelper.getWithParams(mContext, url, params, headers, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
 				Log.e("face", content);

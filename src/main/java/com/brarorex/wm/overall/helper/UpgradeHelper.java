@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.brarorex.ui.MainActivity;
 import com.brarorex.wm.net.BaseUrl;
-import com.brarorex.wm.net.ThreadPoolManager;
+import com.brarorex.net.ThreadPoolManager;
 import com.brarorex.wm.view.DialogClientUpdate;
 
 import java.io.ByteArrayInputStream;

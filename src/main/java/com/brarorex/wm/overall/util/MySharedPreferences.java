@@ -76,7 +76,7 @@ public class MySharedPreferences {
     public static String userName = "userName";
     public static String password = "password";
     public static String userSession = "userSession";
-    public static String picUrl = "";
+    public static String picUrl = "picUrl";
     public static String level = "level";
     public static String currentExp = "currentExp";
     public static String upExp = "upExp";

@@ -20,7 +20,7 @@ import com.brarorex.wm.model.vo.order.OrderDetailNet;
 import com.brarorex.wm.model.vo.order.OrderFood;
 import com.brarorex.wm.net.BaseUrl;
 import com.brarorex.wm.net.RequestVo;
-import com.brarorex.wm.overall.util.DateUtils;
+import com.brarorex.util.DateUtils;
 import com.brarorex.wm.overall.util.MySharedPreferences;
 import com.brarorex.wm.overall.util.OrderStatusUtil;
 import com.brarorex.wm.overall.util.ToastUtil;
@@ -136,7 +136,7 @@ public class OrderDetailActivity extends BaseActivity{
 		scr_main.setVisibility(View.VISIBLE);
 		
 		String stamp = orderDetail.getCreate_date();
-		String dateS = DateUtils.formatDate(DateUtils.stampToDate(stamp),10);
+		String dateS = DateUtils.formatDate(DateUtils.normalizeTimestamp(stamp),10);
 		tv_order_time.setText(dateS+"订餐");
 		tv_order_num.setText("订单编号："+orderDetail.getOrder_code());
 		tv_order_date.setText("下单日期："+dateS);

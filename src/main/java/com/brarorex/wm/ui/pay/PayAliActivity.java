@@ -12,7 +12,7 @@ import com.alipay.sdk.app.PayTask;
 import com.baidu.mobstat.StatService;
 import com.brarorex.wm.model.parse.order.AliPayKeyParse;
 import com.brarorex.wm.model.vo.order.AliPayKey;
-import com.brarorex.wm.model.vo.order.PayResult;
+import com.brarorex.alipay.PayResult;
 import com.brarorex.wm.net.BaseUrl;
 import com.brarorex.wm.net.RequestVo;
 import com.brarorex.wm.overall.util.MySharedPreferences;
@@ -47,7 +47,7 @@ public class PayAliActivity extends BaseActivity {
 				// 判断resultStatus 为非“9000”则代表可能支付失败
 				if (!"9000".equals(payResult.getResultStatus())) {
 					ToastUtil.showShort(getApplicationContext(),
-							payResult.getResultString(payResult.getResultStatus()));
+							payResult.codeToMessage(payResult.getResultStatus()));
 				}
 				finish();
 

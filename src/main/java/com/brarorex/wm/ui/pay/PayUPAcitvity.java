@@ -10,7 +10,7 @@ import com.brarorex.wm.model.parse.order.AliPayKeyParse;
 import com.brarorex.wm.model.vo.order.AliPayKey;
 import com.brarorex.wm.net.BaseUrl;
 import com.brarorex.wm.net.RequestVo;
-import com.brarorex.wm.overall.pay.UPPay;
+import com.brarorex.pay.UPPay;
 import com.brarorex.wm.overall.util.MySharedPreferences;
 import com.brarorex.wm.overall.util.ToastUtil;
 import com.brarorex.wm.ui.BaseActivity;

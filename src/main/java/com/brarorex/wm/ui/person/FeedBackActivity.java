@@ -13,7 +13,7 @@ import com.brarorex.wm.model.parse.LocationParse;
 import com.brarorex.wm.model.vo.main.LocationArea;
 import com.brarorex.wm.net.BaseUrl;
 import com.brarorex.wm.net.RequestVo;
-import com.brarorex.wm.overall.util.CommonUtil;
+import com.brarorex.util.CommonUtil;
 import com.brarorex.wm.overall.util.EmojiFilter;
 import com.brarorex.wm.overall.util.MySharedPreferences;
 import com.brarorex.wm.overall.util.ToastUtil;

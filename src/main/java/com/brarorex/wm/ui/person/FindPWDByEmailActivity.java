@@ -12,7 +12,7 @@ import com.brarorex.ui.R;
 import com.brarorex.wm.model.parse.personcenter.FindPasswordParser;
 import com.brarorex.wm.model.vo.person.Responses;
 import com.brarorex.wm.net.RequestVo;
-import com.brarorex.wm.overall.util.CommonUtil;
+import com.brarorex.util.CommonUtil;
 import com.brarorex.wm.overall.util.EmojiFilter;
 import com.brarorex.wm.overall.util.ToastUtil;
 import com.brarorex.wm.ui.BaseActivity;

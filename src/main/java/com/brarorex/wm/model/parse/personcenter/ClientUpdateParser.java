@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.brarorex.wm.model.BaseParser;
-import com.brarorex.wm.model.vo.person.ClientUpdate;
+import com.brarorex.vo.ClientUpdate;
 
 import org.json.JSONException;
 

@@ -1,5 +1,7 @@
 package com.brarorex.wm.model.vo.person;
 
+import com.brarorex.vo.BaseEntity;
+
 import java.io.Serializable;
 
 /**

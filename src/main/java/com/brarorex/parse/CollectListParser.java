@@ -1,0 +1,20 @@
+package com.brarorex.parse;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.brarorex.vo.CollectList;
+
+import org.json.JSONException;
+
+public class CollectListParser extends BaseParser<CollectList> {
+    @Override
+    public CollectList parseJson(String jsonString) throws JSONException {
+        // Null or empty input returns null instead of an object, so callers must check the result
+        // before using it.
+        if (!TextUtils.isEmpty(jsonString)) {
+            return JSON.parseObject(jsonString, CollectList.class);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.brarorex.parse;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.brarorex.vo.SeckillSquare;
+
+import org.json.JSONException;
+
+public class SeckillSquareParse extends BaseParser<SeckillSquare> {
+    @Override
+    public SeckillSquare parseJson(String jsonString) throws JSONException {
+        // Null or empty input returns null instead of an object, so callers must check the result
+        // before using it.
+        if (!TextUtils.isEmpty(jsonString)) {
+            return JSON.parseObject(jsonString, SeckillSquare.class);
+        }
+        return null;
+    }
+}

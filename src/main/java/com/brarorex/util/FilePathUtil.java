@@ -1,0 +1,7 @@
+package com.brarorex.util;
+
+/**
+ * UriUtils (getPath) under the name some screens import.
+ */
+public class FilePathUtil extends UriUtils {
+}

@@ -1,0 +1,7 @@
+package com.brarorex.util;
+
+/**
+ * CryptoUtil under the name some screens import.
+ */
+public class RSAHelper extends CryptoUtil {
+}

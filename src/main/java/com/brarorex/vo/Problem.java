@@ -1,0 +1,25 @@
+package com.brarorex.vo;
+
+/**
+ * A question and its answer (HTML) in the FAQ list.
+ */
+public class Problem {
+	private String title;
+	private String content;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+}

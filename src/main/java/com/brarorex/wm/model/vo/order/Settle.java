@@ -1,0 +1,15 @@
+package com.brarorex.wm.model.vo.order;
+
+import com.brarorex.wm.model.BaseEntity;
+
+import java.io.Serializable;
+
+/**
+ * <p>Title: WM</p>
+ * <p>Description: 购物车结算接口的返回（只读取 result、msg）</p>
+ */
+public class Settle extends BaseEntity implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the QQ open SDK's IUiListener (QQ sign-in, not rebuilt).
+ */
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
