@@ -7,9 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.brarorex.device.LoginHelper;
 import com.brarorex.stub.Backend;
+import com.brarorex.stub.Store;
+import com.brarorex.vo.UserInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,6 +37,16 @@ public final class AppDriver {
 		} catch (Exception e) {
 			throw new IllegalStateException("backend stand-in did not start", e);
 		}
+	}
+
+	/** A new account on the stand-in, logged in there and in the app, as LoginHelper saves a login. */
+	public static Store.User login() {
+		Store store = backend().store;
+		Store.User user = store.addUser("139" + (10000000 + store.usersByPhone.size()), "pass1234", "user" + store.usersByPhone.size());
+		store.login(user);
+		UserInfo info = JSON.parseObject(store.userInfo(user).toJSONString(), UserInfo.class);
+		new LoginHelper(RuntimeEnvironment.getApplication()).saveUserInfo(info);
+		return user;
 	}
 
 	/** Idles the main looper until the condition holds (requests run on other threads), or fails after 10 s. */

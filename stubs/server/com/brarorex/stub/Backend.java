@@ -67,6 +67,13 @@ public class Backend {
 		if (instance == null) {
 			Backend backend = new Backend();
 			ShellApi.register(backend);
+			BrowseApi.register(backend);
+			AccountApi.register(backend);
+			MembersApi.register(backend);
+			TuanApi.register(backend);
+			OrdersApi.register(backend);
+			SelfpayApi.register(backend);
+			HomeApi.register(backend);
 			backend.listen();
 			instance = backend;
 		}
@@ -78,7 +85,7 @@ public class Backend {
 	}
 
 	private void listen() throws Exception {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+		http = HttpServer.create(new InetSocketAddress(address(), 80), 50);
 		http.createContext("/", this::serve);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
@@ -92,11 +99,15 @@ public class Backend {
 		kmf.init(ks, password);
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
-		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+		https = HttpsServer.create(new InetSocketAddress(address(), 443), 50);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		https.createContext("/", this::serve);
 		https.setExecutor(Executors.newCachedThreadPool());
 		https.start();
+	}
+
+	private static String address() {
+		return System.getProperty("stub.address", "127.0.0.1");
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {

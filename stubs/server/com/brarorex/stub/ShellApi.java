@@ -43,11 +43,7 @@ public class ShellApi {
 			return answer;
 		});
 		backend.route("/api/userinfo/info", request -> {
-			Store.User user = backend.store.user(request);
-			JSONObject answer = new JSONObject();
-			answer.put("userid", user.userid);
-			answer.put("userPhone", user.phone);
-			answer.put("username", user.name);
+			JSONObject answer = backend.store.userInfo(backend.store.user(request));
 			answer.put("code", 1);
 			return answer;
 		});

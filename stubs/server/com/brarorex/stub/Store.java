@@ -26,6 +26,19 @@ public class Store {
 		public String password;
 		public String name;
 		public String session;
+		/** Further fields of the user's info answer (card number, level, ...), as the app's UserInfo reads them. */
+		public final JSONObject info = new JSONObject();
+	}
+
+	/** The user's info in the shape of the app's UserInfo bean (the login and user-info answers carry it). */
+	public JSONObject userInfo(User user) {
+		JSONObject answer = new JSONObject();
+		answer.putAll(user.info);
+		answer.put("userid", user.userid);
+		answer.put("usersession", user.session);
+		answer.put("username", user.name);
+		answer.put("userPhone", user.phone);
+		return answer;
 	}
 
 	public final Map<String, User> usersByPhone = new ConcurrentHashMap<String, User>();
