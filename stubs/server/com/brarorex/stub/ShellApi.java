@@ -5,25 +5,37 @@ import com.alibaba.fastjson.JSONObject;
 /** The start-up calls: advert, privacy policy, user info, message dot, client update, home navigation, menus. */
 public class ShellApi {
 
-	/** The state behind these answers; tests change it (a newer revision, no advert, ...). */
+	/** The state behind these answers; tests change it (a newer revision, no advert, ...) and reset() restores it. */
 	public JSONObject advert;
 	public JSONObject privacy;
 	public JSONObject update;
+	/** The newest APK, served at the update's download URL. */
+	public String apk;
 	public JSONObject navigation;
 	public Object allMenus;
+	/** True while the home-page service is down: its route answers a server error. */
+	public volatile boolean navigationDown;
 	/** Unread messages per user id, for the red dot. */
 	public final java.util.Map<String, Integer> unread = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
 
 	public static ShellApi instance;
 
+	/** Back to the seed data of stubs/data/start.json. */
+	public synchronized void reset() throws Exception {
+		JSONObject data = Store.data("start.json");
+		advert = data.getJSONObject("advert");
+		privacy = data.getJSONObject("privacy");
+		update = data.getJSONObject("update");
+		apk = data.getString("apk");
+		navigation = data.getJSONObject("navigation");
+		allMenus = data.get("allMenus");
+		navigationDown = false;
+		unread.clear();
+	}
+
 	static void register(final Backend backend) throws Exception {
 		final ShellApi api = new ShellApi();
-		JSONObject data = Store.data("start.json");
-		api.advert = data.getJSONObject("advert");
-		api.privacy = data.getJSONObject("privacy");
-		api.update = data.getJSONObject("update");
-		api.navigation = data.getJSONObject("navigation");
-		api.allMenus = data.get("allMenus");
+		api.reset();
 		instance = api;
 
 		backend.route("/api/init_adv", request -> {
@@ -48,13 +60,28 @@ public class ShellApi {
 			return answer;
 		});
 		backend.route("/api/msgpush/firstLevelRed", request -> {
+			// the app asks at every start; without a login there is nothing unread
 			JSONObject answer = new JSONObject();
-			Integer count = api.unread.get(backend.store.user(request).userid);
+			Integer count = null;
+			if (request.header("Userid") != null) {
+				count = api.unread.get(backend.store.user(request).userid);
+			}
 			answer.put("isshow", count != null && count > 0);
 			return answer;
 		});
-		backend.route("/api/client/update", request -> api.update);
-		backend.route("/api/advert/navigation", request -> api.navigation);
+		backend.route("/api/client/update", request -> {
+			// the newest revision, its download and whether it is forced; the app compares it with its own
+			JSONObject answer = new JSONObject();
+			answer.putAll(api.update);
+			return answer;
+		});
+		backend.route("/download/brarorex.apk", request -> api.apk);
+		backend.route("/api/advert/navigation", request -> {
+			if (api.navigationDown) {
+				throw new IllegalStateException("home-page service unavailable");
+			}
+			return api.navigation;
+		});
 		backend.route("/api/advert/getAllMenuList", request -> {
 			JSONObject answer = new JSONObject();
 			answer.put("result", 1);

@@ -524,7 +524,7 @@ public class ApiClient2 {
      * 判断此请求是否为登录或用户信息请求,如果是则在成功后保存用户信息
      */
     public static void saveUserInfoIfLogin(String url, String data) {
-        if (url.equals("http://www.shop.example/api/userinfo/info")
+        if (url.equals("https://www.shop.example/api/userinfo/info")
                 || url.equals("http://www.shop.example/api/user/signin")
                 || url.equals("http://www.shop.example/api/user/loginInSecretDeviceSM")) {
             try {

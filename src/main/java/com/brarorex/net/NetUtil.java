@@ -533,7 +533,7 @@ public class NetUtil {
 * */
     public static void getUserInfo(String url, String response_text) {
 
-        if (url.equals("http://www.shop.example/api/userinfo/info")
+        if (url.equals("https://www.shop.example/api/userinfo/info")
                 || url.equals("http://www.shop.example/api/user/signin")
                 || url.equals("http://www.shop.example/api/user/loginInSecretDeviceSM")) {
             try {

@@ -202,6 +202,7 @@ public class MainActivity extends BaseFragment implements
 	}
 	@Override
 	public void onPermissionGranted(int requestCode) {
+		super.onPermissionGranted(requestCode);// 存储权限获准后继续下载更新（BaseFragment）
 		if (requestCode == permissionRequestCode2) {
 			Log.e("申请权限", "STORAGE-----成功");
 		}
@@ -209,6 +210,7 @@ public class MainActivity extends BaseFragment implements
 
 	@Override
 	public void onPermissionDenied(int requestCode) {
+		super.onPermissionDenied(requestCode);
 		if (requestCode == permissionRequestCode2) {
 			Log.e("申请权限", "RES_LOCATION-----失败");
 		}
@@ -244,8 +246,9 @@ public class MainActivity extends BaseFragment implements
 								policyDialog.showContentHtml(policy.getConent());
 								policyDialog.setVersion(policy.getVersion());
 								policyDialog.show();
-							}
+							} else {// 新版本由用户同意时保存（PrivacyPolicyDialog）
 							PrefUtil.saveString(getApplicationContext(),PrefUtil.secretVersionNewKey,policy.getVersion());
+							}
 						}
 					}
 				});

@@ -8,17 +8,8 @@ import java.io.Serializable;
 public class MallGoods implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private String id;
 	private String title;
 	private String price;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public String getTitle() {
 		return title;
