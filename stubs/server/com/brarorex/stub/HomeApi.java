@@ -148,6 +148,11 @@ public class HomeApi {
 		}
 	}
 
+	/** True while the fee (orderId) is not paid. */
+	public boolean unpaid(String orderId) {
+		return fees.get(orderId).get("payTime") == null;
+	}
+
 	/** The user's bound rooms. */
 	public List<Binding> bindingsOf(String userId) {
 		return bindings.computeIfAbsent(userId, id -> new CopyOnWriteArrayList<Binding>());

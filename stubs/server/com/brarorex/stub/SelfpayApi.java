@@ -93,10 +93,11 @@ public class SelfpayApi {
 		backend.route("/api/pay/goPay", api::goPay);
 	}
 
-	/** The user's cart in a store as last priced (null: none). */
-	public JSONObject cart(Store.User user, String storeId) {
+	/** The user's cart in a store as last priced, as JSON text (null: none). */
+	public String cart(Store.User user, String storeId) {
 		Map<String, JSONObject> byStore = carts.get(user.userid);
-		return byStore == null ? null : byStore.get(storeId);
+		JSONObject cart = byStore == null ? null : byStore.get(storeId);
+		return cart == null ? null : cart.toJSONString();
 	}
 
 	public List<Order> orders(Store.User user) {

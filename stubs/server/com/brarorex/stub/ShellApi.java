@@ -5,13 +5,17 @@ import com.alibaba.fastjson.JSONObject;
 /** The start-up calls: advert, privacy policy, user info, message dot, client update, home navigation, menus. */
 public class ShellApi {
 
-	/** The state behind these answers; tests change it (a newer revision, no advert, ...) and reset() restores it. */
-	public JSONObject advert;
-	public JSONObject privacy;
-	public JSONObject update;
+	/**
+	 * The state behind these answers; tests change it through the methods below (tests run in another class loader
+	 * and can't share fastjson's types), and reset() restores the seed data.
+	 */
+	private JSONObject advert;
+	private JSONObject privacy;
+	private JSONObject update;
 	/** The newest APK, served at the update's download URL. */
 	public String apk;
-	public JSONObject navigation;
+	private JSONObject navigation;
+	/** The full menu (我的应用); other areas' tests add their entries to it. */
 	public Object allMenus;
 	/** True while the home-page service is down: its route answers a server error. */
 	public volatile boolean navigationDown;
@@ -32,6 +36,28 @@ public class ShellApi {
 		navigationDown = false;
 		unread.clear();
 	}
+
+	/** The start-up advert is withdrawn. */
+	public synchronized void withdrawAdvert() {
+		advert = null;
+	}
+
+	/** The version of the privacy policy now in force. */
+	public String privacyVersion() {
+		return privacy.getString("version");
+	}
+
+	/** A new revision is published (e.g. "android:V1.1.0"); type "0" is optional, any other forces the update. */
+	public synchronized void publishRevision(String revision, String androidType) {
+		update.put("revision", revision);
+		update.put("android_type", androidType);
+	}
+
+	/** The home page is edited: one field of one entry of a list of the navigation (menus, offlineCardBatchVOS, ...). */
+	public synchronized void editHome(String list, int index, String field, String value) {
+		navigation.getJSONArray(list).getJSONObject(index).put(field, value);
+	}
+	public synchronized void replaceHome(String list, java.util.List<?> entries) { navigation.put(list, com.alibaba.fastjson.JSON.toJSON(entries)); }// the home page is redone: a whole list of the navigation, given as plain Lists/Maps
 
 	static void register(final Backend backend) throws Exception {
 		final ShellApi api = new ShellApi();

@@ -67,7 +67,7 @@ public class TuanApi {
 	/** Treasure boxes each user opened (user id + beacon), and the treasures won. */
 	public final Map<String, JSONObject> treasureBoxes = new LinkedHashMap<String, JSONObject>();
 	/** The scratch-card campaign the home page carries while it runs (its "state"). */
-	public JSONObject scratch;
+	public Map<String, Object> scratch;
 
 	private int nextOrder = 1;
 	private int nextPrize = 1;
@@ -381,17 +381,28 @@ public class TuanApi {
 	}
 
 	/**
-	 * WeChat's server reporting that a pay order was paid (the billing service is not rebuilt: only a test calls this).
-	 * Returns false when no unpaid order carries that pay order.
+	 * WeChat's server reporting the order paid (the billing service is not rebuilt: only a test calls this).
+	 * Returns false when the order is not waiting for its payment.
 	 */
-	public synchronized boolean wechatPaid(String bankOrderId) {
-		for (Order order : orders.values()) {
-			if (bankOrderId != null && bankOrderId.equals(order.bankOrderId) && order.state == State.UNPAID) {
-				settle(order);
-				return true;
-			}
+	public synchronized boolean wechatPaid(String orderId) {
+		Order order = orders.get(orderId);
+		if (order == null || order.state != State.UNPAID) {
+			return false;
 		}
-		return false;
+		settle(order);
+		return true;
+	}
+
+	/** An order the user placed earlier, as /api/submit/tuan (or /reserve) places it; null if it is refused. */
+	public synchronized Order placeOrder(Store.User user, String goodsId, int amount) {
+		JSONObject form = new JSONObject();
+		form.put("productid", goodsId);
+		form.put("amount", String.valueOf(amount));
+		form.put("receivername", user.name);
+		form.put("receiveraddress", "110101199001011234");
+		form.put("receiverphone", user.phone);
+		JSONObject answer = submit(user, form.toJSONString(), goods.get(goodsId).reserve);
+		return orders.get(answer.getString("orderid"));
 	}
 
 	private synchronized JSONObject cancel(Store.User user, String orderId) {

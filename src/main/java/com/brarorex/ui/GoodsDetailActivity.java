@@ -31,7 +31,7 @@ import org.apache.http.Header;
 
 /**
  * 商品详情：商品图片、名称、价格、优惠信息，进入图文详情、规格参数、商品评价，加入购物车、立即购买。
- * extra "pid"为商品id；从秒杀进入时"formSeckill"为1，显示秒杀价。
+ * extra "pid"为商品id；从秒杀进入时"formSeckill"为1，只能立即购买。
  */
 public class GoodsDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -126,12 +126,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 		String price = product.getPrice() == null ? null : product.getPrice().get("value");
 		String seckillPrice = product.getSeckillPrice() == null ? null : product.getSeckillPrice().get("value");
-		if (formSeckill == 1 && !TextUtils.isEmpty(seckillPrice)) {
-			priceView.setText("¥" + seckillPrice);
-			oldPriceView.setText(price == null ? "" : "¥" + price);
+		// 售价为seckillPrice（列表页、专题页同样以它为售价），原价不同时划线显示
+		String now = !TextUtils.isEmpty(seckillPrice) ? seckillPrice : price;
+		priceView.setText(now == null ? "" : "¥" + now);
+		if (price != null && !price.equals(now)) {
+			oldPriceView.setText("¥" + price);
 			oldPriceView.setVisibility(View.VISIBLE);
 		} else {
-			priceView.setText(price == null ? "" : "¥" + price);
 			oldPriceView.setVisibility(View.GONE);
 		}
 		if (TextUtils.isEmpty(product.getPromptMessage())) {

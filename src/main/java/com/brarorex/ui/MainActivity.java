@@ -578,6 +578,7 @@ public class MainActivity extends BaseFragment implements
 	public void goToHomeTab() {
 		showTab(tabMain);
 	}
+	public void refash() { fetchFirstLevelRed(); }// 登录状态变化后刷新消息红点（旧版“我的”页SuGouFragment调用）
 
 
 	private void registerDownloadReceiver() {

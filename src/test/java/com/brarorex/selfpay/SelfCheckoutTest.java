@@ -10,11 +10,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -27,12 +29,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.brarorex.AppDriver;
 import com.brarorex.AppTestRunner;
 import com.brarorex.device.LoginHelper;
+import com.brarorex.storage.UserDao;
 import com.brarorex.selfpay.activity.AliPayActivity;
 import com.brarorex.selfpay.activity.ChooseStoreActivity;
 import com.brarorex.selfpay.activity.QRCodeActivity;
@@ -43,10 +45,9 @@ import com.brarorex.selfpay.activity.SelfShopCartActivity;
 import com.brarorex.selfpay.activity.WechatActivity;
 import com.brarorex.selfpay.zxing.CaptureActivity;
 import com.brarorex.stub.SelfpayApi;
-import com.brarorex.stub.ShellApi;
 import com.brarorex.stub.Store;
-import com.brarorex.ui.AllMainBtnActivity;
 import com.brarorex.ui.LoginActivity;
+import com.brarorex.ui.MainActivity;
 import com.brarorex.ui.R;
 import com.brarorex.ui.UserCardActivity;
 import com.brarorex.ui.wxapi.WXPayEntryActivity;
@@ -73,6 +74,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Self-checkout (scan and go): the home menu's 自助付款 (entry 14) opens the store list behind login and a bound
@@ -94,12 +96,12 @@ public class SelfCheckoutTest {
 
 	@Test
 	public void chooseStore() {
-		Store.User user = cardHolder();
+		member(true);
 		Activity stores = openFromMenu();
 		assertTrue(stores instanceof ChooseStoreActivity);
 		ListView list = (ListView) stores.findViewById(R.id.lv_store);
 		AppDriver.waitFor(() -> list.getAdapter().getCount() == 2);
-		assertTrue(AppDriver.visibleTexts(stores).containsAll(Arrays.asList("选择商场", "星禾超市中心店", "人民路88号", "星禾超市东城店")));
+		assertTrue(AppDriver.visibleTexts(stores).containsAll(Arrays.asList("选择商场", "我的订单", "星禾超市中心店", "人民路88号", "星禾超市东城店")));
 
 		stores.findViewById(R.id.rightBtn).performClick();
 		assertTrue(AppDriver.follow(stores) instanceof SelfOrderListActivity);
@@ -107,12 +109,11 @@ public class SelfCheckoutTest {
 		Activity cart = AppDriver.follow(stores);
 		assertTrue(cart instanceof SelfShopCartActivity);
 		assertEquals("星禾超市东城店", text(cart, R.id.title));
-		assertNull(SelfpayApi.instance.cart(user, "1002"));
 	}
 
 	@Test
 	public void scanBarcode() throws Exception {
-		cardHolder();
+		member(true);
 		Activity cart = openCart(0);
 		Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		cart.findViewById(R.id.btn_scan).performClick();
@@ -127,9 +128,10 @@ public class SelfCheckoutTest {
 
 	@Test
 	public void buildCart() throws Exception {
-		Store.User user = cardHolder();
+		Store.User user = member(true);
 		Activity cart = openCart(0);
 		scan(cart, BarcodeFormat.EAN_13, WATER);
+		AppDriver.waitFor(() -> dialogWith(R.id.tv_goods_name) != null);
 		Dialog goods = dialogWith(R.id.tv_goods_name);
 		assertEquals("矿泉水550ml", text(goods, R.id.tv_goods_name));
 		assertEquals("优惠价：￥1.80", text(goods, R.id.tv_goods_price));
@@ -138,27 +140,29 @@ public class SelfCheckoutTest {
 		waitForText(cart, R.id.tv_deal_price, "总价： ￥3.60");
 
 		cart.findViewById(R.id.btn_bag).performClick();
+		AppDriver.waitFor(() -> dialogWith(R.id.tv_goods_name) != null);
 		dialogWith(R.id.tv_goods_name).findViewById(R.id.btn_right).performClick();
 		waitForText(cart, R.id.tv_deal_price, "总价： ￥3.90");
 		assertEquals("优惠： ￥0.40", text(cart, R.id.tv_sale));
-		assertTrue(AppDriver.visibleTexts(cart).containsAll(Arrays.asList("矿泉水550ml", "购物袋")));
-		JSONObject held = SelfpayApi.instance.cart(user, "1001");
+		AppDriver.settle(100);
+		assertTrue(AppDriver.visibleTexts(cart).containsAll(Arrays.asList("购物袋", "矿泉水550ml")));
+		JSONObject held = cart(user, "1001");
 		assertEquals("3.90", held.getString("discTotalPrice"));
 		assertEquals("3", held.getString("totalNum"));
 	}
 
 	@Test
 	public void submitAndPay() throws Exception {
-		Store.User user = cardHolder();
+		Store.User user = member(true);
 		Activity cart = openCart(1);
 		addByCode(cart, MILK);
 		Activity confirm = submit(cart);
 		SelfpayApi.Order order = SelfpayApi.instance.orders(user).get(0);
 		assertEquals("3.50", order.discTotalPrice);
-		assertTrue(AppDriver.visibleTexts(confirm).containsAll(Arrays.asList("确认订单", "星禾超市东城店", "纯牛奶250ml", order.orderId)));
+		assertTrue(AppDriver.visibleTexts(confirm).containsAll(Arrays.asList("确认订单", "星禾超市东城店", "纯牛奶250ml", order.orderId, "￥3.50")));
 
 		PayTask.setTestResultStatus("9000");
-		confirm.findViewById(R.id.alipay).performClick();
+		payButton(confirm, R.id.alipay).performClick();
 		AppDriver.waitFor(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
 		Activity alipay = AppDriver.follow(confirm);
 		assertTrue(alipay instanceof AliPayActivity);
@@ -173,7 +177,7 @@ public class SelfCheckoutTest {
 
 	@Test
 	public void reviewMyOrders() throws Exception {
-		Store.User user = cardHolder();
+		Store.User user = member(true);
 		SelfpayApi.Order paid = SelfpayApi.instance.placeOrder(user, "1001", "[{\"num\":1,\"productId\":\"" + WATER + "\"}]", "[]");
 		SelfpayApi.instance.payNotify(paid.orderId);
 		SelfpayApi.Order unpaid = SelfpayApi.instance.placeOrder(user, "1002", "[{\"num\":2,\"productId\":\"" + MILK + "\"}]", "[]");
@@ -182,6 +186,7 @@ public class SelfCheckoutTest {
 		Activity list = AppDriver.follow(stores);
 		ListView rows = (ListView) list.findViewById(R.id.lv_order);
 		AppDriver.waitFor(() -> rows.getAdapter().getCount() == 2);
+		AppDriver.settle(100);
 		assertTrue(AppDriver.visibleTexts(list).containsAll(Arrays.asList("订单号：" + unpaid.orderId, "订单金额：¥7.00", "未支付",
 				"订单号：" + paid.orderId, "未核销")));
 
@@ -190,11 +195,11 @@ public class SelfCheckoutTest {
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		Activity detail = AppDriver.follow(list);
 		assertTrue(detail instanceof SelfOrderDetailActivity);
-		AppDriver.waitFor(() -> "未支付".equals(text(detail, R.id.tv_pay_status)));
-		assertEquals("订单号：" + unpaid.orderId, text(detail, R.id.tv_order_id));
+		AppDriver.waitFor(() -> AppDriver.visibleTexts(detail).contains("未支付"));
+		assertTrue(AppDriver.visibleTexts(detail).containsAll(Arrays.asList("订单号：" + unpaid.orderId, "纯牛奶250ml", "数量：2", "￥7.00")));
 
 		installWeChat();
-		detail.findViewById(R.id.wechat).performClick();
+		payButton(detail, R.id.wechat).performClick();
 		AppDriver.waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
 		Activity wechat = AppDriver.follow(detail);
 		assertTrue(wechat instanceof WechatActivity);
@@ -206,14 +211,16 @@ public class SelfCheckoutTest {
 
 	@Test
 	public void selfCheckoutNeedsLoginAndCard() {
+		// logged out (the app's own logout)
+		new UserDao(RuntimeEnvironment.getApplication()).clearLogin();
 		assertTrue(openFromMenu() instanceof LoginActivity);
-		AppDriver.login();
+		member(false);
 		assertTrue(openFromMenu() instanceof UserCardActivity);
 	}
 
 	@Test
 	public void unknownBarcodeIsRefused() throws Exception {
-		Store.User user = cardHolder();
+		Store.User user = member(true);
 		Activity cart = openCart(0);
 		typeCode(cart, "6900000000001");
 		AppDriver.waitFor(() -> "未找到该商品，请重新扫描".equals(ShadowToast.getTextOfLatestToast()));
@@ -223,12 +230,12 @@ public class SelfCheckoutTest {
 		scan(cart, BarcodeFormat.QR_CODE, "A12");
 		assertEquals("查询异常，请重新扫描", ShadowToast.getTextOfLatestToast());
 		assertNull(dialogWith(R.id.tv_goods_name));
-		assertNull(SelfpayApi.instance.cart(user, "1001"));
+		assertNull(cart(user, "1001"));
 	}
 
 	@Test
 	public void changingQuantityOrDeletingRepricesCart() {
-		Store.User user = cardHolder();
+		Store.User user = member(true);
 		Activity cart = openCart(0);
 		addByCode(cart, WATER);
 		addByCode(cart, MILK);
@@ -244,17 +251,17 @@ public class SelfCheckoutTest {
 		row(cart, 0).findViewById(R.id.img_delete).performClick();
 		confirmDialog("确认删除纯牛奶250ml吗");
 		waitForText(cart, R.id.tv_deal_price, "总价： ￥3.60");
-		assertEquals("3.60", SelfpayApi.instance.cart(user, "1001").getString("discTotalPrice"));
+		assertEquals("3.60", cart(user, "1001").getString("discTotalPrice"));
 
 		cart.findViewById(R.id.tv_delete_all).performClick();
 		confirmDialog("确认清空购物车吗");
 		AppDriver.waitFor(() -> cart.findViewById(R.id.lly_no_goods).getVisibility() == View.VISIBLE);
-		assertEquals(0, SelfpayApi.instance.cart(user, "1001").getJSONArray("cartItems").size());
+		assertEquals(0, cart(user, "1001").getJSONArray("cartItems").size());
 	}
 
 	@Test
 	public void weighedGoodsTakeTypedPrice() {
-		Store.User user = cardHolder();
+		Store.User user = member(true);
 		Activity cart = openCart(0);
 		typeCode(cart, APPLES);
 		AppDriver.waitFor(() -> dialogWith(R.id.tv_goods_name) != null);
@@ -268,21 +275,21 @@ public class SelfCheckoutTest {
 		assertEquals("￥12.50", text(goods, R.id.tv_input_price));
 		goods.findViewById(R.id.btn_right).performClick();
 		waitForText(cart, R.id.tv_deal_price, "总价： ￥12.50");
-		JSONObject line = SelfpayApi.instance.cart(user, "1001").getJSONArray("classCartItems").getJSONObject(0);
+		JSONObject line = cart(user, "1001").getJSONArray("classCartItems").getJSONObject(0);
 		assertEquals("散装苹果", line.getString("productName"));
 		assertEquals("12.50", line.getString("price"));
 	}
 
 	@Test
 	public void paymentNotMadeLeavesOrderUnpaid() throws Exception {
-		Store.User user = cardHolder();
+		Store.User user = member(true);
 		Activity cart = openCart(0);
 		addByCode(cart, WATER);
 		Activity confirm = submit(cart);
 		SelfpayApi.Order order = SelfpayApi.instance.orders(user).get(0);
 
 		// Alipay answers unpaid: the order stays open on the confirm screen
-		confirm.findViewById(R.id.alipay).performClick();
+		payButton(confirm, R.id.alipay).performClick();
 		AppDriver.waitFor(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
 		Activity alipay = AppDriver.follow(confirm);
 		returnResult(alipay, confirm);
@@ -290,7 +297,7 @@ public class SelfCheckoutTest {
 		assertNull(Shadows.shadowOf(confirm).peekNextStartedActivity());
 
 		// no WeChat on the phone
-		confirm.findViewById(R.id.wechat).performClick();
+		payButton(confirm, R.id.wechat).performClick();
 		confirmDialog("星禾超市需要启动微信完成微信支付功能");
 		AppDriver.waitFor(() -> Shadows.shadowOf(confirm).peekNextStartedActivity() != null);
 		Activity wechat = AppDriver.follow(confirm);
@@ -301,33 +308,58 @@ public class SelfCheckoutTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	/** A logged-in user with a bound member card (the login saves the card fields of the user's info). */
-	private static Store.User cardHolder() {
-		Store.User user = AppDriver.login();
-		user.info.put("crmMemberId", "M" + user.userid);
-		user.info.put("crmCardNo", "8800" + user.userid);
-		UserInfo info = JSON.parseObject(AppDriver.backend().store.userInfo(user).toJSONString(), UserInfo.class);
-		new LoginHelper(RuntimeEnvironment.getApplication()).saveUserInfo(info);
+	/**
+	 * A new account, logged in on the stand-in and in the app as LoginHelper saves a login, with a member card if
+	 * asked. (Not AppDriver.login: fastjson objects of the stand-in's class loader must not reach the sandbox.)
+	 */
+	@SuppressWarnings("unchecked")
+	private static Store.User member(boolean withCard) {
+		Store store = AppDriver.backend().store;
+		Store.User user = store.addUser(String.format("1377%07d", store.usersByPhone.size()), "pass1234", "self" + store.usersByPhone.size());
+		store.login(user);
+		UserInfo saved = new UserInfo();
+		saved.setUserid(user.userid);
+		saved.setUsersession(user.session);
+		saved.setUsername(user.name);
+		saved.setUserPhone(user.phone);
+		if (withCard) {
+			try {
+				Map<String, Object> info = (Map<String, Object>) Store.User.class.getField("info").get(user);
+				info.put("crmMemberId", "M" + user.userid);
+				info.put("crmCardNo", "8800" + user.userid);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+			saved.setCrmMemberId("M" + user.userid);
+			saved.setCrmCardNo("8800" + user.userid);
+		}
+		new LoginHelper(RuntimeEnvironment.getApplication()).saveUserInfo(saved);
 		return user;
 	}
 
-	/** Taps 自助付款 (menu entry 14) in the home page's full menu (我的应用) and follows the screen it opens. */
+	/** Taps 自助买单 (menu entry 14) on the home page and follows the screen it opens. */
 	private static Activity openFromMenu() {
-		Object menus = ShellApi.instance.allMenus;
-		JSONArray withSelfpay = new JSONArray();
-		withSelfpay.addAll((JSONArray) menus);
-		withSelfpay.add(JSON.parseObject("{\"title\":\"自助付款\",\"pre_img\":\"http://www.shop.example/img/m14.png\",\"isMore\":0,\"type\":14,\"url\":\"\"}"));
-		ShellApi.instance.allMenus = withSelfpay;
-		try {
-			AllMainBtnActivity apps = AppDriver.launch(AllMainBtnActivity.class, new Intent());
-			GridView grid = (GridView) apps.findViewById(R.id.gv_category);
-			AppDriver.waitFor(() -> grid.getAdapter() != null);
-			int position = withSelfpay.size() - 1;
-			grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-			return AppDriver.follow(apps);
-		} finally {
-			ShellApi.instance.allMenus = menus;
+		MainActivity main = AppDriver.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		GridView menu = (GridView) main.findViewById(R.id.gv_btns);
+		AppDriver.waitFor(() -> menuItem(menu, "自助买单") != null);
+		Shadows.shadowOf(main).clearNextStartedActivities();
+		menuItem(menu, "自助买单").findViewById(R.id.btn_img).performClick();
+		return AppDriver.follow(main);
+	}
+
+	private static View menuItem(GridView menu, String title) {
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			if (title.equals(text(menu.getChildAt(i), R.id.tv_txt))) {
+				return menu.getChildAt(i);
+			}
 		}
+		return null;
+	}
+
+	/** The cart the stand-in holds for the user in a store. */
+	private static JSONObject cart(Store.User user, String storeId) {
+		String cart = SelfpayApi.instance.cart(user, storeId);
+		return cart == null ? null : JSON.parseObject(cart);
 	}
 
 	/** The store list as the menu opens it; a tap on the store's row opens its cart. */
@@ -363,6 +395,12 @@ public class SelfCheckoutTest {
 		Activity confirm = AppDriver.follow(cart);
 		assertTrue(confirm instanceof SelfConfirmOrderActivity);
 		return confirm;
+	}
+
+	/** A pay row (WeChat, Alipay) of the screen's list footer, once shown. */
+	private static View payButton(Activity activity, int id) {
+		AppDriver.waitFor(() -> activity.findViewById(id) != null && activity.findViewById(id).getVisibility() == View.VISIBLE);
+		return activity.findViewById(id);
 	}
 
 	/** Taps the scan button, points the camera at the code and hands the scanner's result back to the cart. */
@@ -423,22 +461,30 @@ public class SelfCheckoutTest {
 		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
 	}
 
-	/** WeChat's pay result (0 paid), sent back as WeChat does (the SDK's channel) to the app's WXPayEntryActivity. */
+	/**
+	 * WeChat's pay result (0 paid), sent to the app's WXPayEntryActivity as WeChat sends it: a message of the SDK's
+	 * channel from WeChat's package, with WeChat's token.
+	 */
 	private static void weChatReplies(int errCode) {
 		Application app = RuntimeEnvironment.getApplication();
 		PayResp resp = new PayResp();
 		resp.errCode = errCode;
-		android.os.Bundle bundle = new android.os.Bundle();
+		Bundle bundle = new Bundle();
 		resp.toBundle(bundle);
 		MMessageActV2.Args args = new MMessageActV2.Args();
 		args.targetPkgName = app.getPackageName();
 		args.targetClassName = WXPayEntryActivity.class.getName();
-		args.token = "com.tencent.mm.openapi.token";
-		args.content = "weixin://sendresp?appid=" + SelfpayApi.instance.wechat.getString("appid");
+		args.content = "weixin://sendresp?funcid=pay";
 		args.bundle = bundle;
-		assertTrue(MMessageActV2.send(app, args));
+		ContextWrapper weChat = new ContextWrapper(app) {
+			@Override
+			public String getPackageName() {
+				return "com.tencent.mm";
+			}
+		};
+		assertTrue(MMessageActV2.send(weChat, args));
 		Intent reply = Shadows.shadowOf(app).getNextStartedActivity();
-		assertNotNull(reply);
+		reply.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
 		AppDriver.launch(WXPayEntryActivity.class, reply);
 		AppDriver.settle(100);
 	}

@@ -78,6 +78,8 @@ public class StartJobsTest {
 		AppDriver.backend();
 		server = ShellApi.instance;
 		server.reset();
+		// a first start: PrefUtil keeps its preferences in a static, which outlives the previous test's app
+		PrefUtil.getPrefs(app).edit().remove(PrefUtil.secretVersionNewKey).remove(PrefUtil.mainJsonKey).commit();
 	}
 
 	@After
@@ -125,7 +127,7 @@ public class StartJobsTest {
 	/** Issue 2: the launcher starts and MainActivity shows its tabs (here without a start-up advert). */
 	@Test
 	public void launcherWithoutAdvertOpensMainWithItsTabs() {
-		server.advert = null;
+		server.withdrawAdvert();
 		Activity launch = AppDriver.launch(LaunchActivity.class, launcherIntent());
 		MainActivity main = (MainActivity) followWhenStarted(launch);
 		List<String> texts = AppDriver.visibleTexts(main);
@@ -195,8 +197,18 @@ public class StartJobsTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.attach_layout).getVisibility());
 
 		// pull to refresh shows what the server has now
-		server.navigation.getJSONArray("offlineCardBatchVOS").getJSONObject(1).put("cardName", "餐饮满80减15");
-		pullDown((SwipeRefreshLayout) main.findViewById(R.id.swipe_main));
+		server.editHome("offlineCardBatchVOS", 1, "cardName", "餐饮满80减15");
+		SwipeRefreshLayout sw = (SwipeRefreshLayout) main.findViewById(R.id.swipe_main);
+		System.out.println("DIAG size " + sw.getWidth() + "x" + sw.getHeight() + " refreshing " + sw.isRefreshing() + " shown " + sw.isShown());
+		pullDown(sw);
+		System.out.println("DIAG after pull refreshing " + sw.isRefreshing());
+		AppDriver.settle(1000);
+		System.out.println("DIAG after settle refreshing " + sw.isRefreshing());
+		for (int i = 0; i < sw.getChildCount(); i++) {
+			View c = sw.getChildAt(i);
+			android.view.animation.Animation a = c.getAnimation();
+			System.out.println("DIAG child " + c + " anim " + a + (a == null ? "" : " started " + a.hasStarted() + " ended " + a.hasEnded()));
+		}
 		waitForText(main, "餐饮满80减15");
 	}
 
@@ -240,7 +252,7 @@ public class StartJobsTest {
 		acceptedPolicy();
 		MainActivity main = openHome();
 		waitForText(main, "口罩预约");
-		server.navigation.getJSONArray("menus").getJSONObject(0).put("title", "天天领券");
+		server.editHome("menus", 0, "title", "天天领券");
 		main.findViewById(R.id.lly_main).performClick();
 		waitForText(main, "天天领券");
 	}
@@ -267,7 +279,7 @@ public class StartJobsTest {
 	@Test
 	public void updateTheApp() throws Exception {
 		acceptedPolicy();
-		server.update.put("revision", "android:V1.1.0;ios:V1.1.0");
+		server.publishRevision("android:V1.1.0;ios:V1.1.0", "0");
 		MainActivity main = openHome();
 		Dialog update = waitForDialog(R.id.yes);
 		assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.upgradeText)).getText().toString());
@@ -297,7 +309,8 @@ public class StartJobsTest {
 		AppDriver.settle(200);
 
 		// and the app installs it
-		Intent install = shadowOf(main).getNextStartedActivity();
+		List<Intent> started = startedFrom(main);
+		Intent install = started.get(started.size() - 1);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("com.brarorex.ui.fileProvider", install.getData().getAuthority());
@@ -308,8 +321,7 @@ public class StartJobsTest {
 	@Test
 	public void forcedUpdateOffersOnlyUpdateOrExit() {
 		acceptedPolicy();
-		server.update.put("revision", "android:V2.0.0");
-		server.update.put("android_type", "1");
+		server.publishRevision("android:V2.0.0", "1");
 		MainActivity main = openHome();
 		Dialog update = waitForDialog(R.id.yes);
 		assertEquals("退出APP", ((TextView) update.findViewById(R.id.no)).getText().toString());
@@ -352,7 +364,7 @@ public class StartJobsTest {
 
 	/** The policy of the server was accepted on an earlier start. */
 	private void acceptedPolicy() {
-		PrefUtil.saveString(app, PrefUtil.secretVersionNewKey, server.privacy.getString("version"));
+		PrefUtil.saveString(app, PrefUtil.secretVersionNewKey, server.privacyVersion());
 	}
 
 	private static Activity followWhenStarted(Activity from) {
@@ -450,7 +462,8 @@ public class StartJobsTest {
 		}
 		// shared storage on a device is case-insensitive: "Download" is also "download"
 		File lowerCase = Environment.getExternalStoragePublicDirectory("download");
-		if (!lowerCase.exists()) {
+		if (!lowerCase.getCanonicalFile().equals(file.getParentFile().getCanonicalFile())) {
+			Files.deleteIfExists(lowerCase.toPath());
 			Files.createSymbolicLink(lowerCase.toPath(), file.getParentFile().toPath());
 		}
 		return file;

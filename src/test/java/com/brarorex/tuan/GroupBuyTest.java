@@ -2,9 +2,15 @@ package com.brarorex.tuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,9 +19,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import com.brarorex.AppDriver;
+import com.brarorex.device.LoginHelper;
+import com.brarorex.vo.UserInfo;
 import com.brarorex.AppTestRunner;
 import com.brarorex.stub.ShellApi;
 import com.brarorex.stub.TuanApi;
@@ -25,12 +32,31 @@ import com.brarorex.ui.TuanCategoryActivity;
 import com.brarorex.ui.TuanGouGoodsDetailActivity;
 import com.brarorex.ui.TuanMainActivity;
 import com.brarorex.ui.TuanShopActivity;
+import com.brarorex.ui.TuanConfirmOrderNewActivity;
+import com.brarorex.ui.TuanGouMainNew;
+import com.brarorex.ui.TuanOrderDetailNewActivity;
+import com.brarorex.ui.TuanOrderListNewActivity;
+import com.brarorex.ui.TuanReturnOrderActivity;
+import com.brarorex.ui.wxapi.WXPayEntryActivity;
+import com.brarorex.pay.WeChatPay;
+import com.brarorex.stub.Store;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Group buying: browse the offers, buy one and pay, follow the orders up (refund, cancel); and the rules these rest
@@ -60,6 +86,7 @@ public class GroupBuyTest {
 		TuanMainActivity home = (TuanMainActivity) openMenu("速购团", 17, "");
 		ListView partners = (ListView) home.findViewById(R.id.lv_main);
 		AppDriver.waitFor(() -> partners.getAdapter().getCount() > 1);
+		AppDriver.settle(100);
 		assertTrue(AppDriver.visibleTexts(home).contains("鲜果坊"));
 
 		GridView categories = (GridView) home.findViewById(R.id.gv_btns);
@@ -85,12 +112,175 @@ public class GroupBuyTest {
 		assertTrue(AppDriver.visibleTexts(detail).contains("¥39.90"));
 	}
 
+	/** A product page -> 立即购买 -> quantity, points and a remark -> submit -> 去支付 -> WeChat, which reports it paid. */
+	@Test
+	public void buyGroupBuyItemAndPay() {
+		Store.User user = login();
+		TuanConfirmOrderNewActivity confirm = openConfirm("t1");
+		AppDriver.waitFor(() -> "可用积分300".equals(text(confirm, R.id.tv_available_point)));
+		((EditText) confirm.findViewById(R.id.edt_point)).setText("100");
+		assertEquals("¥29.90", text(confirm, R.id.totalPrice));
+		((EditText) confirm.findViewById(R.id.message)).setText("周六上午送");
+		confirm.findViewById(R.id.submit).performClick();
+		Dialog placed = waitForDialog(R.id.btn_right);
+		assertEquals("去支付", ((Button) placed.findViewById(R.id.btn_right)).getText().toString());
+
+		TuanApi.Order order = onlyOrderOf(user);
+		assertEquals(TuanApi.State.UNPAID, order.state);
+		assertEquals("29.90", order.total.toPlainString());
+		assertEquals("周六上午送", order.remark);
+		assertEquals(Integer.valueOf(200), tuan.points.get(user.userid));
+		assertEquals(19, tuan.goods.get("t1").number);
+
+		installWeChat();
+		placed.findViewById(R.id.btn_right).performClick();
+		Intent payStarted = waitForStart(confirm, WeChatPay.class);
+		WeChatPay pay = (WeChatPay) AppDriver.follow(confirm);
+		assertNotNull(order.bankOrderId);
+		// WeChat's server tells the shop, WeChat tells the app
+		assertTrue(tuan.wechatPaid(order.id));
+		weChatReplies(0);
+		assertTrue(pay.isFinishing());
+		returnResult(confirm, payStarted, pay);
+		assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(confirm.isFinishing());
+		assertEquals(TuanApi.State.PAID, order.state);
+	}
+
+	/** 团购订单 -> the order list -> a paid order -> 申请退款 with a reason -> the order shows the refund under way. */
+	@Test
+	public void followUpGroupBuyOrders() {
+		Store.User user = login();
+		TuanApi.Order earlier = tuan.placeOrder(user, "t1", 2);
+		tuan.wechatPaid(earlier.id);
+		TuanMainActivity home = AppDriver.launch(TuanMainActivity.class, new Intent(app(), TuanMainActivity.class));
+		home.findViewById(R.id.rightBtn).performClick();
+		TuanOrderListNewActivity list = (TuanOrderListNewActivity) AppDriver.follow(home);
+		ListView orders = (ListView) list.findViewById(R.id.lv_main);
+		AppDriver.waitFor(() -> orders.getAdapter().getCount() == 1);
+		AppDriver.settle(100);
+		assertTrue(AppDriver.visibleTexts(list).containsAll(Arrays.asList("订单编号：" + earlier.id, "已支付", "¥79.80")));
+
+		clickRow(orders, 0);
+		TuanOrderDetailNewActivity detail = (TuanOrderDetailNewActivity) AppDriver.follow(list);
+		AppDriver.waitFor(() -> "已支付".equals(text(detail, R.id.orderState)));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_return).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.rly_cancel).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.rly_pay).getVisibility());
+
+		detail.findViewById(R.id.btn_return).performClick();
+		Intent refundStarted = waitForStart(detail, TuanReturnOrderActivity.class);
+		TuanReturnOrderActivity refund = (TuanReturnOrderActivity) AppDriver.follow(detail);
+		((RadioButton) refund.findViewById(R.id.rb_reason2)).setChecked(true);
+		((EditText) refund.findViewById(R.id.edt_content)).setText("规格选错了");
+		viewWithText(refund, "确认").performClick();
+		AppDriver.waitFor(refund::isFinishing);
+		assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
+
+		returnResult(detail, refundStarted, refund);
+		AppDriver.waitFor(() -> "退款中".equals(text(detail, R.id.orderState)));
+		assertEquals("买错了\n规格选错了", text(detail, R.id.tv_reason));
+		assertEquals(View.GONE, detail.findViewById(R.id.btn_return).getVisibility());
+		assertEquals(TuanApi.State.REFUNDING, earlier.state);
+	}
+
+	/**
+	 * Stock runs out: the flash list's last item opens buyable; the last one sells meanwhile, so the submit is refused
+	 * and the page's stock poll greys the button. A product out of its group-buy period can't be bought.
+	 */
+	@Test
+	public void stockRunsOut() {
+		login();
+		TuanGouMainNew flash = (TuanGouMainNew) openMenu("团·抢购", 16, "c2");
+		ListView items = (ListView) flash.findViewById(R.id.lv_main);
+		AppDriver.waitFor(() -> items.getAdapter().getCount() == 1);
+		clickRow(items, 0);
+		TuanGouGoodsDetailActivity detail = (TuanGouGoodsDetailActivity) AppDriver.follow(flash);
+		Button buy = (Button) detail.findViewById(R.id.buy);
+		AppDriver.waitFor(() -> "立即购买".equals(buy.getText().toString()));
+		buy.performClick();
+		TuanConfirmOrderNewActivity confirm = (TuanConfirmOrderNewActivity) AppDriver.follow(detail);
+		AppDriver.settle(200);
+
+		tuan.placeOrder(customer(), "t3", 1);
+		confirm.findViewById(R.id.submit).performClick();
+		Dialog refused = waitForDialog(R.id.notice);
+		assertEquals("商品已抢光", ((TextView) refused.findViewById(R.id.notice)).getText().toString());
+
+		AppDriver.waitFor(() -> "暂时不可购买".equals(buy.getText().toString()));
+		assertFalse(buy.isClickable());
+
+		TuanGouGoodsDetailActivity ended = openDetail("t4");
+		AppDriver.waitFor(() -> "暂时不可购买".equals(((Button) ended.findViewById(R.id.buy)).getText().toString()));
+		ended.findViewById(R.id.buy).performClick();
+		assertEquals("亲，该商品不在团购有效期内！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * Quantity limits: the count stays between 1 and the stock; the shop refuses more than each customer may buy, and
+	 * fewer points than the minimum.
+	 */
+	@Test
+	public void quantityAndPointLimits() {
+		Store.User user = login();
+		TuanConfirmOrderNewActivity confirm = openConfirm("t1");
+		AppDriver.waitFor(() -> "可用积分300".equals(text(confirm, R.id.tv_available_point)));
+		confirm.findViewById(R.id.jian).performClick();
+		assertEquals("1", text(confirm, R.id.productNumber));
+		for (int i = 0; i < 25; i++) {
+			confirm.findViewById(R.id.jia).performClick();
+		}
+		assertEquals("20", text(confirm, R.id.productNumber));
+
+		((EditText) confirm.findViewById(R.id.edt_point)).setText("30");
+		confirm.findViewById(R.id.submit).performClick();
+		assertEquals("最低50积分起用！", ((TextView) waitForDialog(R.id.notice).findViewById(R.id.notice)).getText().toString());
+		ShadowDialog.getLatestDialog().dismiss();
+
+		((EditText) confirm.findViewById(R.id.edt_point)).setText("");
+		confirm.findViewById(R.id.submit).performClick();
+		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("每人限购5件", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.notice)).getText().toString());
+		assertTrue(tuan.orders.isEmpty());
+		assertEquals(20, tuan.goods.get("t1").number);
+	}
+
+	/** An unpaid order can be paid or cancelled (not refunded); cancelled, it offers nothing and its stock is back. */
+	@Test
+	public void cancelUnpaidOrder() {
+		Store.User user = login();
+		TuanApi.Order order = tuan.placeOrder(user, "t3", 1);
+		assertEquals(0, tuan.goods.get("t3").number);
+		TuanOrderDetailNewActivity detail = AppDriver.launch(TuanOrderDetailNewActivity.class,
+				new Intent(app(), TuanOrderDetailNewActivity.class).putExtra("orderId", order.id));
+		AppDriver.waitFor(() -> "待支付".equals(text(detail, R.id.orderState)));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.rly_pay).getVisibility());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.rly_cancel).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.btn_return).getVisibility());
+
+		detail.findViewById(R.id.rly_cancel).performClick();
+		Dialog ask = waitForDialog(R.id.btn_left);
+		assertEquals("取消", ((Button) ask.findViewById(R.id.btn_left)).getText().toString());
+		ask.findViewById(R.id.btn_left).performClick();
+		AppDriver.settle(200);
+		assertEquals(TuanApi.State.UNPAID, order.state);
+
+		detail.findViewById(R.id.rly_cancel).performClick();
+		waitForDialog(R.id.btn_right).findViewById(R.id.btn_right).performClick();
+		AppDriver.waitFor(() -> "已取消".equals(text(detail, R.id.orderState)));
+		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, detail.findViewById(R.id.rly_cancel).getVisibility());
+		assertEquals(1, tuan.goods.get("t3").number);
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** Taps the entry of the home page's full menu ("更多": AllMainBtnActivity) as the server configures it. */
 	static Activity openMenu(String title, int type, String url) {
-		JSONArray menus = (JSONArray) ShellApi.instance.allMenus;
-		JSONObject entry = new JSONObject();
+		// the stand-in's JSON classes are not the sandbox's: only java.util types cross over
+		@SuppressWarnings("unchecked")
+		List<Object> menus = (List<Object>) ShellApi.instance.allMenus;
+		Map<String, Object> entry = new LinkedHashMap<String, Object>();
 		entry.put("title", title);
 		entry.put("pre_img", "http://www.shop.example/img/m" + type + ".png");
 		entry.put("isMore", 0);
@@ -109,5 +299,120 @@ public class GroupBuyTest {
 	static void clickRow(AdapterView<?> list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
 		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+	}
+
+	/**
+	 * A new account, logged in on the stand-in and in the app as AppDriver.login() does; the user's info crosses
+	 * over as text, since the stand-in's JSON classes are not the sandbox's (AppDriver.login links them and fails).
+	 */
+	static Store.User login() {
+		Store store = AppDriver.backend().store;
+		Store.User user = store.addUser("139" + (10000000 + store.usersByPhone.size()), "pass1234", "user" + store.usersByPhone.size());
+		store.login(user);
+		try {
+			Object info = Store.class.getMethod("userInfo", Store.User.class).invoke(store, user);
+			new LoginHelper(app()).saveUserInfo(JSON.parseObject(info.toString(), UserInfo.class));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		return user;
+	}
+
+	private static TuanGouGoodsDetailActivity openDetail(String tid) {
+		return AppDriver.launch(TuanGouGoodsDetailActivity.class,
+				new Intent(app(), TuanGouGoodsDetailActivity.class).putExtra("tid", tid));
+	}
+
+	/** The product page (as a shop row opens it), then its 立即购买. */
+	private static TuanConfirmOrderNewActivity openConfirm(String tid) {
+		TuanGouGoodsDetailActivity detail = openDetail(tid);
+		Button buy = (Button) detail.findViewById(R.id.buy);
+		AppDriver.waitFor(() -> "立即购买".equals(buy.getText().toString()));
+		buy.performClick();
+		return (TuanConfirmOrderNewActivity) AppDriver.follow(detail);
+	}
+
+	private TuanApi.Order onlyOrderOf(Store.User user) {
+		TuanApi.Order found = null;
+		for (TuanApi.Order order : tuan.orders.values()) {
+			if (order.userid.equals(user.userid)) {
+				assertTrue(found == null);
+				found = order;
+			}
+		}
+		assertNotNull(found);
+		return found;
+	}
+
+	/** The result a finished screen set, delivered to the one that started it for a result (as the system does). */
+	static void returnResult(Activity caller, Intent started, Activity finished) {
+		ShadowActivity done = Shadows.shadowOf(finished);
+		Shadows.shadowOf(caller).receiveResult(started, done.getResultCode(), done.getResultIntent());
+		AppDriver.settle(50);
+	}
+
+	/** The intent of the screen the activity starts next, once it has started one of that type. */
+	static Intent waitForStart(Activity from, Class<? extends Activity> type) {
+		AppDriver.waitFor(() -> {
+			Intent next = Shadows.shadowOf(from).peekNextStartedActivity();
+			return next != null && type.getName().equals(next.getComponent().getClassName());
+		});
+		return Shadows.shadowOf(from).peekNextStartedActivity();
+	}
+
+	/** Another customer, known to the stand-in only (the app stays logged in as the test's user). */
+	static Store.User customer() {
+		Store store = AppDriver.backend().store;
+		Store.User user = store.addUser("138" + (10000000 + store.usersByPhone.size()), "pass1234", "user" + store.usersByPhone.size());
+		store.login(user);
+		return user;
+	}
+
+	/** The newest dialog shown, once it holds the view. */
+	static Dialog waitForDialog(int viewId) {
+		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static View viewWithText(Activity activity, String text) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		assertFalse(found.isEmpty());
+		return found.get(0);
+	}
+
+	static android.app.Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** A phone with WeChat on it. */
+	static void installWeChat() {
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		Shadows.shadowOf(app().getPackageManager()).installPackage(weChat);
+	}
+
+	/** WeChat's pay result (0 paid), sent back as WeChat does (the SDK's channel) to the app's WXPayEntryActivity. */
+	static void weChatReplies(int errCode) {
+		PayResp resp = new PayResp();
+		resp.errCode = errCode;
+		Bundle bundle = new Bundle();
+		resp.toBundle(bundle);
+		MMessageActV2.Args args = new MMessageActV2.Args();
+		args.targetPkgName = app().getPackageName();
+		args.targetClassName = WXPayEntryActivity.class.getName();
+		args.token = "com.tencent.mm.openapi.token";
+		args.content = "weixin://sendresp?funcid=pay";
+		args.bundle = bundle;
+		assertTrue(MMessageActV2.send(app(), args));
+		Intent reply = Shadows.shadowOf(app()).getNextStartedActivity();
+		assertNotNull(reply);
+		AppDriver.launch(WXPayEntryActivity.class, reply);
+		AppDriver.settle(100);
 	}
 }

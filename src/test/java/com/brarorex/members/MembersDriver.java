@@ -1,0 +1,205 @@
+package com.brarorex.members;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.brarorex.AppDriver;
+import com.brarorex.device.LoginHelper;
+import com.brarorex.stub.MembersApi;
+import com.brarorex.stub.Store;
+import com.brarorex.ui.MainActivity;
+import com.brarorex.ui.R;
+import com.brarorex.ui.youzan.ShoppingFragment;
+import com.brarorex.vo.UserInfo;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the members tests share: a user set up on the stand-in and in the app, the entries the user taps (home
+ * menu, Mine tab, the web tab's JS bridge), and waiting for what the screen shows. The stand-in is read as JSON
+ * text: its fastjson classes are not the ones the app (and so the tests) load.
+ */
+final class MembersDriver {
+
+	private MembersDriver() {
+	}
+
+	static MembersApi members() {
+		AppDriver.backend();
+		return MembersApi.instance;
+	}
+
+	/** A new account, logged in on the stand-in and in the app (as LoginHelper saves a login). */
+	static Store.User login() {
+		Store store = AppDriver.backend().store;
+		Store.User user = store.addUser("137" + (20000000 + store.usersByPhone.size()), "pass1234", "member" + store.usersByPhone.size());
+		store.login(user);
+		saveLogin(user);
+		return user;
+	}
+
+	/** A logged-in user whose CRM card is bound, as the app holds it after the next user-info load. */
+	static Store.User loginWithCard() {
+		Store.User user = login();
+		members().bindCard(user);
+		saveLogin(user);
+		return user;
+	}
+
+	static void saveLogin(Store.User user) {
+		UserInfo info = JSON.parseObject(members().userInfo(user), UserInfo.class);
+		new LoginHelper(RuntimeEnvironment.getApplication()).saveUserInfo(info);
+	}
+
+	/** What the stand-in holds for the user. */
+	static JSONObject state(Store.User user) {
+		return JSON.parseObject(members().state(user));
+	}
+
+	static MainActivity openMain() {
+		return AppDriver.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+	}
+
+	/** Taps a home menu entry and follows the screen it opens. */
+	static Activity openFromMenu(MainActivity main, String title) {
+		GridView menu = (GridView) main.findViewById(R.id.gv_btns);
+		waitFor(() -> menuItem(menu, title) != null);
+		Shadows.shadowOf(main).clearNextStartedActivities();
+		menuItem(menu, title).findViewById(R.id.btn_img).performClick();
+		return AppDriver.follow(main);
+	}
+
+	private static View menuItem(GridView menu, String title) {
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			TextView text = (TextView) menu.getChildAt(i).findViewById(R.id.tv_txt);
+			if (text != null && title.equals(text.getText().toString())) {
+				return menu.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** Opens the Mine tab, taps one of its rows and follows the screen it opens. */
+	static Activity openFromMine(MainActivity main, int rowId) {
+		main.findViewById(R.id.sugouRelative).performClick();
+		AppDriver.settle(300);
+		Shadows.shadowOf(main).clearNextStartedActivities();
+		main.findViewById(rowId).performClick();
+		return AppDriver.follow(main);
+	}
+
+	/** The JS bridge ("AndroidFunction") of the shopping web tab, as the tab's page calls it. */
+	static ShoppingFragment.JsBridge webTabBridge(MainActivity main) {
+		main.findViewById(R.id.shoppingLiearLayout).performClick();
+		AppDriver.settle(300);
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof ShoppingFragment && fragment.isVisible()) {
+				WebView web = (WebView) fragment.getView().findViewById(R.id.webview);
+				return (ShoppingFragment.JsBridge) Shadows.shadowOf(web).getJavascriptInterface("AndroidFunction");
+			}
+		}
+		throw new AssertionError("the shopping tab is not shown");
+	}
+
+	/** Follows the screen the activity starts next (requests answer first), as the system would. */
+	static Activity followWhenStarted(Activity from) {
+		waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+		return AppDriver.follow(from);
+	}
+
+	/** A tap on a row of a list (the row as the adapter drew it). */
+	static void tapRow(AdapterView<?> list, int position) {
+		View row = list.getAdapter().getView(position, null, (ViewGroup) list);
+		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+	}
+
+	/** The row (its first drawn view) of a list that shows the text. */
+	static View rowWithText(ViewGroup list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (contains(list.getChildAt(i), text)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	private static boolean contains(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (contains(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met within 10 s");
+			}
+			AppDriver.settle(50);
+		}
+	}
+
+	static void waitForText(Activity activity, String text) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!AppDriver.visibleTexts(activity).contains(text)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("\"" + text + "\" not shown; shown: " + AppDriver.visibleTexts(activity));
+			}
+			AppDriver.settle(50);
+		}
+	}
+
+	static void waitForToast(String text) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!text.equals(ShadowToast.getTextOfLatestToast())) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("toast \"" + text + "\" not shown; last: " + ShadowToast.getTextOfLatestToast());
+			}
+			AppDriver.settle(50);
+		}
+	}
+
+	/** The dialog now shown that holds the view. */
+	static Dialog waitForDialog(int viewId) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+					return dialog;
+				}
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no dialog shown");
+			}
+			AppDriver.settle(50);
+		}
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
