@@ -1,12 +1,19 @@
 package com.brarorex;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -49,6 +56,31 @@ public class StartApp {
 		System.out.println("== Screen: " + activity.getClass().getName());
 		for (String text : AppDriver.visibleTexts(activity)) {
 			System.out.println("   " + text);
+		}
+		// dialogs over it (the privacy policy at a first start, an update, ...)
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				System.out.println("== Dialog over it:");
+				List<String> texts = new ArrayList<String>();
+				collect(dialog.getWindow().getDecorView(), texts);
+				for (String text : texts) {
+					System.out.println("   " + text);
+				}
+			}
+		}
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+			texts.add(((TextView) view).getText().toString().trim());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
 		}
 	}
 }

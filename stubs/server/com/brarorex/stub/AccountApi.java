@@ -77,7 +77,6 @@ public class AccountApi {
 	public JSONArray relations;
 	public JSONObject notices;
 
-	private Backend backend;
 	private Store store;
 	private Key passwordKey;
 	private Key phoneKey;
@@ -89,7 +88,6 @@ public class AccountApi {
 
 	static void register(final Backend backend) throws Exception {
 		final AccountApi api = new AccountApi();
-		api.backend = backend;
 		api.store = backend.store;
 		JSONObject data = Store.data("account.json");
 		api.shops = data.getJSONArray("shops");
@@ -121,11 +119,6 @@ public class AccountApi {
 		wxCodes.put(code, signIn);
 		wxSignIns.add(signIn);
 		return code;
-	}
-
-	/** The user's info as the login answers carry it, as text (tests parse it with the app's own classes). */
-	public String userInfoText(Store.User user) {
-		return store.userInfo(user).toJSONString();
 	}
 
 	public Account account(Store.User user) {
@@ -188,6 +181,9 @@ public class AccountApi {
 		// new-device check: an SMS to the bound phone, then the device is added
 		backend.route("/api/user/sendMessage", request -> {
 			String phone = request.param("mobilePhone");
+			if (!fromApp(request, phone)) {
+				return fail(NOT_FROM_APP);
+			}
 			if (store.usersByPhone.get(phone) == null) {
 				return fail("手机号未绑定账号");
 			}
@@ -223,6 +219,9 @@ public class AccountApi {
 			return result(1, "");
 		});
 		backend.route("/api/user/smSendCheckMessage", request -> {
+			if (!fromApp(request, request.param("mobilePhone"))) {
+				return fail(NOT_FROM_APP);
+			}
 			if (checkPassword(request) == null) {
 				return fail("账号或密码错误");
 			}
@@ -245,6 +244,9 @@ public class AccountApi {
 		// first login of an existing member: SMS code, ID check, store and password
 		backend.route("/api/v3.3/simpleloginandregister/sendmessage", request -> {
 			String phone = request.param("mobilephone");
+			if (!fromApp(request, phone)) {
+				return fail(NOT_FROM_APP);
+			}
 			Store.User user = store.usersByPhone.get(String.valueOf(phone));
 			if (user == null || user.password != null) {
 				return fail("该手机号无需激活");
@@ -273,9 +275,8 @@ public class AccountApi {
 				return fail("该手机号未注册");
 			}
 			Account account = account(user);
-			String idNo = account.idNo;
-			if (idNo != null && !idNo.endsWith(String.valueOf(request.param("idcard")))
-					|| idNo != null && String.valueOf(request.param("idcard")).length() != 6) {
+			String idcard = String.valueOf(request.param("idcard")).toUpperCase();
+			if (account.idNo != null && !(idcard.length() == 6 && account.idNo.toUpperCase().endsWith(idcard))) {
 				return fail("身份证后6位不正确");
 			}
 			String password = decrypt(request.param("password"));
@@ -301,6 +302,9 @@ public class AccountApi {
 		});
 		backend.route("/api/v3.3/simpleloginandregister/smsregister", request -> {
 			String phone = String.valueOf(request.param("mobilephone"));
+			if (!fromApp(request, phone)) {
+				return fail(NOT_FROM_APP);
+			}
 			if (store.usersByPhone.containsKey(phone)) {
 				return fail("该手机号已注册");
 			}
@@ -447,6 +451,9 @@ public class AccountApi {
 			Store.User user = store.usersByPhone.get(phone);
 			switch (stage) {
 			case "1":
+				if (!fromApp(request, phone)) {
+					return found(false, NOT_FROM_APP);
+				}
 				if (user == null) {
 					return found(false, "该手机号未注册");
 				}
@@ -469,6 +476,9 @@ public class AccountApi {
 				return answer;
 			}
 			case "4": {
+				if (!fromApp(request, phone)) {
+					return found(false, NOT_FROM_APP);
+				}
 				if (user == null || !store.checkSms(phone, request.param("code"))) {
 					return found(false, "短信校验码错误");
 				}
@@ -514,6 +524,10 @@ public class AccountApi {
 			Store.User user = store.user(request);
 			String phone = request.param("phone");
 			JSONObject answer = new JSONObject();
+			if (!fromApp(request, phone)) {
+				answer.put("response", NOT_FROM_APP);
+				return answer;
+			}
 			if (!user.phone.equals(phone)) {
 				answer.put("response", "请输入您已绑定的手机号");
 				return answer;
@@ -565,6 +579,9 @@ public class AccountApi {
 			if (phone == null || !phone.matches("\\d{11}")) {
 				return message(false, "手机号码格式不正确");
 			}
+			if (!fromApp(request, phone)) {
+				return message(false, NOT_FROM_APP);
+			}
 			store.sendSms(phone);
 			return message(true, "短信验证码已发送");
 		});
@@ -572,6 +589,9 @@ public class AccountApi {
 			String phone = request.param("phone");
 			if (phone == null || !phone.matches("\\d{11}")) {
 				return message(false, "手机号码格式不正确");
+			}
+			if (!fromApp(request, phone)) {
+				return message(false, NOT_FROM_APP);
 			}
 			if (store.usersByPhone.containsKey(phone)) {
 				return message(false, "该手机号已绑定其他账号");
@@ -899,6 +919,9 @@ public class AccountApi {
 		backend.route("/api/crmcard/message", request -> {
 			store.user(request);
 			String phone = request.param("phone");
+			if (!fromApp(request, phone)) {
+				return fail(NOT_FROM_APP);
+			}
 			if (cardOf(phone) != null) {
 				return result(4, "该手机号已办理会员卡，请更换手机号");
 			}
@@ -980,6 +1003,14 @@ public class AccountApi {
 		JSONObject answer = store.userInfo(user);
 		answer.put("code", 1);
 		return answer;
+	}
+
+	static final String NOT_FROM_APP = "请求来源异常，请使用最新版客户端";
+
+	/** Whether an SMS request carries the AppPhone header the app adds: the phone, encrypted with its built-in key. */
+	private boolean fromApp(Backend.Request request, String phone) {
+		String header = request.header("AppPhone");
+		return header != null && phone != null && phone.equals(decryptHeader(header));
 	}
 
 	/** The user named by the request's account and RSA-encrypted password, or null. */

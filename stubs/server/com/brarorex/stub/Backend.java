@@ -19,6 +19,7 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -58,7 +59,7 @@ public class Backend {
 	private static Backend instance;
 
 	public final Store store = new Store();
-	private final Map<String, Handler> routes = new HashMap<String, Handler>();
+	private final Map<String, Handler> routes = new ConcurrentHashMap<String, Handler>();
 	private HttpServer http;
 	private HttpsServer https;
 

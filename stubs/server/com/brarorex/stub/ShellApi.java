@@ -5,10 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 /** The start-up calls: advert, privacy policy, user info, message dot, client update, home navigation, menus. */
 public class ShellApi {
 
-	/**
-	 * The state behind these answers; tests change it through the methods below (tests run in another class loader
-	 * and can't share fastjson's types), and reset() restores the seed data.
-	 */
+	/** The state behind these answers; tests change it through the methods below, and reset() restores the seed data. */
 	private JSONObject advert;
 	private JSONObject privacy;
 	private JSONObject update;
@@ -57,7 +54,11 @@ public class ShellApi {
 	public synchronized void editHome(String list, int index, String field, String value) {
 		navigation.getJSONArray(list).getJSONObject(index).put(field, value);
 	}
-	public synchronized void replaceHome(String list, java.util.List<?> entries) { navigation.put(list, com.alibaba.fastjson.JSON.toJSON(entries)); }// the home page is redone: a whole list of the navigation, given as plain Lists/Maps
+
+	/** The home page is redone: a whole list of the navigation, given as plain Lists/Maps. */
+	public synchronized void replaceHome(String list, java.util.List<?> entries) {
+		navigation.put(list, com.alibaba.fastjson.JSON.toJSON(entries));
+	}
 
 	static void register(final Backend backend) throws Exception {
 		final ShellApi api = new ShellApi();

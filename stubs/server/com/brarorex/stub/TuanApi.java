@@ -526,10 +526,20 @@ public class TuanApi {
 	}
 
 	/** One shake: the campaign's prizes come in turn, one per draw of each user, while the user has draws left. */
-	private synchronized JSONObject shake(Store.User user, Backend.Request request) {
+	private JSONObject shake(Store.User user, Backend.Request request) {
+		return shake(user, request.param("isBindCard"), request.param("isLocalShook"), request.param("beacons"));
+	}
+
+	/** A shake the user made earlier in the city-wide mode, as /api/shooks/wInfo2017 draws it; the title drawn. */
+	public synchronized String drawShake(Store.User user) {
+		JSONObject prize = shake(user, "1", "0", null);
+		return prize.containsKey("msg") ? JSON.parseObject(prize.getString("msg")).getString("title") : null;
+	}
+
+	private synchronized JSONObject shake(Store.User user, String isBindCard, String isLocalShook, String beacon) {
 		JSONObject shake = data.getJSONObject("shake");
 		JSONObject answer = new JSONObject();
-		if (!"1".equals(request.param("isBindCard"))) {
+		if (!"1".equals(isBindCard)) {
 			answer.put("isWon", false);
 			answer.put("code", 102);
 			return answer;
@@ -539,8 +549,7 @@ public class TuanApi {
 			answer.put("code", 101);
 			return answer;
 		}
-		if ("1".equals(request.param("isLocalShook"))
-				&& !shake.getJSONArray("beacons").contains(request.param("beacons"))) {
+		if ("1".equals(isLocalShook) && !shake.getJSONArray("beacons").contains(beacon)) {
 			answer.put("isWon", false);
 			answer.put("code", 500);
 			answer.put("msg", "请到活动门店参加进店摇");
@@ -607,6 +616,11 @@ public class TuanApi {
 	}
 
 	// ---------------------------------------------------------------- treasure hunt
+
+	/** A treasure box the user opened earlier, as /api/marketing/treasure/draw opens it; the treasure's name, or "". */
+	public synchronized String openTreasureBox(Store.User user, String mac) {
+		return treasureDraw(user, mac).getString("name");
+	}
 
 	/** Opens the box at a beacon: each beacon's box opens once per user; its treasure (if any) is the user's. */
 	private synchronized JSONObject treasureDraw(Store.User user, String mac) {

@@ -295,7 +295,7 @@ public class MainActivity extends BaseFragment implements
 										0);
 							}
 						}
-						if (mainFragment!=null && mainFragment.isAdded() && mainFragment.isVisible()) {
+						if (mainFragment!=null && mainFragment.isAdded() && mainFragment.getView() != null) {// 首页已有视图即刷新红点（应答可能先于窗口显示到达）
 							mainFragment.setupRightButton();
 						}
 						

@@ -11,7 +11,7 @@ import com.brarorex.ui.R;
 import com.brarorex.vo.Msg;
 
 /**
- * 摇一摇中奖弹框：显示"恭喜您获得"和奖品名称，点确定关闭。
+ * 摇一摇中奖弹框：显示"恭喜您获得"和奖品名称（未中奖时只显示提示），点确定关闭。
  */
 public class BingoDialog extends Dialog {
 
@@ -28,7 +28,8 @@ public class BingoDialog extends Dialog {
 		setContentView(R.layout.dialog_bingo);
 		TextView titleText = (TextView) findViewById(R.id.tv_bingo_title);
 		if (msg != null && msg.getTitle() != null) {
-			titleText.setText("恭喜您获得" + msg.getTitle());
+			// type 3 is no prize: the app's own "再接再厉" notes (ShakeActivity1.showPrizeMessage)
+			titleText.setText(msg.getType() == 3 ? msg.getTitle() : "恭喜您获得" + msg.getTitle());
 		}
 		Button okButton = (Button) findViewById(R.id.btn_bingo_ok);
 		okButton.setOnClickListener(new View.OnClickListener() {

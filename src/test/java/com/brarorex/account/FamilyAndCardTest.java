@@ -16,9 +16,6 @@ import android.widget.TextView;
 
 import com.brarorex.AppDriver;
 import com.brarorex.AppTestRunner;
-import com.brarorex.device.LoginHelper;
-import com.brarorex.vo.UserInfo;
-import com.alibaba.fastjson.JSON;
 import com.brarorex.storage.ConfigKeys;
 import com.brarorex.storage.UserDao;
 import com.brarorex.stub.AccountApi;
@@ -52,7 +49,7 @@ public class FamilyAndCardTest {
 	@Before
 	public void loggedIn() {
 		freshDatabase();
-		user = login();
+		user = AppDriver.login();
 	}
 
 	// ---- 17. family member card
@@ -192,19 +189,6 @@ public class FamilyAndCardTest {
 
 	private static String textOf(View view) {
 		return ((TextView) view).getText().toString();
-	}
-
-	/**
-	 * A new account on the stand-in, logged in there and in the app as LoginHelper saves a login (AppDriver.login
-	 * hands a stand-in JSONObject across class loaders, which fails).
-	 */
-	private static Store.User login() {
-		Store store = AppDriver.backend().store;
-		Store.User user = store.addUser("139" + (10000000 + store.usersByPhone.size()), "pass1234", "user" + store.usersByPhone.size());
-		store.login(user);
-		UserInfo info = JSON.parseObject(AccountApi.instance.userInfoText(user), UserInfo.class);
-		new LoginHelper(RuntimeEnvironment.getApplication()).saveUserInfo(info);
-		return user;
 	}
 
 	/**

@@ -10,12 +10,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
+
 import com.brarorex.AppDriver;
 import com.brarorex.AppTestRunner;
 import com.brarorex.device.LoginHelper;
-import com.brarorex.vo.UserInfo;
-import com.alibaba.fastjson.JSON;
-import com.brarorex.storage.UserDao;
 import com.brarorex.stub.AccountApi;
 import com.brarorex.stub.ShellApi;
 import com.brarorex.stub.Store;
@@ -27,6 +26,7 @@ import com.brarorex.ui.R;
 import com.brarorex.ui.SafetyCenter;
 import com.brarorex.ui.SettingActivity;
 import com.brarorex.util.PrefUtil;
+import com.brarorex.vo.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +48,8 @@ public class MineTabTest {
 
 	@Test
 	public void seeTheAccountOverviewAndOpenItsFeatures() {
-		Store.User user = login();
-		server.bindCard(user, "88001234", "13", 520);
+		// an account with a gold member card logs in
+		Store.User user = login(true);
 		MainActivity main = openMineTab();
 		AppDriver.waitFor(() -> "金卡会员".equals(textOf(main, R.id.grade_tv_minecenter)));
 		assertEquals(user.phone, textOf(main, R.id.name_tv_minecenter));
@@ -100,15 +100,15 @@ public class MineTabTest {
 		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
-	/**
-	 * A new account on the stand-in, logged in there and in the app as LoginHelper saves a login (AppDriver.login
-	 * hands a stand-in JSONObject across class loaders, which fails).
-	 */
-	private static Store.User login() {
+	/** A new account on the stand-in (with a member card or not), logged in there and in the app, as LoginHelper saves a login. */
+	private static Store.User login(boolean withCard) {
 		Store store = AppDriver.backend().store;
 		Store.User user = store.addUser("139" + (10000000 + store.usersByPhone.size()), "pass1234", "user" + store.usersByPhone.size());
+		if (withCard) {
+			AccountApi.instance.bindCard(user, "88001234", "13", 520);
+		}
 		store.login(user);
-		UserInfo info = JSON.parseObject(AccountApi.instance.userInfoText(user), UserInfo.class);
+		UserInfo info = JSON.parseObject(store.userInfo(user).toJSONString(), UserInfo.class);
 		new LoginHelper(RuntimeEnvironment.getApplication()).saveUserInfo(info);
 		return user;
 	}

@@ -15,13 +15,9 @@ import android.net.Uri;
 
 import com.brarorex.AppDriver;
 import com.brarorex.AppTestRunner;
-import com.brarorex.device.LoginHelper;
-import com.brarorex.vo.UserInfo;
-import com.alibaba.fastjson.JSON;
 import com.brarorex.push.huawei.HuaweiTranslateActivity;
 import com.brarorex.storage.UserDao;
 import com.brarorex.stub.AccountApi;
-import com.brarorex.stub.Store;
 import com.brarorex.ui.GetPhotoActivity;
 import com.brarorex.ui.LoginActivity;
 import com.brarorex.ui.MainActivity;
@@ -60,7 +56,7 @@ public class PicturesAndPushTest {
 	@Before
 	public void loggedIn() {
 		freshDatabase();
-		login();
+		AppDriver.login();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 	}
 
@@ -77,9 +73,12 @@ public class PicturesAndPushTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
 		File picture = picture("album.png");
 		Uri chosen = Uri.parse("content://media/external/images/media/7");
-		shadowOf(app.getContentResolver()).registerInputStreamSupplier(chosen, () -> open(picture));
+		shadowOf(crop.getContentResolver()).registerInputStreamSupplier(chosen, () -> open(picture));
 		shadowOf(crop).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(chosen));
-		AppDriver.waitFor(() -> ((android.widget.ImageView) crop.findViewById(R.id.cutView)).getDrawable() != null);
+		android.widget.ImageView cut = (android.widget.ImageView) crop.findViewById(R.id.cutView);
+		AppDriver.waitFor(() -> cut.getDrawable() != null && cut.getWidth() > 0);
+		// the screen draws the picture in the crop frame (Robolectric draws nothing by itself)
+		cut.draw(new android.graphics.Canvas(Bitmap.createBitmap(cut.getWidth(), cut.getHeight(), Bitmap.Config.ARGB_8888)));
 
 		crop.findViewById(R.id.btn_cut).performClick();
 		AppDriver.waitFor(crop::isFinishing);
@@ -183,19 +182,6 @@ public class PicturesAndPushTest {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
-	}
-
-	/**
-	 * A new account on the stand-in, logged in there and in the app as LoginHelper saves a login (AppDriver.login
-	 * hands a stand-in JSONObject across class loaders, which fails).
-	 */
-	private static Store.User login() {
-		Store store = AppDriver.backend().store;
-		Store.User user = store.addUser("139" + (10000000 + store.usersByPhone.size()), "pass1234", "user" + store.usersByPhone.size());
-		store.login(user);
-		UserInfo info = JSON.parseObject(AccountApi.instance.userInfoText(user), UserInfo.class);
-		new LoginHelper(RuntimeEnvironment.getApplication()).saveUserInfo(info);
-		return user;
 	}
 
 	/**

@@ -17,9 +17,6 @@ import android.widget.TextView;
 
 import com.brarorex.AppDriver;
 import com.brarorex.AppTestRunner;
-import com.brarorex.device.LoginHelper;
-import com.brarorex.vo.UserInfo;
-import com.alibaba.fastjson.JSON;
 import com.brarorex.storage.ConfigKeys;
 import com.brarorex.storage.UserDao;
 import com.brarorex.stub.AccountApi;
@@ -67,7 +64,7 @@ public class SafetyTest {
 	@Before
 	public void loggedIn() {
 		freshDatabase();
-		user = login();
+		user = AppDriver.login();
 	}
 
 	// ---- 6. change the mobile phone
@@ -392,19 +389,6 @@ public class SafetyTest {
 
 	private static String config(String key) {
 		return new UserDao(RuntimeEnvironment.getApplication()).queryValue(key);
-	}
-
-	/**
-	 * A new account on the stand-in, logged in there and in the app as LoginHelper saves a login (AppDriver.login
-	 * hands a stand-in JSONObject across class loaders, which fails).
-	 */
-	private static Store.User login() {
-		Store store = AppDriver.backend().store;
-		Store.User user = store.addUser("139" + (10000000 + store.usersByPhone.size()), "pass1234", "user" + store.usersByPhone.size());
-		store.login(user);
-		UserInfo info = JSON.parseObject(AccountApi.instance.userInfoText(user), UserInfo.class);
-		new LoginHelper(RuntimeEnvironment.getApplication()).saveUserInfo(info);
-		return user;
 	}
 
 	/**

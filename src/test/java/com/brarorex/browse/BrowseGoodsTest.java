@@ -42,6 +42,7 @@ import com.brarorex.vo.UserInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -59,9 +60,13 @@ import java.util.Map;
 @RunWith(AppTestRunner.class)
 public class BrowseGoodsTest {
 
+	@Before
+	public void start() {
+		freshInstall();
+	}
+
 	@After
 	public void restoreCatalogue() throws Exception {
-		AppDriver.backend();
 		BrowseApi.instance.reset();
 	}
 
@@ -199,7 +204,8 @@ public class BrowseGoodsTest {
 	public void searchGoods() {
 		SearchActivity search = AppDriver.launch(SearchActivity.class, new Intent());
 		ListView hot = (ListView) search.findViewById(R.id.hot);
-		AppDriver.waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 4);
+		AppDriver.waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 2); // 4 words, 3 a row
+		assertEquals("牛奶", text(row(hot, 0), R.id.searchWord1));
 		search.findViewById(R.id.search).performClick();
 		assertEquals(search.getString(R.string.input_keyword), ShadowToast.getTextOfLatestToast());
 		assertNull(next(search));
@@ -214,6 +220,24 @@ public class BrowseGoodsTest {
 		SearchActivity again = AppDriver.launch(SearchActivity.class, new Intent());
 		ListView history = (ListView) again.findViewById(R.id.listview);
 		assertEquals("奶", ((HotSearchWord) history.getItemAtPosition(1)).getWord());
+	}
+
+	/**
+	 * The stand-in runs, and the app starts as freshly installed: its two database helpers are static singletons
+	 * that would outlive a test and keep an earlier test's database (and login), so they are dropped.
+	 */
+	static void freshInstall() {
+		AppDriver.backend();
+		try {
+			for (String[] helper : new String[][] {{"com.brarorex.storage.DatabaseHelper", "instance"},
+					{"com.brarorex.dao.SqliteHelper", "sqliteHelper"}}) {
+				Field field = Class.forName(helper[0]).getDeclaredField(helper[1]);
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

@@ -44,6 +44,7 @@ import com.brarorex.ui.mask.MaskMainActivity;
 import com.brarorex.ui.msg.MsgMainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -135,9 +136,13 @@ public class HomeEntriesTest {
 			{"youzanweb", "", WEB, "url=" + WEB, NormalWebActivity.class},
 	};
 
+	@Before
+	public void start() {
+		BrowseGoodsTest.freshInstall();
+	}
+
 	@After
 	public void restoreHomePage() throws Exception {
-		AppDriver.backend();
 		ShellApi.instance.reset();
 	}
 

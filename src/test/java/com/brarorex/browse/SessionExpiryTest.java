@@ -16,6 +16,7 @@ import com.brarorex.ui.LoginActivity;
 import com.brarorex.ui.MainActivity;
 import com.brarorex.ui.SpecialLabelsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +29,11 @@ import org.robolectric.Shadows;
  */
 @RunWith(AppTestRunner.class)
 public class SessionExpiryTest {
+
+	@Before
+	public void start() {
+		BrowseGoodsTest.freshInstall();
+	}
 
 	@Test
 	public void anExpiredSessionOpensLogin() {

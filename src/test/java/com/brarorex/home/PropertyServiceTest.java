@@ -138,7 +138,7 @@ public class PropertyServiceTest {
 		Store.User user = member();
 		ActivityController<HomeMainActivity> controller = openFromHomeMenu();
 		HomeMainActivity home = controller.get();
-		AppDriver.settle(500);
+		AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // the status answered
 		home.findViewById(R.id.lly_open_door).performClick();     // no home yet: the start screen
 		HomeStartActivity start = (HomeStartActivity) AppDriver.follow(home);
 		assertTrue(AppDriver.visibleTexts(start).contains("业主权益"));
@@ -166,6 +166,7 @@ public class PropertyServiceTest {
 		home.findViewById(R.id.lly_open_door).performClick();
 		AppDriver.settle(200);
 		assertNull(Shadows.shadowOf(home).getNextStartedActivity());
+		assertTrue(AppDriver.visibleTexts(home).contains("智能门禁"));
 	}
 
 	@Test
@@ -354,9 +355,11 @@ public class PropertyServiceTest {
 		home.findViewById(R.id.lly_open_door).performClick();
 		AppDriver.settle(200);
 		home.findViewById(R.id.tv_face).performClick();
+		final TextView roomName = (TextView) home.findViewById(R.id.tv_home_name2);
+		AppDriver.waitFor(() -> "阳光花园1栋1单元501".equals(roomName.getText().toString()));
 		final View noPhoto = home.findViewById(R.id.rly_no_photo);
 		final View hasPhoto = home.findViewById(R.id.rly_has_photo);
-		AppDriver.waitFor(() -> noPhoto.getVisibility() == View.VISIBLE);
+		AppDriver.waitFor(() -> noPhoto.getVisibility() == View.VISIBLE && hasPhoto.getVisibility() == View.GONE);
 
 		home.findViewById(R.id.cb_regist).performClick();           // agrees to the rules
 		home.findViewById(R.id.btn_upload).performClick();
@@ -505,6 +508,8 @@ public class PropertyServiceTest {
 		home.findViewById(R.id.lly_open_door).performClick();
 		AppDriver.settle(200);
 		home.findViewById(R.id.tv_face).performClick();
+		final TextView roomName = (TextView) home.findViewById(R.id.tv_home_name2);
+		AppDriver.waitFor(() -> roomName.getText().length() > 0);
 		home.findViewById(R.id.btn_upload).performClick();
 		assertEquals("请先同意示例商城隐私政策", ShadowToast.getTextOfLatestToast());
 		assertNull(Shadows.shadowOf(home).getNextStartedActivity());
@@ -513,9 +518,8 @@ public class PropertyServiceTest {
 	// ---------------------------------------------------------------- helpers
 
 	/**
-	 * A new member (with a member card, which binding a home asks for), logged in on the stand-in and in the app as
-	 * LoginHelper saves a login. (Not AppDriver.login: fastjson objects of the stand-in's class loader must not reach
-	 * the sandbox; only java.util types cross.)
+	 * A new member with a member card (binding a home asks for one; AppDriver.login's account has none), logged in on
+	 * the stand-in and in the app as LoginHelper saves a login. Only java.util types of the stand-in are touched.
 	 */
 	@SuppressWarnings("unchecked")
 	private static Store.User member() {

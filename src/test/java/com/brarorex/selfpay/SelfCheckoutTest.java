@@ -2,7 +2,6 @@ package com.brarorex.selfpay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +33,6 @@ import com.alipay.sdk.app.PayTask;
 import com.brarorex.AppDriver;
 import com.brarorex.AppTestRunner;
 import com.brarorex.device.LoginHelper;
-import com.brarorex.storage.UserDao;
 import com.brarorex.selfpay.activity.AliPayActivity;
 import com.brarorex.selfpay.activity.ChooseStoreActivity;
 import com.brarorex.selfpay.activity.QRCodeActivity;
@@ -44,6 +42,7 @@ import com.brarorex.selfpay.activity.SelfOrderListActivity;
 import com.brarorex.selfpay.activity.SelfShopCartActivity;
 import com.brarorex.selfpay.activity.WechatActivity;
 import com.brarorex.selfpay.zxing.CaptureActivity;
+import com.brarorex.storage.UserDao;
 import com.brarorex.stub.SelfpayApi;
 import com.brarorex.stub.Store;
 import com.brarorex.ui.LoginActivity;
@@ -68,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -77,7 +77,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Self-checkout (scan and go): the home menu's 自助付款 (entry 14) opens the store list behind login and a bound
+ * Self-checkout (scan and go): the home menu's 自助买单 (entry 14) opens the store list behind login and a bound
  * member card; the cart is built by scanning (the camera's preview frames decoded by zxing), typed codes or the bag
  * button and priced by the cashier (cashier.store.example); the order is paid by WeChat or Alipay (billing answers
  * unpaid unless a test says paid) and its QR code is shown for the exit check.
@@ -420,8 +420,8 @@ public class SelfCheckoutTest {
 	 */
 	private static void showFrame(CaptureActivity scanner, BarcodeFormat format, String code) throws Exception {
 		SurfaceView preview = (SurfaceView) scanner.findViewById(R.id.preview_view);
-		SurfaceHolder holder = Shadows.shadowOf(preview).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(Shadows.shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(preview).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
 			callback.surfaceCreated(holder);
 		}
 		Camera camera = ReflectionHelpers.getField(scanner, "camera");

@@ -26,6 +26,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +63,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -78,8 +81,12 @@ public class StartJobsTest {
 		AppDriver.backend();
 		server = ShellApi.instance;
 		server.reset();
-		// a first start: PrefUtil keeps its preferences in a static, which outlives the previous test's app
+		// a first start in a new process: PrefUtil keeps its preferences, and FileProvider its roots, in statics
+		// that outlive the previous test's app
 		PrefUtil.getPrefs(app).edit().remove(PrefUtil.secretVersionNewKey).remove(PrefUtil.mainJsonKey).commit();
+		java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((java.util.Map<?, ?>) roots.get(null)).clear();
 	}
 
 	@After
@@ -92,10 +99,18 @@ public class StartJobsTest {
 	@Test
 	public void startTheApp() {
 		CrossScreenActivity advert = openAdvert();
-		assertTrue(AppDriver.visibleTexts(advert).contains("3"));
-		waitForText(advert, "1");
-		// the countdown ends by itself on the main screen, home tab
-		MainActivity main = (MainActivity) followWhenStarted(advert);
+		// the advert's display time (3 s) counts down, then the main screen opens on the home tab
+		TextView countdown = (TextView) advert.findViewById(R.id.countdowm_tv_crossscreen);
+		List<String> shown = new ArrayList<String>();
+		long end = System.currentTimeMillis() + 10000;
+		while (shadowOf(advert).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+			if (shown.isEmpty() || !shown.get(shown.size() - 1).equals(countdown.getText().toString())) {
+				shown.add(countdown.getText().toString());
+			}
+			AppDriver.settle(50);
+		}
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("2", "1")) && Integer.parseInt(shown.get(0)) <= 3);
+		MainActivity main = (MainActivity) AppDriver.follow(advert);
 		assertTrue(advert.isFinishing());
 		assertTrue(visibleFragment(main) instanceof MainFragment);
 		waitForText(main, "领券中心");
@@ -162,7 +177,7 @@ public class StartJobsTest {
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		// not accepted: the next start asks again
 		ShadowProcess.clearKilledProcesses();
-		ShadowDialog.reset();
+		ShadowDialog.reset();// the ended process took its dialogs along
 		openHome();
 		assertNotNull(waitForDialog(R.id.tv_content));
 	}
@@ -198,17 +213,7 @@ public class StartJobsTest {
 
 		// pull to refresh shows what the server has now
 		server.editHome("offlineCardBatchVOS", 1, "cardName", "餐饮满80减15");
-		SwipeRefreshLayout sw = (SwipeRefreshLayout) main.findViewById(R.id.swipe_main);
-		System.out.println("DIAG size " + sw.getWidth() + "x" + sw.getHeight() + " refreshing " + sw.isRefreshing() + " shown " + sw.isShown());
-		pullDown(sw);
-		System.out.println("DIAG after pull refreshing " + sw.isRefreshing());
-		AppDriver.settle(1000);
-		System.out.println("DIAG after settle refreshing " + sw.isRefreshing());
-		for (int i = 0; i < sw.getChildCount(); i++) {
-			View c = sw.getChildAt(i);
-			android.view.animation.Animation a = c.getAnimation();
-			System.out.println("DIAG child " + c + " anim " + a + (a == null ? "" : " started " + a.hasStarted() + " ended " + a.hasEnded()));
-		}
+		pullDown((SwipeRefreshLayout) main.findViewById(R.id.swipe_main));
 		waitForText(main, "餐饮满80减15");
 	}
 
@@ -451,6 +456,20 @@ public class StartJobsTest {
 			swipe.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
 		}
 		swipe.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 1200, 0));
+		// the spinner settles; its end is reported through the View's own onAnimationEnd, which a drawn frame calls
+		// but Robolectric's animation runner does not
+		AppDriver.settle(500);
+		for (int i = 0; i < swipe.getChildCount(); i++) {
+			if (!(swipe.getChildAt(i) instanceof ListView)) {
+				try {
+					java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+					end.setAccessible(true);
+					end.invoke(swipe.getChildAt(i));
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
 	}
 
 	/** What the system's DownloadManager does: fetch the file and store it where the request says. */
@@ -460,7 +479,9 @@ public class StartJobsTest {
 		try (InputStream in = new URL(from.toString()).openStream()) {
 			Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
-		// shared storage on a device is case-insensitive: "Download" is also "download"
+		// on a device the public directories lie in the external storage (Robolectric keeps them apart), and shared
+		// storage is case-insensitive: "Download" is also "download"
+		ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
 		File lowerCase = Environment.getExternalStoragePublicDirectory("download");
 		if (!lowerCase.getCanonicalFile().equals(file.getParentFile().getCanonicalFile())) {
 			Files.deleteIfExists(lowerCase.toPath());

@@ -1,62 +1,57 @@
 package com.brarorex.tuan;
 
+import static com.brarorex.tuan.TuanDriver.app;
+import static com.brarorex.tuan.TuanDriver.clickRow;
+import static com.brarorex.tuan.TuanDriver.customer;
+import static com.brarorex.tuan.TuanDriver.installWeChat;
+import static com.brarorex.tuan.TuanDriver.login;
+import static com.brarorex.tuan.TuanDriver.openMenu;
+import static com.brarorex.tuan.TuanDriver.returnResult;
+import static com.brarorex.tuan.TuanDriver.text;
+import static com.brarorex.tuan.TuanDriver.viewWithText;
+import static com.brarorex.tuan.TuanDriver.waitForDialog;
+import static com.brarorex.tuan.TuanDriver.waitForStart;
+import static com.brarorex.tuan.TuanDriver.waitWhileTimePasses;
+import static com.brarorex.tuan.TuanDriver.weChatReplies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
-import android.widget.EditText;
-import android.widget.RadioButton;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.brarorex.AppDriver;
-import com.brarorex.device.LoginHelper;
-import com.brarorex.vo.UserInfo;
 import com.brarorex.AppTestRunner;
+import com.brarorex.pay.WeChatPay;
 import com.brarorex.stub.ShellApi;
+import com.brarorex.stub.Store;
 import com.brarorex.stub.TuanApi;
-import com.brarorex.ui.AllMainBtnActivity;
 import com.brarorex.ui.R;
 import com.brarorex.ui.TuanCategoryActivity;
-import com.brarorex.ui.TuanGouGoodsDetailActivity;
-import com.brarorex.ui.TuanMainActivity;
-import com.brarorex.ui.TuanShopActivity;
 import com.brarorex.ui.TuanConfirmOrderNewActivity;
+import com.brarorex.ui.TuanGouGoodsDetailActivity;
 import com.brarorex.ui.TuanGouMainNew;
+import com.brarorex.ui.TuanMainActivity;
 import com.brarorex.ui.TuanOrderDetailNewActivity;
 import com.brarorex.ui.TuanOrderListNewActivity;
 import com.brarorex.ui.TuanReturnOrderActivity;
-import com.brarorex.ui.wxapi.WXPayEntryActivity;
-import com.brarorex.pay.WeChatPay;
-import com.brarorex.stub.Store;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.brarorex.ui.TuanShopActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * Group buying: browse the offers, buy one and pay, follow the orders up (refund, cancel); and the rules these rest
@@ -86,8 +81,10 @@ public class GroupBuyTest {
 		TuanMainActivity home = (TuanMainActivity) openMenu("速购团", 17, "");
 		ListView partners = (ListView) home.findViewById(R.id.lv_main);
 		AppDriver.waitFor(() -> partners.getAdapter().getCount() > 1);
+		assertTrue(AppDriver.visibleTexts(home).containsAll(Arrays.asList("美食", "生鲜", "本周精选", "阳光草莓礼盒")));
+		partners.setSelection(1);
 		AppDriver.settle(100);
-		assertTrue(AppDriver.visibleTexts(home).contains("鲜果坊"));
+		assertTrue(AppDriver.visibleTexts(home).containsAll(Arrays.asList("鲜果坊", "悦容美发")));
 
 		GridView categories = (GridView) home.findViewById(R.id.gv_btns);
 		View fresh = categories.getAdapter().getView(2, null, categories);
@@ -207,7 +204,7 @@ public class GroupBuyTest {
 		Dialog refused = waitForDialog(R.id.notice);
 		assertEquals("商品已抢光", ((TextView) refused.findViewById(R.id.notice)).getText().toString());
 
-		AppDriver.waitFor(() -> "暂时不可购买".equals(buy.getText().toString()));
+		waitWhileTimePasses(() -> "暂时不可购买".equals(buy.getText().toString()));
 		assertFalse(buy.isClickable());
 
 		TuanGouGoodsDetailActivity ended = openDetail("t4");
@@ -234,13 +231,13 @@ public class GroupBuyTest {
 
 		((EditText) confirm.findViewById(R.id.edt_point)).setText("30");
 		confirm.findViewById(R.id.submit).performClick();
-		assertEquals("最低50积分起用！", ((TextView) waitForDialog(R.id.notice).findViewById(R.id.notice)).getText().toString());
-		ShadowDialog.getLatestDialog().dismiss();
+		Dialog notice = waitForDialog(R.id.notice);
+		assertEquals("最低50积分起用！", ((TextView) notice.findViewById(R.id.notice)).getText().toString());
+		notice.findViewById(R.id.btn_left).performClick();
 
 		((EditText) confirm.findViewById(R.id.edt_point)).setText("");
 		confirm.findViewById(R.id.submit).performClick();
-		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("每人限购5件", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.notice)).getText().toString());
+		assertEquals("每人限购5件", ((TextView) waitForDialog(R.id.notice).findViewById(R.id.notice)).getText().toString());
 		assertTrue(tuan.orders.isEmpty());
 		assertEquals(20, tuan.goods.get("t1").number);
 	}
@@ -275,49 +272,6 @@ public class GroupBuyTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	/** Taps the entry of the home page's full menu ("更多": AllMainBtnActivity) as the server configures it. */
-	static Activity openMenu(String title, int type, String url) {
-		// the stand-in's JSON classes are not the sandbox's: only java.util types cross over
-		@SuppressWarnings("unchecked")
-		List<Object> menus = (List<Object>) ShellApi.instance.allMenus;
-		Map<String, Object> entry = new LinkedHashMap<String, Object>();
-		entry.put("title", title);
-		entry.put("pre_img", "http://www.shop.example/img/m" + type + ".png");
-		entry.put("isMore", 0);
-		entry.put("type", type);
-		entry.put("url", url);
-		menus.add(entry);
-		AllMainBtnActivity all = AppDriver.launch(AllMainBtnActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), AllMainBtnActivity.class));
-		GridView grid = (GridView) all.findViewById(R.id.gv_category);
-		AppDriver.waitFor(() -> grid.getAdapter() != null);
-		clickRow(grid, grid.getAdapter().getCount() - 1);
-		return AppDriver.follow(all);
-	}
-
-	/** A tap on a row of a list or grid (the row as the adapter draws it). */
-	static void clickRow(AdapterView<?> list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		list.performItemClick(row, position, list.getAdapter().getItemId(position));
-	}
-
-	/**
-	 * A new account, logged in on the stand-in and in the app as AppDriver.login() does; the user's info crosses
-	 * over as text, since the stand-in's JSON classes are not the sandbox's (AppDriver.login links them and fails).
-	 */
-	static Store.User login() {
-		Store store = AppDriver.backend().store;
-		Store.User user = store.addUser("139" + (10000000 + store.usersByPhone.size()), "pass1234", "user" + store.usersByPhone.size());
-		store.login(user);
-		try {
-			Object info = Store.class.getMethod("userInfo", Store.User.class).invoke(store, user);
-			new LoginHelper(app()).saveUserInfo(JSON.parseObject(info.toString(), UserInfo.class));
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-		return user;
-	}
-
 	private static TuanGouGoodsDetailActivity openDetail(String tid) {
 		return AppDriver.launch(TuanGouGoodsDetailActivity.class,
 				new Intent(app(), TuanGouGoodsDetailActivity.class).putExtra("tid", tid));
@@ -342,77 +296,5 @@ public class GroupBuyTest {
 		}
 		assertNotNull(found);
 		return found;
-	}
-
-	/** The result a finished screen set, delivered to the one that started it for a result (as the system does). */
-	static void returnResult(Activity caller, Intent started, Activity finished) {
-		ShadowActivity done = Shadows.shadowOf(finished);
-		Shadows.shadowOf(caller).receiveResult(started, done.getResultCode(), done.getResultIntent());
-		AppDriver.settle(50);
-	}
-
-	/** The intent of the screen the activity starts next, once it has started one of that type. */
-	static Intent waitForStart(Activity from, Class<? extends Activity> type) {
-		AppDriver.waitFor(() -> {
-			Intent next = Shadows.shadowOf(from).peekNextStartedActivity();
-			return next != null && type.getName().equals(next.getComponent().getClassName());
-		});
-		return Shadows.shadowOf(from).peekNextStartedActivity();
-	}
-
-	/** Another customer, known to the stand-in only (the app stays logged in as the test's user). */
-	static Store.User customer() {
-		Store store = AppDriver.backend().store;
-		Store.User user = store.addUser("138" + (10000000 + store.usersByPhone.size()), "pass1234", "user" + store.usersByPhone.size());
-		store.login(user);
-		return user;
-	}
-
-	/** The newest dialog shown, once it holds the view. */
-	static Dialog waitForDialog(int viewId) {
-		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(viewId) != null);
-		return ShadowDialog.getLatestDialog();
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static View viewWithText(Activity activity, String text) {
-		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
-		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		assertFalse(found.isEmpty());
-		return found.get(0);
-	}
-
-	static android.app.Application app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	/** A phone with WeChat on it. */
-	static void installWeChat() {
-		PackageInfo weChat = new PackageInfo();
-		weChat.packageName = "com.tencent.mm";
-		Shadows.shadowOf(app().getPackageManager()).installPackage(weChat);
-	}
-
-	/** WeChat's pay result (0 paid), sent back as WeChat does (the SDK's channel) to the app's WXPayEntryActivity. */
-	static void weChatReplies(int errCode) {
-		PayResp resp = new PayResp();
-		resp.errCode = errCode;
-		Bundle bundle = new Bundle();
-		resp.toBundle(bundle);
-		MMessageActV2.Args args = new MMessageActV2.Args();
-		args.targetPkgName = app().getPackageName();
-		args.targetClassName = WXPayEntryActivity.class.getName();
-		args.token = "com.tencent.mm.openapi.token";
-		args.content = "weixin://sendresp?funcid=pay";
-		args.bundle = bundle;
-		assertTrue(MMessageActV2.send(app(), args));
-		Intent reply = Shadows.shadowOf(app()).getNextStartedActivity();
-		assertNotNull(reply);
-		AppDriver.launch(WXPayEntryActivity.class, reply);
-		AppDriver.settle(100);
 	}
 }
