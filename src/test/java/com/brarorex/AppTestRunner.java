@@ -21,6 +21,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 			{"com.brarorex.storage.DatabaseHelper", "instance"},
 			{"com.brarorex.util.DeviceUtil", "instance"},
 			{"com.brarorex.dao.SqliteHelper", "sqliteHelper"},
+			{"com.brarorex.util.PrefUtil", "prefs"},
+			{"androidx.core.content.FileProvider", "sCache"},
 	};
 
 	public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -42,7 +44,11 @@ public class AppTestRunner extends RobolectricTestRunner {
 		for (String[] singleton : SINGLETONS) {
 			Field field = Class.forName(singleton[0], false, loader).getDeclaredField(singleton[1]);
 			field.setAccessible(true);
-			field.set(null, null);
+			if (field.get(null) instanceof java.util.Map) {
+				((java.util.Map<?, ?>) field.get(null)).clear();
+			} else {
+				field.set(null, null);
+			}
 		}
 		super.beforeTest(sandbox, method, bootstrappedMethod);
 	}

@@ -95,6 +95,14 @@ public class MembersApi {
 		return bindNewCard(user).getString("cardNumber");
 	}
 
+	/** A coupon of the batch in the user's coupons, as claiming it does: its coupon number. */
+	public String giveCoupon(Store.User user, String cardSysId) {
+		Holder holder = holder(user);
+		JSONObject batch = batch(cardSysId);
+		take(batch);
+		return claim(holder, batch).getString("cardQNo");
+	}
+
 	/** The user's info as the login and user-info answers carry it (JSON). */
 	public String userInfo(Store.User user) {
 		return store.userInfo(user).toJSONString();
@@ -615,19 +623,7 @@ public class MembersApi {
 				answer.put("result", "106");
 				answer.put("msg", "来晚了，此券已被抢光");
 			} else {
-				JSONObject coupon = new JSONObject();
-				String number = "Q" + sequence.getAndIncrement();
-				coupon.put("cardNo", holder.card.getString("cardNumber"));
-				coupon.put("cardBillNo", batch.getString("cardBillNo"));
-				coupon.put("cardSysId", batch.getString("cardSysId"));
-				coupon.put("cardQNo", number);
-				coupon.put("barCode", "99" + number.substring(1) + "0001");
-				coupon.put("cardName", batch.getString("cardName"));
-				coupon.put("cardValue", batch.getString("cardValue"));
-				coupon.put("discription", batch.getString("discription"));
-				coupon.put("expiryDate", batch.getString("expiryDate"));
-				coupon.put("used", false);
-				holder.coupons.add(0, coupon);
+				claim(holder, batch);
 				JSONObject card = copy(batch);
 				card.put("cardStatus", 2);
 				answer.put("result", "1");
@@ -724,6 +720,23 @@ public class MembersApi {
 			}
 		}
 		return null;
+	}
+
+	private JSONObject claim(Holder holder, JSONObject batch) {
+		JSONObject coupon = new JSONObject();
+		String number = "Q" + sequence.getAndIncrement();
+		coupon.put("cardNo", holder.card == null ? "" : holder.card.getString("cardNumber"));
+		coupon.put("cardBillNo", batch.getString("cardBillNo"));
+		coupon.put("cardSysId", batch.getString("cardSysId"));
+		coupon.put("cardQNo", number);
+		coupon.put("barCode", "99" + number.substring(1) + "0001");
+		coupon.put("cardName", batch.getString("cardName"));
+		coupon.put("cardValue", batch.getString("cardValue"));
+		coupon.put("discription", batch.getString("discription"));
+		coupon.put("expiryDate", batch.getString("expiryDate"));
+		coupon.put("used", false);
+		holder.coupons.add(0, coupon);
+		return coupon;
 	}
 
 	private synchronized boolean take(JSONObject batch) {
@@ -830,6 +843,7 @@ public class MembersApi {
 			}
 			answer.put("result", 0);
 			answer.put("msg", "账号或密码错误");
+			answer.put("error", error("账号或密码错误"));
 			return answer;
 		});
 		backend.route("/api/rights/queryRights4Check", request -> {
@@ -1136,7 +1150,7 @@ public class MembersApi {
 				}
 				type.put("msgCount", unread);
 				type.put("title", latest == null ? "暂无消息" : latest.getString("title"));
-				type.put("currentTimeStr", latest == null ? "" : latest.getString("sendTime"));
+				type.put("currentTimeStr", latest == null ? "" : sent(latest).format(TIME).substring(0, 16));
 				list.add(type);
 			}
 			JSONObject answer = new JSONObject();
@@ -1153,7 +1167,10 @@ public class MembersApi {
 				if (message.getString("msgtypeid").equals(request.param("msgtypeid"))) {
 					JSONObject card = copy(message);
 					card.remove("msgtypeid");
+					card.remove("daysAgo");
 					card.put("content", message.getString("summary"));
+					// the lists read the sending time as epoch milliseconds
+					card.put("sendTime", String.valueOf(sent(message).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
 					list.add(card);
 					holder.readMessages.add("m" + index);
 				}
@@ -1233,6 +1250,11 @@ public class MembersApi {
 			answer.put("menuList", data.getJSONArray("myActivities"));
 			return answer;
 		});
+	}
+
+	/** When a seeded message was sent: its days ago, at 10:00. */
+	private static LocalDateTime sent(JSONObject message) {
+		return LocalDate.now().minusDays(message.getIntValue("daysAgo")).atTime(10, 0);
 	}
 
 	/** Why a plate can't be bound, or null: format (province + letter + 4-6, no I/O), duplicates, at most 3 plates. */

@@ -19,10 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.brarorex.AppDriver;
 import com.brarorex.AppTestRunner;
-import com.brarorex.device.LoginHelper;
 import com.brarorex.push.huawei.HuaweiTranslateActivity;
 import com.brarorex.stub.BrowseApi;
 import com.brarorex.stub.Store;
@@ -38,7 +36,6 @@ import com.brarorex.ui.SpecialLabelsActivity;
 import com.brarorex.ui.TwxqActivity;
 import com.brarorex.util.VerificationCodeManager;
 import com.brarorex.vo.HotSearchWord;
-import com.brarorex.vo.UserInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -62,7 +59,7 @@ public class BrowseGoodsTest {
 
 	@Before
 	public void start() {
-		freshInstall();
+		AppDriver.backend();
 	}
 
 	@After
@@ -97,7 +94,7 @@ public class BrowseGoodsTest {
 
 	@Test
 	public void aTopicPageBrowseTaskCompletes() {
-		Store.User user = login();
+		Store.User user = AppDriver.login();
 		SpecialLabelsActivity topic = AppDriver.launch(SpecialLabelsActivity.class, browseTask("2", "J100"));
 		ListView goods = (ListView) topic.findViewById(R.id.lv_goods);
 		AppDriver.waitFor(() -> goods.getAdapter().getCount() == 2);
@@ -146,7 +143,7 @@ public class BrowseGoodsTest {
 
 	@Test
 	public void writeAReview() {
-		Store.User user = login();
+		Store.User user = AppDriver.login();
 		GoodsCommentActivity reviews = openReviews("P2001");
 		reviews.findViewById(R.id.rightBtn).performClick();
 		CommentsActivity write = (CommentsActivity) AppDriver.follow(reviews);
@@ -167,7 +164,7 @@ public class BrowseGoodsTest {
 		reviews.findViewById(R.id.rightBtn).performClick();
 		assertEquals(LoginActivity.class.getName(), next(reviews).getComponent().getClassName());
 
-		login();
+		AppDriver.login();
 		reviews.findViewById(R.id.rightBtn).performClick();
 		CommentsActivity write = (CommentsActivity) AppDriver.follow(reviews);
 		String code = VerificationCodeManager.getInstance().getCode();
@@ -220,41 +217,6 @@ public class BrowseGoodsTest {
 		SearchActivity again = AppDriver.launch(SearchActivity.class, new Intent());
 		ListView history = (ListView) again.findViewById(R.id.listview);
 		assertEquals("奶", ((HotSearchWord) history.getItemAtPosition(1)).getWord());
-	}
-
-	/**
-	 * The stand-in runs, and the app starts as freshly installed: its two database helpers are static singletons
-	 * that would outlive a test and keep an earlier test's database (and login), so they are dropped.
-	 */
-	static void freshInstall() {
-		AppDriver.backend();
-		try {
-			for (String[] helper : new String[][] {{"com.brarorex.storage.DatabaseHelper", "instance"},
-					{"com.brarorex.dao.SqliteHelper", "sqliteHelper"}}) {
-				Field field = Class.forName(helper[0]).getDeclaredField(helper[1]);
-				field.setAccessible(true);
-				field.set(null, null);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	/**
-	 * A new account, logged in on the stand-in and in the app as LoginHelper saves a login. The user's info crosses
-	 * over as text: the stand-in's JSON classes are not the sandbox's (AppDriver.login() links them and fails).
-	 */
-	static Store.User login() {
-		Store store = AppDriver.backend().store;
-		Store.User user = store.addUser("137" + (20000000 + store.usersByPhone.size()), "pass1234", "user" + store.usersByPhone.size());
-		store.login(user);
-		try {
-			Object info = Store.class.getMethod("userInfo", Store.User.class).invoke(store, user);
-			new LoginHelper(RuntimeEnvironment.getApplication()).saveUserInfo(JSON.parseObject(info.toString(), UserInfo.class));
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-		return user;
 	}
 
 	/** A tapped notification with this message: the screen it opens. */

@@ -138,7 +138,7 @@ public class HomeEntriesTest {
 
 	@Before
 	public void start() {
-		BrowseGoodsTest.freshInstall();
+		AppDriver.backend();
 	}
 
 	@After
@@ -159,7 +159,7 @@ public class HomeEntriesTest {
 
 		for (int state = 0; state < 3; state++) {
 			if (state == 1) {
-				BrowseGoodsTest.login();
+				AppDriver.login();
 			} else if (state == 2) { // the user binds a member card (LoginHelper saves it with the user info)
 				new UserDao(RuntimeEnvironment.getApplication()).saveValue(ConfigKeys.crmMemberId, "M0001");
 			}
@@ -195,7 +195,7 @@ public class HomeEntriesTest {
 
 	@Test
 	public void reachMessagesFromTheBell() {
-		Store.User user = BrowseGoodsTest.login();
+		Store.User user = AppDriver.login();
 		ShellApi.instance.unread.put(user.userid, 2);
 		MainActivity main = AppDriver.launch(MainActivity.class, new Intent());
 		View dot = main.findViewById(R.id.img_msg_tips);

@@ -32,17 +32,17 @@ public class SessionExpiryTest {
 
 	@Before
 	public void start() {
-		BrowseGoodsTest.freshInstall();
+		AppDriver.backend();
 	}
 
 	@Test
 	public void anExpiredSessionOpensLogin() {
-		expire(BrowseGoodsTest.login());
+		expire(AppDriver.login());
 		MainActivity main = AppDriver.launch(MainActivity.class, new Intent());
 		AppDriver.waitFor(() -> !ApiClient2.isLoggedIn(RuntimeEnvironment.getApplication()));
 		assertTrue(started(main, LoginActivity.class));
 
-		expire(BrowseGoodsTest.login());
+		expire(AppDriver.login());
 		SpecialLabelsActivity topic = AppDriver.launch(SpecialLabelsActivity.class, BrowseGoodsTest.browseTask("1", "J200"));
 		AppDriver.settle(1500);
 		AppDriver.waitFor(() -> !ApiClient2.isLoggedIn(RuntimeEnvironment.getApplication()));

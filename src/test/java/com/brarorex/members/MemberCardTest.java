@@ -100,9 +100,8 @@ public class MemberCardTest {
 		member.findViewById(R.id.lly_3).performClick();
 		ChooseVipCardActivity faces = (ChooseVipCardActivity) AppDriver.follow(member);
 		ListView list = (ListView) faces.findViewById(R.id.lv_card);
-		waitFor(() -> list.getAdapter().getCount() == 3);
-		waitForText(faces, "星空卡面");
-		assertTrue(AppDriver.visibleTexts(faces).contains("未购买，不可用"));
+		waitFor(() -> rowTexts(list).contains("星空卡面"));
+		assertTrue(rowTexts(list).contains("未购买，不可用"));
 		assertTrue(checked(list, 0));
 
 		tapRow(list, 1);
@@ -137,7 +136,8 @@ public class MemberCardTest {
 		waitFor(() -> receipts.getAdapter().getCount() == 1);
 		tapRow(receipts, 0);
 		MemberCardDetailActivity receipt = (MemberCardDetailActivity) AppDriver.follow(spending);
-		waitForText(receipt, "有机牛奶 1L");
+		ListView lines = (ListView) receipt.findViewById(R.id.lv_membercardrecorddetail);
+		waitFor(() -> rowTexts(lines).contains("有机牛奶 1L"));
 
 		// a pushed message opens the club page: name and level
 		new PushRouter(RuntimeEnvironment.getApplication()).routeMessage("{\"type\":9}");

@@ -21,6 +21,7 @@ import com.brarorex.stub.Store;
 import com.brarorex.ui.MainActivity;
 import com.brarorex.ui.R;
 import com.brarorex.ui.youzan.ShoppingFragment;
+import com.brarorex.util.HttpHelper;
 import com.brarorex.vo.UserInfo;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +29,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,6 +50,9 @@ final class MembersDriver {
 
 	/** A new account, logged in on the stand-in and in the app (as LoginHelper saves a login). */
 	static Store.User login() {
+		// HttpHelper's client is made before the first screen asks: when it is made inside the first request of
+		// a test run, that request's answer is sometimes never delivered under Robolectric.
+		HttpHelper.getClient();
 		Store store = AppDriver.backend().store;
 		Store.User user = store.addUser("137" + (20000000 + store.usersByPhone.size()), "pass1234", "member" + store.usersByPhone.size());
 		store.login(user);
@@ -129,28 +135,29 @@ final class MembersDriver {
 		list.performItemClick(row, position, list.getAdapter().getItemId(position));
 	}
 
-	/** The row (its first drawn view) of a list that shows the text. */
-	static View rowWithText(ViewGroup list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (contains(list.getChildAt(i), text)) {
-				return list.getChildAt(i);
+	/** The texts the list's rows show, row after row, as the user sees them scrolling through it. */
+	static List<String> rowTexts(AdapterView<?> list) {
+		List<String> texts = new ArrayList<String>();
+		if (list.getAdapter() != null) {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				collect(list.getAdapter().getView(i, null, (ViewGroup) list), texts);
 			}
 		}
-		return null;
+		return texts;
 	}
 
-	private static boolean contains(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+			texts.add(((TextView) view).getText().toString().trim());
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (contains(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
+				collect(((ViewGroup) view).getChildAt(i), texts);
 			}
 		}
-		return false;
 	}
 
 	static void waitFor(BooleanSupplier condition) {
@@ -183,13 +190,14 @@ final class MembersDriver {
 		}
 	}
 
-	/** The dialog now shown that holds the view. */
+	/** The dialog shown last (and still showing) that holds the view. */
 	static Dialog waitForDialog(int viewId) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-				if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
-					return dialog;
+			List<Dialog> shown = ShadowDialog.getShownDialogs();
+			for (int i = shown.size() - 1; i >= 0; i--) {
+				if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+					return shown.get(i);
 				}
 			}
 			if (System.currentTimeMillis() > end) {
@@ -197,6 +205,41 @@ final class MembersDriver {
 			}
 			AppDriver.settle(50);
 		}
+	}
+
+	/** Taps the view that shows the text (a button the layout labels). */
+	static void tapText(Activity activity, String text) {
+		View view = withText(activity.getWindow().getDecorView(), text);
+		if (view == null) {
+			throw new AssertionError("\"" + text + "\" not shown");
+		}
+		view.performClick();
+	}
+
+	static View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The row of a list (as the adapter draws it, listeners bound) that shows the text. */
+	static View rowShowing(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, (ViewGroup) list);
+			if (withText(row, text) != null) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row shows \"" + text + "\"; rows: " + rowTexts(list));
 	}
 
 	static String text(Activity activity, int id) {

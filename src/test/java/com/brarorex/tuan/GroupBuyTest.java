@@ -44,11 +44,13 @@ import com.brarorex.ui.TuanOrderDetailNewActivity;
 import com.brarorex.ui.TuanOrderListNewActivity;
 import com.brarorex.ui.TuanReturnOrderActivity;
 import com.brarorex.ui.TuanShopActivity;
+import com.brarorex.ui.TuanSpecialNewActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -144,7 +146,10 @@ public class GroupBuyTest {
 		assertEquals(TuanApi.State.PAID, order.state);
 	}
 
-	/** 团购订单 -> the order list -> a paid order -> 申请退款 with a reason -> the order shows the refund under way. */
+	/**
+	 * 团购订单 -> the order list -> a paid order -> 申请退款 with a reason -> the order shows the refund under way; the
+	 * hotline is a tap away.
+	 */
 	@Test
 	public void followUpGroupBuyOrders() {
 		Store.User user = login();
@@ -179,6 +184,11 @@ public class GroupBuyTest {
 		assertEquals("买错了\n规格选错了", text(detail, R.id.tv_reason));
 		assertEquals(View.GONE, detail.findViewById(R.id.btn_return).getVisibility());
 		assertEquals(TuanApi.State.REFUNDING, earlier.state);
+
+		viewWithText(detail, "联系客服").performClick();
+		Intent dial = Shadows.shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:4000000000", dial.getData().toString());
 	}
 
 	/**
@@ -214,13 +224,27 @@ public class GroupBuyTest {
 	}
 
 	/**
-	 * Quantity limits: the count stays between 1 and the stock; the shop refuses more than each customer may buy, and
-	 * fewer points than the minimum.
+	 * Quantity limits (a product of a recommended floor's topic page): the count stays between 1 and the stock; the
+	 * shop refuses more than each customer may buy, and fewer points than the minimum.
 	 */
 	@Test
 	public void quantityAndPointLimits() {
-		Store.User user = login();
-		TuanConfirmOrderNewActivity confirm = openConfirm("t1");
+		login();
+		TuanMainActivity home = AppDriver.launch(TuanMainActivity.class, new Intent(app(), TuanMainActivity.class));
+		ListView floors = (ListView) home.findViewById(R.id.lv_special);
+		AppDriver.waitFor(() -> floors.getAdapter().getCount() == 2);
+		View floor = floors.getAdapter().getView(0, null, floors);
+		assertEquals("本周精选", ((TextView) floor.findViewById(R.id.tv_name)).getText().toString());
+		floor.findViewById(R.id.tv_all).performClick();
+		TuanSpecialNewActivity topic = (TuanSpecialNewActivity) AppDriver.follow(home);
+		ListView items = (ListView) topic.findViewById(R.id.lv_main);
+		AppDriver.waitFor(() -> items.getAdapter().getCount() == 2);
+		clickRow(items, 0);
+		TuanGouGoodsDetailActivity detail = (TuanGouGoodsDetailActivity) AppDriver.follow(topic);
+		Button buy = (Button) detail.findViewById(R.id.buy);
+		AppDriver.waitFor(() -> "立即购买".equals(buy.getText().toString()));
+		buy.performClick();
+		TuanConfirmOrderNewActivity confirm = (TuanConfirmOrderNewActivity) AppDriver.follow(detail);
 		AppDriver.waitFor(() -> "可用积分300".equals(text(confirm, R.id.tv_available_point)));
 		confirm.findViewById(R.id.jian).performClick();
 		assertEquals("1", text(confirm, R.id.productNumber));
@@ -242,7 +266,10 @@ public class GroupBuyTest {
 		assertEquals(20, tuan.goods.get("t1").number);
 	}
 
-	/** An unpaid order can be paid or cancelled (not refunded); cancelled, it offers nothing and its stock is back. */
+	/**
+	 * An unpaid order can be paid (WeChat absent: it stays unpaid) or cancelled, not refunded; the cancel asks first;
+	 * cancelled, the order offers nothing and its stock is back.
+	 */
 	@Test
 	public void cancelUnpaidOrder() {
 		Store.User user = login();
@@ -254,6 +281,14 @@ public class GroupBuyTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.rly_pay).getVisibility());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.rly_cancel).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.btn_return).getVisibility());
+
+		// paying again: without WeChat on the phone the order stays unpaid
+		detail.findViewById(R.id.rly_pay).performClick();
+		waitForStart(detail, WeChatPay.class);
+		WeChatPay pay = (WeChatPay) AppDriver.follow(detail);
+		assertEquals("请安装微信客户端再进行支付！", ShadowToast.getTextOfLatestToast());
+		assertTrue(pay.isFinishing());
+		assertEquals(TuanApi.State.UNPAID, order.state);
 
 		detail.findViewById(R.id.rly_cancel).performClick();
 		Dialog ask = waitForDialog(R.id.btn_left);

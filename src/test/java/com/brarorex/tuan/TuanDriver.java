@@ -96,8 +96,13 @@ final class TuanDriver {
 	 * Taps an entry of the home page's full menu ("更多": AllMainBtnActivity), as the server configures it (the entry
 	 * is added to the stand-in's menu list; ShellApi.reset() takes it away), and follows the screen it opens.
 	 */
-	@SuppressWarnings("unchecked")
 	static Activity openMenu(String title, int type, String url) {
+		return AppDriver.follow(tapMenu(title, type, url));
+	}
+
+	/** Taps the entry (as openMenu); the menu screen, whose started screen is not followed. */
+	@SuppressWarnings("unchecked")
+	static AllMainBtnActivity tapMenu(String title, int type, String url) {
 		List<Object> menus = (List<Object>) ShellApi.instance.allMenus;
 		Map<String, Object> entry = new LinkedHashMap<String, Object>();
 		entry.put("title", title);
@@ -110,7 +115,7 @@ final class TuanDriver {
 		GridView grid = (GridView) all.findViewById(R.id.gv_category);
 		AppDriver.waitFor(() -> grid.getAdapter() != null);
 		clickRow(grid, grid.getAdapter().getCount() - 1);
-		return AppDriver.follow(all);
+		return all;
 	}
 
 	/** A tap on a row of a list or grid (the row as the adapter draws it). */

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.brarorex.net.RequestVo;
-import com.brarorex.pos.business.NetBusiness;
-import com.brarorex.pos.helper.SPHelper;
+import com.brarorex.pos.prefs.PrefStore;
+import com.brarorex.pos.request.RequestHeaders;
 import com.brarorex.pos.model.parses.CashPayResultParse;
 import com.brarorex.pos.model.parses.WeixinPayResultParser;
 import com.brarorex.pos.model.vo.CashPayResult;
@@ -44,7 +44,7 @@ public class PosWxPayActivity2 extends com.brarorex.ui.BaseActivity {
      */
     private final int SWIPE = 1, REPAY = 2;
     private PosOrderDetail orderDetail;
-    private NetBusiness netBusiness;
+    private RequestHeaders netBusiness;
     private CountDownTimer timer;
     /**
      * Only set when the payment result is 1.
@@ -55,7 +55,7 @@ public class PosWxPayActivity2 extends com.brarorex.ui.BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pos_activity_wx_pay);
-        netBusiness = new NetBusiness(this);
+        netBusiness = new RequestHeaders(this);
 
         getIntents();
 
@@ -205,7 +205,7 @@ public class PosWxPayActivity2 extends com.brarorex.ui.BaseActivity {
 
     /**
      * Sends the scanned auth_code to the backend to charge the customer. The merchant and till
-     * settings come from SPHelper, and an unset value is sent as an empty string.
+     * settings come from PrefStore, and an unset value is sent as an empty string.
      */
     private void swipePay(String result) {
 
@@ -216,21 +216,21 @@ public class PosWxPayActivity2 extends com.brarorex.ui.BaseActivity {
         RequestVo vo = new RequestVo();
         vo.requestUrl = url;
         HashMap<String, String> map = new HashMap<>();
-        map.put("appid", SPHelper.getString(PosWxPayActivity2.this, SPHelper.wxappid, ""));
-        map.put("mch_id", SPHelper.getString(PosWxPayActivity2.this, SPHelper.wxmch_id, ""));
-        map.put("sign", SPHelper.getString(PosWxPayActivity2.this, SPHelper.wxsign, ""));
-        map.put("mac", SPHelper.getString(PosWxPayActivity2.this, SPHelper.mac, ""));
-        map.put("body", SPHelper.getString(PosWxPayActivity2.this, SPHelper.ojygs, ""));
+        map.put("appid", PrefStore.getValue(PosWxPayActivity2.this, PrefStore.wxappid, ""));
+        map.put("mch_id", PrefStore.getValue(PosWxPayActivity2.this, PrefStore.wxmch_id, ""));
+        map.put("sign", PrefStore.getValue(PosWxPayActivity2.this, PrefStore.wxsign, ""));
+        map.put("mac", PrefStore.getValue(PosWxPayActivity2.this, PrefStore.mac, ""));
+        map.put("body", PrefStore.getValue(PosWxPayActivity2.this, PrefStore.ojygs, ""));
         // The line items are serialized to JSON and sent as the payment detail.
         map.put("detail", JSON.toJSONString(orderDetail.getRdetlist()));
-        map.put("vmktid", SPHelper.getString(PosWxPayActivity2.this, SPHelper.omktid, ""));
+        map.put("vmktid", PrefStore.getValue(PosWxPayActivity2.this, PrefStore.omktid, ""));
         map.put("vbillno", billno);
         // total_fee is the same getRpayje value that confirmPay sent as vpayje.
         map.put("total_fee", orderDetail.getRpayje());
-        map.put("ip", SPHelper.getString(PosWxPayActivity2.this, SPHelper.ip, ""));
+        map.put("ip", PrefStore.getValue(PosWxPayActivity2.this, PrefStore.ipKey, ""));
         map.put("goods_tag", "");
         map.put("auth_code", result);
-        map.put("vsyyh", SPHelper.getString(PosWxPayActivity2.this, SPHelper.userNumber, ""));
+        map.put("vsyyh", PrefStore.getValue(PosWxPayActivity2.this, PrefStore.userNumberKey, ""));
         vo.reqMap = map;
         vo.parserJson = new WeixinPayResultParser();
 
