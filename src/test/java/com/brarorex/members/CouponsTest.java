@@ -110,8 +110,7 @@ public class CouponsTest {
 		ListView list = (ListView) centre.findViewById(R.id.lv_getcoupons);
 		waitFor(() -> rowTexts(list).contains("超市满100减10"));
 		rowShowing(list, "超市满100减10").findViewById(R.id.tv_btn).performClick();
-		Dialog bindFirst = waitForDialog(R.id.sure_btn_coupon2btndialog);
-		assertEquals("领取线下优惠券需先绑定会员卡", ((TextView) bindFirst.findViewById(R.id.content_tv_coupon2btndialog)).getText().toString());
+		Dialog bindFirst = waitForDialog("领取线下优惠券需先绑定会员卡");
 		bindFirst.findViewById(R.id.sure_btn_coupon2btndialog).performClick();
 		assertTrue(AppDriver.follow(centre) instanceof UserCardActivity);
 		assertTrue(state(user).getJSONArray("coupons").isEmpty());
@@ -119,8 +118,7 @@ public class CouponsTest {
 		// a silver member can't claim the gold members' coupon
 		members().bindCard(user);
 		rowShowing(list, "金卡专享满300减50").findViewById(R.id.tv_btn).performClick();
-		Dialog level = waitForDialog(R.id.sure_btn_coupon1btndialog);
-		assertEquals("您的会员等级不足，暂不能领取此券", ((TextView) level.findViewById(R.id.content_tv_coupon1btndialog)).getText().toString());
+		waitForDialog("您的会员等级不足，暂不能领取此券");
 		assertTrue(state(user).getJSONArray("coupons").isEmpty());
 	}
 

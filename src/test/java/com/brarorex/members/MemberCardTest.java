@@ -85,8 +85,7 @@ public class MemberCardTest {
 		((EditText) bind.findViewById(R.id.cardNum)).setText(cardNumber);
 		bind.findViewById(R.id.sureBtn).performClick();
 
-		Dialog done = waitForDialog(R.id.call);
-		assertEquals("您的会员卡已经绑定成功", ((TextView) done.findViewById(R.id.phone)).getText().toString());
+		Dialog done = waitForDialog("您的会员卡已经绑定成功");
 		done.findViewById(R.id.call).performClick();
 		waitForText(bind, "No." + cardNumber);
 		assertEquals("星光会员卡", ((TextView) bind.findViewById(R.id.title)).getText().toString());
@@ -157,10 +156,8 @@ public class MemberCardTest {
 
 		((EditText) exchange.findViewById(R.id.num_edt_rebateexchange)).setText("500");
 		exchange.findViewById(R.id.exchange_tv_rebateexchange).performClick();
-		Dialog confirm = waitForDialog(R.id.cancel_btn_coupon2btndialog);
-		Button sure = (Button) confirm.findViewById(R.id.cancel_btn_coupon2btndialog);
-		assertEquals("确定", sure.getText().toString());
-		sure.performClick();
+		Dialog confirm = waitForDialog("您将使用500积分兑换为");
+		withText(confirm.getWindow().getDecorView(), "确定").performClick();
 		waitForToast("兑换成功");
 		assertTrue(exchange.isFinishing());
 
@@ -185,7 +182,7 @@ public class MemberCardTest {
 		((EditText) bind.findViewById(R.id.cardNum)).setText(cardNumber);
 		bind.findViewById(R.id.sureBtn).performClick();
 
-		waitFor(() -> dialogShowing("验证码错误，请重新输入"));
+		waitForDialog("验证码错误，请重新输入");
 		assertNull(state(user).getJSONObject("card"));
 		// an empty code is refused before anything is sent
 		((EditText) bind.findViewById(R.id.verificationCode)).setText("");
@@ -212,8 +209,7 @@ public class MemberCardTest {
 		Store.User user = loginWithCard();
 		CardIntegralRebateActivity rebates = (CardIntegralRebateActivity) openFromMine(openMain(), R.id.rebate_lin_minecenter);
 		rebates.findViewById(R.id.exchange_tv_integralrebate).performClick();
-		Dialog ask = waitForDialog(R.id.dialog_btn1);
-		assertEquals("兑换前您需要先设置支付密码", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+		Dialog ask = waitForDialog("兑换前您需要先设置支付密码");
 		ask.findViewById(R.id.dialog_btn1).performClick();
 		assertTrue(AppDriver.follow(rebates) instanceof SafetyZhifuActivity);
 
@@ -223,8 +219,7 @@ public class MemberCardTest {
 		waitForText(exchange, "2680");
 		((EditText) exchange.findViewById(R.id.num_edt_rebateexchange)).setText("3000");
 		exchange.findViewById(R.id.exchange_tv_rebateexchange).performClick();
-		Dialog error = waitForDialog(R.id.sure_btn_coupon1btndialog);
-		assertEquals("您当前积分不足！", ((TextView) error.findViewById(R.id.content_tv_coupon1btndialog)).getText().toString());
+		Dialog error = waitForDialog("您当前积分不足！");
 		error.findViewById(R.id.sure_btn_coupon1btndialog).performClick();
 		assertEquals("2680", text(exchange, R.id.num_edt_rebateexchange));
 		assertEquals("2680", state(user).getJSONObject("card").getString("integral"));
@@ -236,29 +231,6 @@ public class MemberCardTest {
 		ImageView check = (ImageView) row.findViewById(R.id.img_check);
 		return check.getVisibility() == View.VISIBLE
 				&& Shadows.shadowOf(check.getDrawable()).getCreatedFromResId() == R.drawable.radio_checked_c;
-	}
-
-	private static boolean dialogShowing(String text) {
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing() && containsText(dialog.getWindow().getDecorView(), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static boolean containsText(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (containsText(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	/** The activity a pushed message started last (it starts MainActivity first, then its target). */

@@ -190,18 +190,18 @@ final class MembersDriver {
 		}
 	}
 
-	/** The dialog shown last (and still showing) that holds the view. */
-	static Dialog waitForDialog(int viewId) {
+	/** The dialog shown last (and still showing) that shows the text (or a text containing it). */
+	static Dialog waitForDialog(String text) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			List<Dialog> shown = ShadowDialog.getShownDialogs();
 			for (int i = shown.size() - 1; i >= 0; i--) {
-				if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+				if (shown.get(i).isShowing() && containing(shown.get(i).getWindow().getDecorView(), text)) {
 					return shown.get(i);
 				}
 			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("no dialog shown");
+				throw new AssertionError("no dialog shows \"" + text + "\"");
 			}
 			AppDriver.settle(50);
 		}
@@ -229,6 +229,20 @@ final class MembersDriver {
 			}
 		}
 		return null;
+	}
+
+	private static boolean containing(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (containing(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** The row of a list (as the adapter draws it, listeners bound) that shows the text. */

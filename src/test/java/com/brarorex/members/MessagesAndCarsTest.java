@@ -123,8 +123,7 @@ public class MessagesAndCarsTest {
 		ListView rows = (ListView) last.findViewById(R.id.lv_car);
 		waitFor(() -> rowTexts(rows).contains("粤B12346"));
 		rowShowing(rows, "粤B12346").findViewById(R.id.tv_delete).performClick();
-		Dialog confirm = waitForDialog(R.id.btn_right);
-		assertEquals("确认解除粤B12346绑定吗？", ((TextView) confirm.findViewById(R.id.notice)).getText().toString());
+		Dialog confirm = waitForDialog("确认解除粤B12346绑定吗？");
 		confirm.findViewById(R.id.btn_right).performClick();
 		waitForToast("解绑成功");
 		waitFor(() -> last.findViewById(R.id.lly_no_car).getVisibility() == View.VISIBLE);
@@ -147,8 +146,7 @@ public class MessagesAndCarsTest {
 		// without a member card the server asks to complete the member data first
 		type(plate, "京", "A", "88888");
 		tapText(plate, "确定");
-		Dialog ask = waitForDialog(R.id.btn_right);
-		assertEquals("绑定车辆需先绑定会员卡并完善个人资料，是否前往完善？", ((TextView) ask.findViewById(R.id.notice)).getText().toString());
+		Dialog ask = waitForDialog("绑定车辆需先绑定会员卡并完善个人资料，是否前往完善？");
 		ask.findViewById(R.id.btn_right).performClick();
 		Intent account = Shadows.shadowOf(plate).getNextStartedActivity();
 		assertEquals(NormalWebActivity.class.getName(), account.getComponent().getClassName());

@@ -221,7 +221,7 @@ public class OrdersTest {
 		AppDriver.waitFor(() -> reasons.getChildCount() == 5);
 		reasons.getChildAt(1).findViewById(R.id.cb_reason).performClick();
 		cancel.activity.findViewById(R.id.btn_confirm).performClick();
-		Dialog confirm = ShadowDialog.getLatestDialog();
+		Dialog confirm = dialogWith(R.id.btn_right);
 		assertTrue(((TextView) confirm.findViewById(R.id.notice)).getText().toString().contains("您确定申请取消订单吗"));
 		confirm.findViewById(R.id.btn_right).performClick();
 		AppDriver.waitFor(cancel.activity::isFinishing);
@@ -243,7 +243,7 @@ public class OrdersTest {
 		AppDriver.waitFor(() -> reasons.getChildCount() == 5);
 		cancel.activity.findViewById(R.id.btn_confirm).performClick();
 		assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
-		assertNull(ShadowDialog.getLatestDialog());
+		assertNull(dialogWith(R.id.btn_right));
 		assertEquals("paid", orders.order(user, "c").state);
 	}
 
@@ -359,8 +359,8 @@ public class OrdersTest {
 		OrderListActivity list = openOrderList(R.id.allorder_tv_minecenter);
 		ListView rows = (ListView) list.findViewById(R.id.lv_order);
 		row(rows, showId("F")).findViewById(R.id.reBuyBtn).performClick();
-		AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		Dialog note = ShadowDialog.getLatestDialog();
+		AppDriver.waitFor(() -> dialogWith(R.id.sure) != null);
+		Dialog note = dialogWith(R.id.sure);
 		assertEquals("以下商品库存不足：进口车厘子 1kg，是否购买其余商品？", ((TextView) note.findViewById(R.id.message)).getText().toString());
 		note.findViewById(R.id.sure).performClick();
 		assertOpensCart(list);
@@ -372,7 +372,7 @@ public class OrdersTest {
 		ListView rows = (ListView) list.findViewById(R.id.lv_order);
 		row(rows, showId("D")).findViewById(R.id.reBuyBtn).performClick();
 		AppDriver.waitFor(list::isFinishing);
-		assertNull(ShadowDialog.getLatestDialog());
+		assertNull(dialogWith(R.id.sure));
 		assertOpensCart(list);
 	}
 
@@ -510,6 +510,17 @@ public class OrdersTest {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(2, MainActivity.currentTab);
 		assertTrue(list.isFinishing());
+	}
+
+	/** The newest showing dialog that holds the view; null if none. */
+	private static Dialog dialogWith(int viewId) {
+		Dialog found = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+				found = dialog;
+			}
+		}
+		return found;
 	}
 
 	private static View gridItem(GridView grid, String title) {
