@@ -1,7 +1,12 @@
 package com.brarorex;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,14 +14,22 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.brarorex.device.LoginHelper;
+import com.brarorex.stub.AccountApi;
 import com.brarorex.stub.Backend;
 import com.brarorex.stub.Store;
+import com.brarorex.ui.wxapi.WXEntryActivity;
+import com.brarorex.ui.wxapi.WXPayEntryActivity;
 import com.brarorex.vo.UserInfo;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +54,82 @@ public final class AppDriver {
 
 	/** A new account on the stand-in, logged in there and in the app, as LoginHelper saves a login. */
 	public static Store.User login() {
+		return saveLogin(newAccount());
+	}
+
+	/** As login(), for an account with a bound member card: card 8800 + user id, gold level (13), growth 520. */
+	public static Store.User loginWithCard() {
+		Store.User user = newAccount();
+		AccountApi.instance.bindCard(user, "8800" + user.userid, "13", 520);
+		return saveLogin(user);
+	}
+
+	private static Store.User newAccount() {
 		Store store = backend().store;
-		Store.User user = store.addUser("139" + (10000000 + store.usersByPhone.size()), "pass1234", "user" + store.usersByPhone.size());
+		return store.addUser("139" + (10000000 + store.usersByPhone.size()), "pass1234", "user" + store.usersByPhone.size());
+	}
+
+	private static Store.User saveLogin(Store.User user) {
+		Store store = backend().store;
 		store.login(user);
 		UserInfo info = JSON.parseObject(store.userInfo(user).toJSONString(), UserInfo.class);
 		new LoginHelper(RuntimeEnvironment.getApplication()).saveUserInfo(info);
 		return user;
+	}
+
+	/** WeChat (com.tencent.mm) is on the phone. */
+	public static void installWeChat() {
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+	}
+
+	/** WeChat's answer to a pay request (0 paid, -2 cancelled), handed to the app's WXPayEntryActivity. */
+	public static void weChatReplies(int errCode) {
+		PayResp resp = new PayResp();
+		resp.errCode = errCode;
+		weChatSends(resp, WXPayEntryActivity.class);
+	}
+
+	/** The user allows the app's WeChat sign-in: WeChat hands the sign-in code to the app's WXEntryActivity. */
+	public static WXEntryActivity weChatSignsIn(String code) {
+		SendAuth.Resp resp = new SendAuth.Resp();
+		resp.errCode = 0;
+		resp.state = "wechat_login";
+		resp.code = code;
+		return weChatSends(resp, WXEntryActivity.class);
+	}
+
+	/**
+	 * A reply sent as WeChat sends it: a message of its SDK's channel from WeChat's package, marked with WeChat's
+	 * token, to the app's entry activity, which is started (as the system would) and handles it.
+	 */
+	private static <T extends Activity> T weChatSends(BaseResp resp, Class<T> entry) {
+		Application app = RuntimeEnvironment.getApplication();
+		Bundle bundle = new Bundle();
+		resp.toBundle(bundle);
+		MMessageActV2.Args args = new MMessageActV2.Args();
+		args.targetPkgName = app.getPackageName();
+		args.targetClassName = entry.getName();
+		args.content = "weixin://sendresp";
+		args.bundle = bundle;
+		ContextWrapper weChat = new ContextWrapper(app) {
+			@Override
+			public String getPackageName() {
+				return "com.tencent.mm";
+			}
+		};
+		if (!MMessageActV2.send(weChat, args)) {
+			throw new AssertionError("WeChat's reply was not sent");
+		}
+		Intent reply = Shadows.shadowOf(app).getNextStartedActivity();
+		if (reply == null || !entry.getName().equals(reply.getComponent().getClassName())) {
+			throw new AssertionError("WeChat's reply did not go to " + entry.getName() + ": " + reply);
+		}
+		reply.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+		T activity = launch(entry, reply);
+		settle(200);
+		return activity;
 	}
 
 	/** Idles the main looper until the condition holds (requests run on other threads), or fails after 10 s. */
@@ -90,6 +173,43 @@ public final class AppDriver {
 			return launch(type, next);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** follow(), once the activity started one (the app runs meanwhile, as settle lets it); null after 10 s. */
+	public static Activity followWhenStarted(Activity from) {
+		long end = System.currentTimeMillis() + 10000;
+		while (Shadows.shadowOf(from).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+			settle(50);
+		}
+		return follow(from);
+	}
+
+	/** The finished activity's result, delivered to the one that started it for a result, as the system does. */
+	public static void returnResult(Activity finished, Activity caller) {
+		waitFor(finished::isFinishing);
+		Shadows.shadowOf(caller).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
+				Shadows.shadowOf(finished).getResultIntent());
+		settle(200);
+	}
+
+	/** The newest showing dialog that holds the view, once shown (the app runs meanwhile); fails after 10 s. */
+	public static Dialog waitForDialog(int viewId) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			Dialog found = null;
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+					found = dialog;
+				}
+			}
+			if (found != null) {
+				return found;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no dialog shown");
+			}
+			settle(50);
 		}
 	}
 

@@ -85,6 +85,11 @@ public class Backend {
 		routes.put(path, handler);
 	}
 
+	/** The handler registered on a path (null: none), for an area that shares a path with another. */
+	public Handler handler(String path) {
+		return routes.get(path);
+	}
+
 	private void listen() throws Exception {
 		http = HttpServer.create(new InetSocketAddress(address(), 80), 50);
 		http.createContext("/", this::serve);

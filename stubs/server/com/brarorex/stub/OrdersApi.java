@@ -3,7 +3,6 @@ package com.brarorex.stub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -108,9 +107,9 @@ public class OrdersApi {
 		backend.route("/api/jointorders/newOrders", api::orderList);
 		backend.route("/api/jointorder/newinfo", api::orderDetail);
 		backend.route("/api/jointorder/shortInfo", api::shortInfo);
-		final Backend.Handler otherNewPay = earlier(backend, "/api/newPay");
-		final Backend.Handler otherJointPay = earlier(backend, "/api/jointpay");
-		final Backend.Handler otherCancel = earlier(backend, "/api/orderCancel");
+		final Backend.Handler otherNewPay = backend.handler("/api/newPay");
+		final Backend.Handler otherJointPay = backend.handler("/api/jointpay");
+		final Backend.Handler otherCancel = backend.handler("/api/orderCancel");
 		backend.route("/api/newPay", request -> orElse(api.newPay(request), otherNewPay, request));
 		backend.route("/api/jointpay", request -> orElse(api.jointPay(request), otherJointPay, request));
 		backend.route("/api/orderCancel", request -> orElse(api.cancel(request), otherCancel, request));
@@ -126,13 +125,6 @@ public class OrdersApi {
 		backend.route("/api/eticket/headList", api::receipts);
 	}
 
-	/** The handler another area registered on a path before this one (null: none). */
-	@SuppressWarnings("unchecked")
-	private static Backend.Handler earlier(Backend backend, String path) throws Exception {
-		Field routes = Backend.class.getDeclaredField("routes");
-		routes.setAccessible(true);
-		return ((Map<String, Backend.Handler>) routes.get(backend)).get(path);
-	}
 
 	/** This area's answer, or, for an id that is not a main-mall order (null), the other area's. */
 	private static Object orElse(Object answer, Backend.Handler other, Backend.Request request) throws Exception {

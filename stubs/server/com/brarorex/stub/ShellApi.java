@@ -55,9 +55,9 @@ public class ShellApi {
 		navigation.getJSONArray(list).getJSONObject(index).put(field, value);
 	}
 
-	/** The home page is redone: a whole list of the navigation, given as plain Lists/Maps. */
-	public synchronized void replaceHome(String list, java.util.List<?> entries) {
-		navigation.put(list, com.alibaba.fastjson.JSON.toJSON(entries));
+	/** The home page is redone: a whole field of the navigation (a list, or the scratch campaign), as plain Lists/Maps. */
+	public synchronized void replaceHome(String field, Object value) {
+		navigation.put(field, com.alibaba.fastjson.JSON.toJSON(value));
 	}
 
 	static void register(final Backend backend) throws Exception {

@@ -1,5 +1,7 @@
 package com.brarorex.account;
 
+import static com.brarorex.AppDriver.waitForDialog;
+import static com.brarorex.AppDriver.followWhenStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,7 +49,6 @@ public class FamilyAndCardTest {
 
 	@Before
 	public void loggedIn() {
-		freshDatabase();
 		user = AppDriver.login();
 	}
 
@@ -166,50 +166,8 @@ public class FamilyAndCardTest {
 
 	// ---- helpers
 
-	private static Dialog waitForDialog(int viewId) {
-		Dialog[] found = new Dialog[1];
-		AppDriver.waitFor(() -> {
-			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-				if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
-					found[0] = dialog;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
-	private static Activity followWhenStarted(Activity from) {
-		long end = System.currentTimeMillis() + 10000;
-		while (shadowOf(from).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-			AppDriver.settle(50);
-		}
-		return AppDriver.follow(from);
-	}
-
 	private static String textOf(View view) {
 		return ((TextView) view).getText().toString();
 	}
 
-	/**
-	 * The app's database helpers are process singletons, and Robolectric gives each test a new data directory: they
-	 * are reopened here on this test's database (as in a new process), with what the application saved at its start.
-	 */
-	private static void freshDatabase() {
-		try {
-			for (Class<?> type : new Class<?>[] {com.brarorex.storage.DatabaseHelper.class, com.brarorex.dao.SqliteHelper.class}) {
-				for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-					if (field.getType() == type && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-						field.setAccessible(true);
-						field.set(null, null);
-					}
-				}
-			}
-			java.lang.reflect.Method started = com.brarorex.application.BrarorexApplication.class.getDeclaredMethod("saveVersionInfo");
-			started.setAccessible(true);
-			started.invoke(RuntimeEnvironment.getApplication());
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }

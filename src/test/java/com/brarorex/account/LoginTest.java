@@ -1,5 +1,7 @@
 package com.brarorex.account;
 
+import static com.brarorex.AppDriver.waitForDialog;
+import static com.brarorex.AppDriver.followWhenStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -38,16 +39,12 @@ import com.brarorex.ui.RetrievalPasswordActivity;
 import com.brarorex.ui.RetrievalPasswordEmailActivity;
 import com.brarorex.ui.RetrievalPasswordMobileSMSVerifyActivity;
 import com.brarorex.ui.RetrievalPasswordNewActivity;
-import com.brarorex.ui.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Objects;
@@ -62,11 +59,6 @@ public class LoginTest {
 
 	private final Store store = AppDriver.backend().store;
 	private final AccountApi server = AccountApi.instance;
-
-		@Before
-	public void loggedOut() {
-		freshDatabase();
-	}
 
 	// ---- 1. log in with password
 
@@ -408,29 +400,12 @@ public class LoginTest {
 		login.findViewById(R.id.btn_next).performClick();
 	}
 
-	/**
-	 * The user allows the WeChat sign-in: WeChat (absent here; its sign-in is the stand-in's) hands its reply to the
-	 * app's WXEntryActivity as it does, with its checksum, and the login screen comes back to the front.
-	 */
+	/** The user allows the WeChat sign-in (its sign-in is the stand-in's) while the screen waits behind WeChat. */
 	private void weChatSignsIn(ActivityController<? extends Activity> screen, String openId) {
-		SendAuth.Resp resp = new SendAuth.Resp();
-		resp.errCode = 0;
-		resp.state = "wechat_login";
-		resp.code = server.wxSignIn(openId, "小星");
-		Bundle bundle = new Bundle();
-		resp.toBundle(bundle);
-		String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-		Intent reply = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(bundle)
-				.putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-				.putExtra("_mmessage_content", content)
-				.putExtra("_mmessage_sdkVersion", 0x28000000)
-				.putExtra("_mmessage_appPackage", "com.tencent.mm")
-				.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x28000000, "com.tencent.mm"))
-				.putExtra("_wxapi_command_type", 1);
+		String code = server.wxSignIn(openId, "小星");
 		screen.pause();
-		WXEntryActivity entry = AppDriver.launch(WXEntryActivity.class, reply);
-		assertTrue(entry.isFinishing());
-		assertEquals(resp.code, BrarorexApplication.wxAuthCode);
+		assertTrue(AppDriver.weChatSignsIn(code).isFinishing());
+		assertEquals(code, BrarorexApplication.wxAuthCode);
 		screen.resume();
 	}
 
@@ -438,28 +413,7 @@ public class LoginTest {
 		ListView list = (ListView) picker.findViewById(listId);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		assertTrue(picker.isFinishing());
-		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-	}
-
-	private static Dialog waitForDialog(int viewId) {
-		Dialog[] found = new Dialog[1];
-		AppDriver.waitFor(() -> {
-			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-				if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
-					found[0] = dialog;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
-	private static Activity followWhenStarted(Activity from) {
-		long end = System.currentTimeMillis() + 10000;
-		while (shadowOf(from).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-			AppDriver.settle(50);
-		}
-		return AppDriver.follow(from);
+		AppDriver.returnResult(picker, caller);
 	}
 
 	private static String textOf(View view) {
@@ -470,25 +424,4 @@ public class LoginTest {
 		return new UserDao(RuntimeEnvironment.getApplication()).queryValue(ConfigKeys.userId);
 	}
 
-	/**
-	 * The app's database helpers are process singletons, and Robolectric gives each test a new data directory: they
-	 * are reopened here on this test's database (as in a new process), with what the application saved at its start.
-	 */
-	private static void freshDatabase() {
-		try {
-			for (Class<?> type : new Class<?>[] {com.brarorex.storage.DatabaseHelper.class, com.brarorex.dao.SqliteHelper.class}) {
-				for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-					if (field.getType() == type && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-						field.setAccessible(true);
-						field.set(null, null);
-					}
-				}
-			}
-			java.lang.reflect.Method started = com.brarorex.application.BrarorexApplication.class.getDeclaredMethod("saveVersionInfo");
-			started.setAccessible(true);
-			started.invoke(RuntimeEnvironment.getApplication());
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }

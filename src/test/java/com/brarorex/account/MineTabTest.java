@@ -10,12 +10,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.fastjson.JSON;
-
 import com.brarorex.AppDriver;
 import com.brarorex.AppTestRunner;
-import com.brarorex.device.LoginHelper;
-import com.brarorex.stub.AccountApi;
 import com.brarorex.stub.ShellApi;
 import com.brarorex.stub.Store;
 import com.brarorex.ui.LoginActivity;
@@ -26,7 +22,6 @@ import com.brarorex.ui.R;
 import com.brarorex.ui.SafetyCenter;
 import com.brarorex.ui.SettingActivity;
 import com.brarorex.util.PrefUtil;
-import com.brarorex.vo.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,19 +32,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(AppTestRunner.class)
 public class MineTabTest {
 
-	private final AccountApi server = AccountApi.instance;
-
 	@Before
 	public void policyAccepted() {
 		AppDriver.backend();
-		freshDatabase();
 		PrefUtil.saveString(RuntimeEnvironment.getApplication(), PrefUtil.secretVersionNewKey, ShellApi.instance.privacyVersion());
 	}
 
 	@Test
 	public void seeTheAccountOverviewAndOpenItsFeatures() {
 		// an account with a gold member card logs in
-		Store.User user = login(true);
+		Store.User user = AppDriver.loginWithCard();
 		MainActivity main = openMineTab();
 		AppDriver.waitFor(() -> "金卡会员".equals(textOf(main, R.id.grade_tv_minecenter)));
 		assertEquals(user.phone, textOf(main, R.id.name_tv_minecenter));
@@ -63,7 +55,7 @@ public class MineTabTest {
 		main.findViewById(R.id.integration_lin_minecenter).performClick();
 		Intent points = nextStarted(main);
 		assertEquals(MemberScoreListActivity.class.getName(), points.getComponent().getClassName());
-		assertEquals("88001234", points.getStringExtra("cardNumber"));
+		assertEquals("8800" + user.userid, points.getStringExtra("cardNumber"));
 	}
 
 	@Test
@@ -98,40 +90,5 @@ public class MineTabTest {
 
 	private static String textOf(MainActivity main, int id) {
 		return ((TextView) main.findViewById(id)).getText().toString();
-	}
-
-	/** A new account on the stand-in (with a member card or not), logged in there and in the app, as LoginHelper saves a login. */
-	private static Store.User login(boolean withCard) {
-		Store store = AppDriver.backend().store;
-		Store.User user = store.addUser("139" + (10000000 + store.usersByPhone.size()), "pass1234", "user" + store.usersByPhone.size());
-		if (withCard) {
-			AccountApi.instance.bindCard(user, "88001234", "13", 520);
-		}
-		store.login(user);
-		UserInfo info = JSON.parseObject(store.userInfo(user).toJSONString(), UserInfo.class);
-		new LoginHelper(RuntimeEnvironment.getApplication()).saveUserInfo(info);
-		return user;
-	}
-
-	/**
-	 * The app's database helpers are process singletons, and Robolectric gives each test a new data directory: they
-	 * are reopened here on this test's database (as in a new process), with what the application saved at its start.
-	 */
-	private static void freshDatabase() {
-		try {
-			for (Class<?> type : new Class<?>[] {com.brarorex.storage.DatabaseHelper.class, com.brarorex.dao.SqliteHelper.class}) {
-				for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-					if (field.getType() == type && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-						field.setAccessible(true);
-						field.set(null, null);
-					}
-				}
-			}
-			java.lang.reflect.Method started = com.brarorex.application.BrarorexApplication.class.getDeclaredMethod("saveVersionInfo");
-			started.setAccessible(true);
-			started.invoke(RuntimeEnvironment.getApplication());
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

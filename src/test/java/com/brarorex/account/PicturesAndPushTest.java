@@ -55,7 +55,6 @@ public class PicturesAndPushTest {
 
 	@Before
 	public void loggedIn() {
-		freshDatabase();
 		AppDriver.login();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 	}
@@ -85,7 +84,7 @@ public class PicturesAndPushTest {
 		String url = shadowOf(crop).getResultIntent().getStringExtra("url");
 		assertTrue(url.startsWith("https://www.shop.example/upload/spring/"));
 		assertNotNull(server.pictures.get(url));
-		shadowOf(choose).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		AppDriver.returnResult(crop, choose);
 		assertTrue(choose.isFinishing());
 		assertEquals(url, shadowOf(choose).getResultIntent().getStringExtra("url"));
 	}
@@ -184,25 +183,4 @@ public class PicturesAndPushTest {
 		return file;
 	}
 
-	/**
-	 * The app's database helpers are process singletons, and Robolectric gives each test a new data directory: they
-	 * are reopened here on this test's database (as in a new process), with what the application saved at its start.
-	 */
-	private static void freshDatabase() {
-		try {
-			for (Class<?> type : new Class<?>[] {com.brarorex.storage.DatabaseHelper.class, com.brarorex.dao.SqliteHelper.class}) {
-				for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-					if (field.getType() == type && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-						field.setAccessible(true);
-						field.set(null, null);
-					}
-				}
-			}
-			java.lang.reflect.Method started = com.brarorex.application.BrarorexApplication.class.getDeclaredMethod("saveVersionInfo");
-			started.setAccessible(true);
-			started.invoke(RuntimeEnvironment.getApplication());
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }

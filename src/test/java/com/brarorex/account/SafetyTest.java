@@ -1,5 +1,7 @@
 package com.brarorex.account;
 
+import static com.brarorex.AppDriver.waitForDialog;
+import static com.brarorex.AppDriver.followWhenStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,9 +35,7 @@ import com.brarorex.ui.SafetyCenter;
 import com.brarorex.ui.SafetyPasswordActivity;
 import com.brarorex.ui.SafetyZhifuActivity;
 import com.brarorex.ui.SettingActivity;
-import com.brarorex.ui.wxapi.WXEntryActivity;
 import com.brarorex.util.DeviceInfo;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Objects;
@@ -63,7 +61,6 @@ public class SafetyTest {
 
 	@Before
 	public void loggedIn() {
-		freshDatabase();
 		user = AppDriver.login();
 	}
 
@@ -232,7 +229,7 @@ public class SafetyTest {
 		safety.findViewById(R.id.rly_wx).performClick();
 		assertEquals("请安装微信客户端！", ShadowToast.getTextOfLatestToast());
 		controller.pause();
-		AppDriver.launch(WXEntryActivity.class, weChatReply(server.wxSignIn("wx-" + user.userid, "小星")));
+		AppDriver.weChatSignsIn(server.wxSignIn("wx-" + user.userid, "小星"));
 		controller.resume();
 		AppDriver.waitFor(() -> "解绑".equals(textOf(safety.findViewById(R.id.tv_wx_status))));
 		assertEquals("小星", textOf(safety.findViewById(R.id.tv_nick)));
@@ -344,45 +341,6 @@ public class SafetyTest {
 		return server.captchas.get(server.lastCaptchaKey);
 	}
 
-	/** WeChat's reply to the app's sign-in request, as WeChat hands it to WXEntryActivity (with its checksum). */
-	private static Intent weChatReply(String code) {
-		SendAuth.Resp resp = new SendAuth.Resp();
-		resp.errCode = 0;
-		resp.state = "wechat_login";
-		resp.code = code;
-		Bundle bundle = new Bundle();
-		resp.toBundle(bundle);
-		String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-		return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(bundle)
-				.putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-				.putExtra("_mmessage_content", content)
-				.putExtra("_mmessage_sdkVersion", 0x28000000)
-				.putExtra("_mmessage_appPackage", "com.tencent.mm")
-				.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x28000000, "com.tencent.mm"))
-				.putExtra("_wxapi_command_type", 1);
-	}
-
-	private static Dialog waitForDialog(int viewId) {
-		Dialog[] found = new Dialog[1];
-		AppDriver.waitFor(() -> {
-			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-				if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
-					found[0] = dialog;
-				}
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
-	private static Activity followWhenStarted(Activity from) {
-		long end = System.currentTimeMillis() + 10000;
-		while (shadowOf(from).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-			AppDriver.settle(50);
-		}
-		return AppDriver.follow(from);
-	}
-
 	private static String textOf(View view) {
 		return ((TextView) view).getText().toString();
 	}
@@ -391,25 +349,4 @@ public class SafetyTest {
 		return new UserDao(RuntimeEnvironment.getApplication()).queryValue(key);
 	}
 
-	/**
-	 * The app's database helpers are process singletons, and Robolectric gives each test a new data directory: they
-	 * are reopened here on this test's database (as in a new process), with what the application saved at its start.
-	 */
-	private static void freshDatabase() {
-		try {
-			for (Class<?> type : new Class<?>[] {com.brarorex.storage.DatabaseHelper.class, com.brarorex.dao.SqliteHelper.class}) {
-				for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-					if (field.getType() == type && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-						field.setAccessible(true);
-						field.set(null, null);
-					}
-				}
-			}
-			java.lang.reflect.Method started = com.brarorex.application.BrarorexApplication.class.getDeclaredMethod("saveVersionInfo");
-			started.setAccessible(true);
-			started.invoke(RuntimeEnvironment.getApplication());
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }

@@ -1,5 +1,6 @@
 package com.brarorex.home;
 
+import static com.brarorex.AppDriver.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,11 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -30,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarorex.AppDriver;
 import com.brarorex.AppTestRunner;
-import com.brarorex.device.LoginHelper;
 import com.brarorex.selfpay.activity.WechatActivity;
 import com.brarorex.selfpay.model.PayResponse;
 import com.brarorex.stub.HomeApi;
@@ -50,11 +47,7 @@ import com.brarorex.ui.home.HomeStartActivity;
 import com.brarorex.ui.home.PayListActivity;
 import com.brarorex.ui.home.ReportFixActivity;
 import com.brarorex.ui.home.UploadPicActivity;
-import com.brarorex.ui.wxapi.WXPayEntryActivity;
-import com.brarorex.vo.UserInfo;
 import com.brarorex.wm.ui.main.ShowPicActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,7 +82,7 @@ public class PropertyServiceTest {
 
 	@Test
 	public void enterPropertyService() {
-		Store.User user = member();
+		Store.User user = AppDriver.loginWithCard();
 		boundEarlier(user, ROOM_501);
 		ActivityController<HomeMainActivity> controller = openFromHomeMenu();
 		final HomeMainActivity home = controller.get();
@@ -104,7 +97,7 @@ public class PropertyServiceTest {
 
 	@Test
 	public void browsePropertyNews() {
-		member();
+		AppDriver.loginWithCard();
 		final HomeMainActivity home = openFromHomeMenu().get();
 		final ListView articles = (ListView) home.findViewById(R.id.lv_article);
 		AppDriver.waitFor(() -> articles.getAdapter().getCount() == 3);
@@ -135,7 +128,7 @@ public class PropertyServiceTest {
 
 	@Test
 	public void bindHome() {
-		Store.User user = member();
+		Store.User user = AppDriver.loginWithCard();
 		ActivityController<HomeMainActivity> controller = openFromHomeMenu();
 		HomeMainActivity home = controller.get();
 		AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // the status answered
@@ -171,7 +164,7 @@ public class PropertyServiceTest {
 
 	@Test
 	public void seeMyHomesAndUnbindOne() {
-		Store.User user = member();
+		Store.User user = AppDriver.loginWithCard();
 		boundEarlier(user, ROOM_501);
 		boundEarlier(user, ROOM_CUIHU_201);
 		HomeMainActivity home = openFromHomeMenu().get();
@@ -195,9 +188,9 @@ public class PropertyServiceTest {
 
 	@Test
 	public void payPropertyFeesAndSeePaidRecords() {
-		Store.User user = member();
+		Store.User user = AppDriver.loginWithCard();
 		boundEarlier(user, ROOM_501);
-		weChatInstalled();
+		AppDriver.installWeChat();
 		HomeMainActivity home = openFromHomeMenu().get();
 		AppDriver.waitFor(() -> home.status == 1);
 		home.findViewById(R.id.rly_pay).performClick();
@@ -216,7 +209,7 @@ public class PropertyServiceTest {
 
 		// WeChat: the user pays; WeChat's server tells the property server, and WeChat answers the app
 		HomeApi.instance.wechatPaid(order.getPrepayid());
-		weChatAnswers(0);
+		AppDriver.weChatReplies(0);
 		assertTrue(wechat.isFinishing());
 		returnResult(wechat, pay);
 		assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
@@ -233,7 +226,7 @@ public class PropertyServiceTest {
 
 	@Test
 	public void reportRepairWithPhoto() throws IOException {
-		Store.User user = member();
+		Store.User user = AppDriver.loginWithCard();
 		boundEarlier(user, ROOM_501);
 		HomeMainActivity home = openFromHomeMenu().get();
 		AppDriver.waitFor(() -> home.status == 1);
@@ -273,7 +266,7 @@ public class PropertyServiceTest {
 
 	@Test
 	public void seeRepairRecords() {
-		Store.User user = member();
+		Store.User user = AppDriver.loginWithCard();
 		boundEarlier(user, ROOM_501);
 		HomeApi.Record record = new HomeApi.Record();                // reported earlier, with a photo
 		record.recordId = "WX-" + user.userid;
@@ -309,7 +302,7 @@ public class PropertyServiceTest {
 
 	@Test
 	public void openDoorRemotely() {
-		Store.User user = member();
+		Store.User user = AppDriver.loginWithCard();
 		boundEarlier(user, ROOM_CUIHU_201);                         // no door access there
 		boundEarlier(user, ROOM_501);
 		HomeMainActivity home = openFromHomeMenu().get();
@@ -348,7 +341,7 @@ public class PropertyServiceTest {
 
 	@Test
 	public void addUpdateAndDeleteFacePhoto() {
-		Store.User user = member();
+		Store.User user = AppDriver.loginWithCard();
 		boundEarlier(user, ROOM_501);
 		HomeMainActivity home = openFromHomeMenu().get();
 		AppDriver.waitFor(() -> home.status == 1);
@@ -387,7 +380,7 @@ public class PropertyServiceTest {
 	/** Without a bound home (status 0) the door, my-home, fee and repair taps lead to the start screen. */
 	@Test
 	public void withoutHomeServiceTapsLeadToStart() {
-		member();
+		AppDriver.loginWithCard();
 		HomeMainActivity home = openFromHomeMenu().get();
 		AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // the status answered
 		for (int id : new int[] {R.id.lly_open_door, R.id.sugouRelative, R.id.rly_pay, R.id.rly_fix, R.id.lly_tousu,
@@ -403,12 +396,12 @@ public class PropertyServiceTest {
 	/** The web page's bridge opens the start screen with "type": an owner goes on to the service, others stay. */
 	@Test
 	public void startScreenSendsOwnersOnToService() {
-		member();
+		AppDriver.loginWithCard();
 		HomeStartActivity stays = AppDriver.launch(HomeStartActivity.class, fromWebBridge());
 		AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // the status answered
 		assertFalse(stays.isFinishing());
 
-		Store.User owner = member();
+		Store.User owner = AppDriver.loginWithCard();
 		boundEarlier(owner, ROOM_501);
 		final HomeStartActivity start = AppDriver.launch(HomeStartActivity.class, fromWebBridge());
 		AppDriver.waitFor(start::isFinishing);
@@ -419,7 +412,7 @@ public class PropertyServiceTest {
 	/** The repair form refuses an empty contact, phone or content, and sends nothing. */
 	@Test
 	public void repairFormRefusesEmptyFields() {
-		Store.User user = member();
+		Store.User user = AppDriver.loginWithCard();
 		boundEarlier(user, ROOM_501);
 		HomeMainActivity home = openFromHomeMenu().get();
 		AppDriver.waitFor(() -> home.status == 1);
@@ -450,7 +443,7 @@ public class PropertyServiceTest {
 	/** Unbinding asks first: cancel keeps the home. */
 	@Test
 	public void unbindAsksToConfirm() {
-		Store.User user = member();
+		Store.User user = AppDriver.loginWithCard();
 		boundEarlier(user, ROOM_501);
 		HomeMainActivity home = openFromHomeMenu().get();
 		AppDriver.waitFor(() -> home.status == 1);
@@ -473,7 +466,7 @@ public class PropertyServiceTest {
 	/** A fee stays unpaid unless WeChat says paid: without WeChat, or when the user cancels in it. */
 	@Test
 	public void feeStaysUnpaidWithoutPaidReply() {
-		Store.User user = member();
+		Store.User user = AppDriver.loginWithCard();
 		boundEarlier(user, ROOM_501);
 		HomeMainActivity home = openFromHomeMenu().get();
 		AppDriver.waitFor(() -> home.status == 1);
@@ -487,10 +480,10 @@ public class PropertyServiceTest {
 		assertEquals("请安装微信客户端再进行支付！", ShadowToast.getTextOfLatestToast());
 		assertTrue(noWeChat.isFinishing());
 
-		weChatInstalled();
+		AppDriver.installWeChat();
 		payFirstFee(pay);
 		WechatActivity wechat = (WechatActivity) AppDriver.follow(pay);
-		weChatAnswers(-2);                                          // the user cancels in WeChat
+		AppDriver.weChatReplies(-2);                                     // the user cancels in WeChat
 		returnResult(wechat, pay);
 		assertEquals("您已取消支付！", ShadowToast.getTextOfLatestToast());
 		assertTrue(HomeApi.instance.unpaid("WY-P001-501-2024"));
@@ -501,7 +494,7 @@ public class PropertyServiceTest {
 	/** The first face photo needs the user's consent to the rules. */
 	@Test
 	public void facePhotoNeedsConsent() {
-		Store.User user = member();
+		Store.User user = AppDriver.loginWithCard();
 		boundEarlier(user, ROOM_501);
 		HomeMainActivity home = openFromHomeMenu().get();
 		AppDriver.waitFor(() -> home.status == 1);
@@ -516,33 +509,6 @@ public class PropertyServiceTest {
 	}
 
 	// ---------------------------------------------------------------- helpers
-
-	/**
-	 * A new member with a member card (binding a home asks for one; AppDriver.login's account has none), logged in on
-	 * the stand-in and in the app as LoginHelper saves a login. Only java.util types of the stand-in are touched.
-	 */
-	@SuppressWarnings("unchecked")
-	private static Store.User member() {
-		Store store = AppDriver.backend().store;
-		Store.User user = store.addUser(String.format("1376%07d", store.usersByPhone.size()), "pass1234", "home" + store.usersByPhone.size());
-		store.login(user);
-		try {
-			Map<String, Object> info = (Map<String, Object>) Store.User.class.getField("info").get(user);
-			info.put("crmMemberId", "M" + user.userid);
-			info.put("crmCardNo", "8800" + user.userid);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-		UserInfo saved = new UserInfo();
-		saved.setUserid(user.userid);
-		saved.setUsersession(user.session);
-		saved.setUsername(user.name);
-		saved.setUserPhone(user.phone);
-		saved.setCrmMemberId("M" + user.userid);
-		saved.setCrmCardNo("8800" + user.userid);
-		new LoginHelper(RuntimeEnvironment.getApplication()).saveUserInfo(saved);
-		return user;
-	}
 
 	/** A room the user bound before (state of the stand-in). */
 	private static void boundEarlier(Store.User user, String roomCode) {
@@ -639,34 +605,6 @@ public class PropertyServiceTest {
 		}
 	}
 
-	/** WeChat (com.tencent.mm) is on the phone. */
-	private static void weChatInstalled() {
-		PackageInfo weChat = new PackageInfo();
-		weChat.packageName = "com.tencent.mm";
-		weChat.applicationInfo = new ApplicationInfo();
-		weChat.applicationInfo.packageName = "com.tencent.mm";
-		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-	}
-
-	/** WeChat's answer to the pay request, sent to the app's WXPayEntryActivity as WeChat sends it. */
-	private static void weChatAnswers(int errCode) {
-		PayResp resp = new PayResp();
-		resp.errCode = errCode;
-		Bundle bundle = new Bundle();
-		resp.toBundle(bundle);
-		bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");     // WeChat's mark on what it sends
-		MMessageActV2.Args args = new MMessageActV2.Args();
-		args.targetPkgName = "com.brarorex.ui";
-		args.targetClassName = WXPayEntryActivity.class.getName();
-		args.content = "weixin://sendresp";
-		args.bundle = bundle;
-		MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-		Intent reply = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(WXPayEntryActivity.class.getName(), reply.getComponent().getClassName());
-		AppDriver.launch(WXPayEntryActivity.class, reply);
-		AppDriver.settle(200);
-	}
-
 	/** Taps pay on the first unpaid fee and confirms the WeChat notice. */
 	private static void payFirstFee(PayListActivity pay) {
 		ListView list = (ListView) pay.findViewById(R.id.lv_main);
@@ -674,13 +612,6 @@ public class PropertyServiceTest {
 		rowView(fees, 0).findViewById(R.id.btn_pay).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
 		AppDriver.waitFor(() -> Shadows.shadowOf(pay).peekNextStartedActivity() != null);
-	}
-
-	/** The result the finished activity set, delivered to the one that started it for a result, as the system does. */
-	private static void returnResult(Activity finished, Activity caller) {
-		Shadows.shadowOf(caller).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
-				Shadows.shadowOf(finished).getResultIntent());
-		AppDriver.settle(200);
 	}
 
 	/** A row of a list or grid as the adapter draws it. */

@@ -156,7 +156,7 @@ public class MemberCardTest {
 
 		((EditText) exchange.findViewById(R.id.num_edt_rebateexchange)).setText("500");
 		exchange.findViewById(R.id.exchange_tv_rebateexchange).performClick();
-		Dialog confirm = waitForDialog("您将使用500积分兑换为");
+		Dialog confirm = waitForDialog("您将使用500.00积分兑换为");
 		withText(confirm.getWindow().getDecorView(), "确定").performClick();
 		waitForToast("兑换成功");
 		assertTrue(exchange.isFinishing());

@@ -24,6 +24,7 @@ import android.widget.RatingBar;
 
 import com.alipay.sdk.app.PayTask;
 import com.brarorex.alipay.PayDemoActivity;
+import com.unionpay.uppay.PayActivity;
 import com.brarorex.ui.AllMainBtnActivity;
 import com.brarorex.ui.EvaResultActivity;
 import com.brarorex.ui.NormalWebActivity;
@@ -64,10 +65,10 @@ import java.util.List;
 
 /**
  * Orders, payments and e-receipts: from the Mine tab, the home menu and pushed messages, against the stand-in's
- * order endpoints. A new account's order history comes from stubs/data/orders.json: an unpaid checkout of two orders
- * (A1, A2), a single unpaid order for pickup (B, with a short-stock line), orders to ship (C), shipped (D), received
- * (E to evaluate, F evaluated), cancelled (G), returned (H), two in-store receipts (S1 to evaluate, S2) and twelve
- * older received orders.
+ * order endpoints. A new account's order history comes from stubs/data/orders.json: unpaid checkouts of two orders
+ * (A1, A2 by Alipay; K1, K2 by UnionPay), a single unpaid order for pickup (B, with a short-stock line), an order to
+ * ship (C), one shipped (D), received ones (E to evaluate, F evaluated), cancelled (G), returned (H), two in-store
+ * receipts (S1 to evaluate, S2) and twelve older received orders.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -102,15 +103,15 @@ public class OrdersTest {
 		assertTrue(text(checkout, R.id.orderNo).contains(showId("A2")));
 		assertEquals("取消订单", text(checkout, R.id.delOrderBtn));
 		assertEquals("去支付", text(checkout, R.id.reBuyBtn));
-		assertEquals(11, rows.getAdapter().getCount());
+		assertEquals(12, rows.getAdapter().getCount());
 		// the rest comes a page at a time as the list is dragged to its end
 		dragUp(rows);
-		AppDriver.waitFor(() -> rows.getAdapter().getCount() == 21);
-		dragUp(rows);
 		AppDriver.waitFor(() -> rows.getAdapter().getCount() == 22);
+		dragUp(rows);
+		AppDriver.waitFor(() -> rows.getAdapter().getCount() == 23);
 
 		list.findViewById(R.id.tab0).performClick();
-		AppDriver.waitFor(() -> rows.getAdapter().getCount() == 2);
+		AppDriver.waitFor(() -> rows.getAdapter().getCount() == 3);
 		assertNotNull(row(rows, showId("B")));
 		list.findViewById(R.id.tab2).performClick();
 		AppDriver.waitFor(() -> rows.getAdapter().getCount() == 2 && position(rows, showId("E")) >= 0);
@@ -137,12 +138,12 @@ public class OrdersTest {
 		PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.listview);
 		ListView rows = pull.getRefreshableView();
 		AppDriver.waitFor(() -> rows.getChildCount() > 0);
-		assertEquals(11, rows.getAdapter().getCount());
+		assertEquals(12, rows.getAdapter().getCount());
 		assertNotNull(row(rows, showId("A1")));
 		// scrolled to its end, then pulled up: the next page
 		dragUp(pull);
 		dragUp(pull);
-		AppDriver.waitFor(() -> rows.getAdapter().getCount() == 21);
+		AppDriver.waitFor(() -> rows.getAdapter().getCount() == 22);
 
 		list.findViewById(R.id.tv_online).performClick();
 		YouzanBrowser web = (YouzanBrowser) list.findViewById(R.id.webview);
@@ -163,6 +164,11 @@ public class OrdersTest {
 				"冷鲜鸡胸肉 500g", "缺1件", "0311-86001002", "星河路88号星河中心店一楼服务台"}) {
 			assertTrue(text + " shown in " + shown, shown.contains(text));
 		}
+		// the pickup store's phone dials
+		detail.findViewById(R.id.img_call).performClick();
+		Intent dial = Shadows.shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:0311-86001002", dial.getDataString());
 		// the test says Alipay takes the money
 		PayTask.setTestResultStatus("9000");
 		detail.findViewById(R.id.pay).performClick();
@@ -351,6 +357,21 @@ public class OrdersTest {
 		assertEquals("已取消", text(row(rows, showId("A2")), R.id.orderStatus));
 		assertEquals("cancelled", orders.order(user, "a1").state);
 		assertEquals("cancelled", orders.order(user, "a2").state);
+	}
+
+	/** UnionPay's plug-in answers unpaid: the list says so and the checkout stays unpaid. */
+	@Test
+	public void unpaidUnionPayLeavesTheCheckoutUnpaid() {
+		OrderListActivity list = openOrderList(R.id.allorder_tv_minecenter);
+		ListView rows = (ListView) list.findViewById(R.id.lv_order);
+		row(rows, showId("K1")).findViewById(R.id.reBuyBtn).performClick();
+		Opened plugin = openWhenStarted(list);
+		assertTrue(plugin.activity instanceof PayActivity);
+		assertEquals("TN" + orders.lastPayment(orders.order(user, "k1")).payrecId.substring(2), plugin.intent.getStringExtra("tn"));
+		plugin.returnTo(list);
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("待付款", text(row(rows, showId("K1")), R.id.orderStatus));
+		assertEquals("unpaid", orders.order(user, "k2").state);
 	}
 
 	/** Buying again an order with a sold-out product: the server's note, then the cart. */

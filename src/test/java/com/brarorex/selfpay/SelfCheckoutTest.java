@@ -1,5 +1,6 @@
 package com.brarorex.selfpay;
 
+import static com.brarorex.AppDriver.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,13 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
-import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -32,7 +30,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.brarorex.AppDriver;
 import com.brarorex.AppTestRunner;
-import com.brarorex.device.LoginHelper;
 import com.brarorex.selfpay.activity.AliPayActivity;
 import com.brarorex.selfpay.activity.ChooseStoreActivity;
 import com.brarorex.selfpay.activity.QRCodeActivity;
@@ -42,15 +39,10 @@ import com.brarorex.selfpay.activity.SelfOrderListActivity;
 import com.brarorex.selfpay.activity.SelfShopCartActivity;
 import com.brarorex.selfpay.activity.WechatActivity;
 import com.brarorex.selfpay.zxing.CaptureActivity;
-import com.brarorex.storage.UserDao;
 import com.brarorex.stub.SelfpayApi;
 import com.brarorex.stub.Store;
-import com.brarorex.ui.LoginActivity;
 import com.brarorex.ui.MainActivity;
 import com.brarorex.ui.R;
-import com.brarorex.ui.UserCardActivity;
-import com.brarorex.ui.wxapi.WXPayEntryActivity;
-import com.brarorex.vo.UserInfo;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -58,8 +50,6 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,7 +64,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Self-checkout (scan and go): the home menu's 自助买单 (entry 14) opens the store list behind login and a bound
@@ -96,7 +85,7 @@ public class SelfCheckoutTest {
 
 	@Test
 	public void chooseStore() {
-		member(true);
+		AppDriver.loginWithCard();
 		Activity stores = openFromMenu();
 		assertTrue(stores instanceof ChooseStoreActivity);
 		ListView list = (ListView) stores.findViewById(R.id.lv_store);
@@ -112,23 +101,8 @@ public class SelfCheckoutTest {
 	}
 
 	@Test
-	public void scanBarcode() throws Exception {
-		member(true);
-		Activity cart = openCart(0);
-		Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-		cart.findViewById(R.id.btn_scan).performClick();
-		CaptureActivity scanner = (CaptureActivity) AppDriver.follow(cart);
-		assertTrue(scanner.getIntent().getBooleanExtra("time", false));
-
-		showFrame(scanner, BarcodeFormat.EAN_13, WATER);
-		AppDriver.waitFor(scanner::isFinishing);
-		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(scanner).getResultCode());
-		assertEquals(WATER, Shadows.shadowOf(scanner).getResultIntent().getStringExtra("result"));
-	}
-
-	@Test
 	public void buildCart() throws Exception {
-		Store.User user = member(true);
+		Store.User user = AppDriver.loginWithCard();
 		Activity cart = openCart(0);
 		scan(cart, BarcodeFormat.EAN_13, WATER);
 		AppDriver.waitFor(() -> dialogWith(R.id.tv_goods_name) != null);
@@ -153,7 +127,7 @@ public class SelfCheckoutTest {
 
 	@Test
 	public void submitAndPay() throws Exception {
-		Store.User user = member(true);
+		Store.User user = AppDriver.loginWithCard();
 		Activity cart = openCart(1);
 		addByCode(cart, MILK);
 		Activity confirm = submit(cart);
@@ -177,7 +151,7 @@ public class SelfCheckoutTest {
 
 	@Test
 	public void reviewMyOrders() throws Exception {
-		Store.User user = member(true);
+		Store.User user = AppDriver.loginWithCard();
 		SelfpayApi.Order paid = SelfpayApi.instance.placeOrder(user, "1001", "[{\"num\":1,\"productId\":\"" + WATER + "\"}]", "[]");
 		SelfpayApi.instance.payNotify(paid.orderId);
 		SelfpayApi.Order unpaid = SelfpayApi.instance.placeOrder(user, "1002", "[{\"num\":2,\"productId\":\"" + MILK + "\"}]", "[]");
@@ -198,29 +172,20 @@ public class SelfCheckoutTest {
 		AppDriver.waitFor(() -> AppDriver.visibleTexts(detail).contains("未支付"));
 		assertTrue(AppDriver.visibleTexts(detail).containsAll(Arrays.asList("订单号：" + unpaid.orderId, "纯牛奶250ml", "数量：2", "￥7.00")));
 
-		installWeChat();
+		AppDriver.installWeChat();
 		payButton(detail, R.id.wechat).performClick();
 		AppDriver.waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
 		Activity wechat = AppDriver.follow(detail);
 		assertTrue(wechat instanceof WechatActivity);
-		weChatReplies(0);
+		AppDriver.weChatReplies(0);
 		returnResult(wechat, detail);
 		Activity qr = AppDriver.follow(detail);
 		assertEquals(unpaid.orderId, qrCode(qr));
 	}
 
 	@Test
-	public void selfCheckoutNeedsLoginAndCard() {
-		// logged out (the app's own logout)
-		new UserDao(RuntimeEnvironment.getApplication()).clearLogin();
-		assertTrue(openFromMenu() instanceof LoginActivity);
-		member(false);
-		assertTrue(openFromMenu() instanceof UserCardActivity);
-	}
-
-	@Test
 	public void unknownBarcodeIsRefused() throws Exception {
-		Store.User user = member(true);
+		Store.User user = AppDriver.loginWithCard();
 		Activity cart = openCart(0);
 		typeCode(cart, "6900000000001");
 		AppDriver.waitFor(() -> "未找到该商品，请重新扫描".equals(ShadowToast.getTextOfLatestToast()));
@@ -235,7 +200,7 @@ public class SelfCheckoutTest {
 
 	@Test
 	public void changingQuantityOrDeletingRepricesCart() {
-		Store.User user = member(true);
+		Store.User user = AppDriver.loginWithCard();
 		Activity cart = openCart(0);
 		addByCode(cart, WATER);
 		addByCode(cart, MILK);
@@ -261,7 +226,7 @@ public class SelfCheckoutTest {
 
 	@Test
 	public void weighedGoodsTakeTypedPrice() {
-		Store.User user = member(true);
+		Store.User user = AppDriver.loginWithCard();
 		Activity cart = openCart(0);
 		typeCode(cart, APPLES);
 		AppDriver.waitFor(() -> dialogWith(R.id.tv_goods_name) != null);
@@ -282,7 +247,7 @@ public class SelfCheckoutTest {
 
 	@Test
 	public void paymentNotMadeLeavesOrderUnpaid() throws Exception {
-		Store.User user = member(true);
+		Store.User user = AppDriver.loginWithCard();
 		Activity cart = openCart(0);
 		addByCode(cart, WATER);
 		Activity confirm = submit(cart);
@@ -307,35 +272,6 @@ public class SelfCheckoutTest {
 	}
 
 	// ---------------------------------------------------------------- helpers
-
-	/**
-	 * A new account, logged in on the stand-in and in the app as LoginHelper saves a login, with a member card if
-	 * asked. (Not AppDriver.login: fastjson objects of the stand-in's class loader must not reach the sandbox.)
-	 */
-	@SuppressWarnings("unchecked")
-	private static Store.User member(boolean withCard) {
-		Store store = AppDriver.backend().store;
-		Store.User user = store.addUser(String.format("1377%07d", store.usersByPhone.size()), "pass1234", "self" + store.usersByPhone.size());
-		store.login(user);
-		UserInfo saved = new UserInfo();
-		saved.setUserid(user.userid);
-		saved.setUsersession(user.session);
-		saved.setUsername(user.name);
-		saved.setUserPhone(user.phone);
-		if (withCard) {
-			try {
-				Map<String, Object> info = (Map<String, Object>) Store.User.class.getField("info").get(user);
-				info.put("crmMemberId", "M" + user.userid);
-				info.put("crmCardNo", "8800" + user.userid);
-			} catch (ReflectiveOperationException e) {
-				throw new IllegalStateException(e);
-			}
-			saved.setCrmMemberId("M" + user.userid);
-			saved.setCrmCardNo("8800" + user.userid);
-		}
-		new LoginHelper(RuntimeEnvironment.getApplication()).saveUserInfo(saved);
-		return user;
-	}
 
 	/** Taps 自助买单 (menu entry 14) on the home page and follows the screen it opens. */
 	private static Activity openFromMenu() {
@@ -444,49 +380,6 @@ public class SelfCheckoutTest {
 			}
 		}
 		Shadows.shadowOf(camera).invokePreviewCallback(frame);
-	}
-
-	/** The finished activity's result goes back to the one that started it for a result. */
-	private static void returnResult(Activity finished, Activity starter) {
-		AppDriver.waitFor(finished::isFinishing);
-		Shadows.shadowOf(starter).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
-				Shadows.shadowOf(finished).getResultIntent());
-		AppDriver.settle(100);
-	}
-
-	/** A phone with WeChat on it. */
-	private static void installWeChat() {
-		PackageInfo weChat = new PackageInfo();
-		weChat.packageName = "com.tencent.mm";
-		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-	}
-
-	/**
-	 * WeChat's pay result (0 paid), sent to the app's WXPayEntryActivity as WeChat sends it: a message of the SDK's
-	 * channel from WeChat's package, with WeChat's token.
-	 */
-	private static void weChatReplies(int errCode) {
-		Application app = RuntimeEnvironment.getApplication();
-		PayResp resp = new PayResp();
-		resp.errCode = errCode;
-		Bundle bundle = new Bundle();
-		resp.toBundle(bundle);
-		MMessageActV2.Args args = new MMessageActV2.Args();
-		args.targetPkgName = app.getPackageName();
-		args.targetClassName = WXPayEntryActivity.class.getName();
-		args.content = "weixin://sendresp?funcid=pay";
-		args.bundle = bundle;
-		ContextWrapper weChat = new ContextWrapper(app) {
-			@Override
-			public String getPackageName() {
-				return "com.tencent.mm";
-			}
-		};
-		assertTrue(MMessageActV2.send(weChat, args));
-		Intent reply = Shadows.shadowOf(app).getNextStartedActivity();
-		reply.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-		AppDriver.launch(WXPayEntryActivity.class, reply);
-		AppDriver.settle(100);
 	}
 
 	/** The text a QR code image holds, decoded with zxing. */

@@ -1,5 +1,7 @@
 package com.brarorex.start;
 
+import static com.brarorex.AppDriver.followWhenStarted;
+import static com.brarorex.AppDriver.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +28,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -81,12 +82,6 @@ public class StartJobsTest {
 		AppDriver.backend();
 		server = ShellApi.instance;
 		server.reset();
-		// a first start in a new process: PrefUtil keeps its preferences, and FileProvider its roots, in statics
-		// that outlive the previous test's app
-		PrefUtil.getPrefs(app).edit().remove(PrefUtil.secretVersionNewKey).remove(PrefUtil.mainJsonKey).commit();
-		java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((java.util.Map<?, ?>) roots.get(null)).clear();
 	}
 
 	@After
@@ -115,14 +110,6 @@ public class StartJobsTest {
 		assertTrue(visibleFragment(main) instanceof MainFragment);
 		waitForText(main, "领券中心");
 		assertTrue(AppDriver.visibleTexts(main).contains("优选商城"));
-	}
-
-	@Test
-	public void skippingTheAdvertOpensMain() {
-		CrossScreenActivity advert = openAdvert();
-		advert.findViewById(R.id.cancel_tv_crossscreen).performClick();
-		assertTrue(advert.isFinishing());
-		assertTrue(AppDriver.follow(advert) instanceof MainActivity);
 	}
 
 	@Test
@@ -360,24 +347,17 @@ public class StartJobsTest {
 		return (CrossScreenActivity) followWhenStarted(launch);
 	}
 
-	/** Launcher, advert skipped, main screen. */
+	/** Launcher, advert skipped (it closes), main screen. */
 	private MainActivity openHome() {
 		CrossScreenActivity advert = openAdvert();
 		advert.findViewById(R.id.cancel_tv_crossscreen).performClick();
+		assertTrue(advert.isFinishing());
 		return (MainActivity) AppDriver.follow(advert);
 	}
 
 	/** The policy of the server was accepted on an earlier start. */
 	private void acceptedPolicy() {
 		PrefUtil.saveString(app, PrefUtil.secretVersionNewKey, server.privacyVersion());
-	}
-
-	private static Activity followWhenStarted(Activity from) {
-		long end = System.currentTimeMillis() + 10000;
-		while (shadowOf(from).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-			AppDriver.settle(50);
-		}
-		return AppDriver.follow(from);
 	}
 
 	/** All activities the given one started, first started first. */
@@ -411,18 +391,6 @@ public class StartJobsTest {
 			}
 		}
 		return found;
-	}
-
-	private static Dialog waitForDialog(int viewId) {
-		long end = System.currentTimeMillis() + 10000;
-		while (dialogsWith(viewId).isEmpty()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("no dialog shown");
-			}
-			AppDriver.settle(50);
-		}
-		List<Dialog> found = dialogsWith(viewId);
-		return found.get(found.size() - 1);
 	}
 
 	private static Fragment visibleFragment(MainActivity main) {

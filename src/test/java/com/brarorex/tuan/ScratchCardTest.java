@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -77,18 +76,11 @@ public class ScratchCardTest {
 		assertNotNull(openHome());
 	}
 
-	/** The home page's answer carries the campaign (the stand-in's navigation, a field the shell's tests don't edit). */
-	@SuppressWarnings("unchecked")
+	/** The home page's answer carries the campaign. */
 	private void runCampaign(String activityId) {
 		Map<String, Object> scratch = new HashMap<String, Object>(tuan.scratch);
 		scratch.put("activityId", activityId);
-		try {
-			Field navigation = ShellApi.class.getDeclaredField("navigation");
-			navigation.setAccessible(true);
-			((Map<String, Object>) navigation.get(ShellApi.instance)).put("state", scratch);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		ShellApi.instance.replaceHome("state", scratch);
 	}
 
 	/** The main screen once its home page has loaded; the scratch card it popped up, if it did. */
