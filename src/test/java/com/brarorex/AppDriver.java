@@ -41,6 +41,9 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppDriver {
 
+	/** How long the helpers wait for the app. */
+	private static final long TIMEOUT = 30000;
+
 	private AppDriver() {
 	}
 
@@ -132,16 +135,16 @@ public final class AppDriver {
 		return activity;
 	}
 
-	/** Idles the main looper until the condition holds (requests run on other threads), or fails after 10 s. */
+	/** Idles the main looper until the condition holds (requests run on other threads), or fails after 30 s (a first request in a JVM is slow). */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + TIMEOUT;
 		while (true) {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("condition not met within 10 s");
+				throw new AssertionError("condition not met within 30 s");
 			}
 			sleep(20);
 		}
@@ -176,9 +179,9 @@ public final class AppDriver {
 		}
 	}
 
-	/** follow(), once the activity started one (the app runs meanwhile, as settle lets it); null after 10 s. */
+	/** follow(), once the activity started one (the app runs meanwhile, as settle lets it); null after 30 s. */
 	public static Activity followWhenStarted(Activity from) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + TIMEOUT;
 		while (Shadows.shadowOf(from).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
 			settle(50);
 		}
@@ -193,9 +196,9 @@ public final class AppDriver {
 		settle(200);
 	}
 
-	/** The newest showing dialog that holds the view, once shown (the app runs meanwhile); fails after 10 s. */
+	/** The newest showing dialog that holds the view, once shown (the app runs meanwhile); fails after 30 s. */
 	public static Dialog waitForDialog(int viewId) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + TIMEOUT;
 		while (true) {
 			Dialog found = null;
 			for (Dialog dialog : ShadowDialog.getShownDialogs()) {

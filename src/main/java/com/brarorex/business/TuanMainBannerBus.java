@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brarorex.adapter.TuanMainBannerAdapter;
 import com.brarorex.ui.R;
-import com.brarorex.util.FixedDurationScroller;
+import com.brarorex.util.FixedSpeedScroller;
 import com.brarorex.util.Util;
 import com.brarorex.vo.BannerLs;
 import com.brarorex.widget.MyViewPager;
@@ -212,7 +212,7 @@ public class TuanMainBannerBus {
             mField.setAccessible(true);
             Interpolator l = new AccelerateDecelerateInterpolator();
             // 利用反射设置自定义的Scroller，因为mScroller在viewpager内，所以先是viewpager对象
-            FixedDurationScroller mScroller = new FixedDurationScroller(mViewPager.getContext(), l);
+            FixedSpeedScroller mScroller = new FixedSpeedScroller(mViewPager.getContext(), l);
             mField.set(mViewPager, mScroller);
         } catch (Exception e) {
         }

@@ -146,8 +146,8 @@ public class BindCarActivity extends BaseFragment implements
 								ToastUtil.show(getApplicationContext(),
 										result.getMsg());
 								final ConfirmDialog confirmDialog = new ConfirmDialog(BindCarActivity.this);
-								confirmDialog.setButtonTexts("取消", "确定");
-								confirmDialog.showNoticeHtml(result.getMsg());
+								confirmDialog.setButtons("取消", "确定");
+								confirmDialog.setMessage(result.getMsg());
 								confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 									@Override
 									public void onCancel() {

@@ -161,8 +161,8 @@ public class BindCarMainActivity extends BaseFragment implements
         // One dialog field is reused. The listener refers to the field, not to a local, so
         // onCancel/onConfirm dismiss whatever dialog is stored there at that moment.
         dialog = new ConfirmDialog(BindCarMainActivity.this);
-        dialog.showNoticeHtml("确认解除" + car.getCarNo() + "绑定吗？");
-        dialog.setButtonTexts("取消", "确定");
+        dialog.setMessage("确认解除" + car.getCarNo() + "绑定吗？");
+        dialog.setButtons("取消", "确定");
         dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onCancel() {

@@ -78,8 +78,8 @@ public class CancelAgreementActivity extends BaseFragment implements
                 finish();
             }
         });
-        dialog.showNoticeHtml("注销后，账号不可恢复，您的积分和其他账号相关数据将被清空！");
-        dialog.setButtonTexts("取消", "确定");
+        dialog.setMessage("注销后，账号不可恢复，您的积分和其他账号相关数据将被清空！");
+        dialog.setButtons("取消", "确定");
         dialog.show();
     }
 

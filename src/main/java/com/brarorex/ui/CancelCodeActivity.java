@@ -109,8 +109,8 @@ public class CancelCodeActivity extends BaseFragment implements
                 submitCancel(userId, code);
             }
         });
-        dialog.showNoticeHtml("是否确认注销账号？\n注销账号后，账号不可恢复");
-        dialog.setButtonTexts("取消", "确定");
+        dialog.setMessage("是否确认注销账号？\n注销账号后，账号不可恢复");
+        dialog.setButtons("取消", "确定");
         dialog.show();
     }
 

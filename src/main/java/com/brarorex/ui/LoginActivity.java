@@ -131,7 +131,7 @@ public class LoginActivity extends BaseFragment implements View.OnClickListener{
 
     public void wxLogin(View v){
         final ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.showNoticeHtml("星河商城需要启动微信，完成微信快捷登录星河商城功能");
+        dialog.setMessage("星河商城需要启动微信，完成微信快捷登录星河商城功能");
         dialog.setButtonTexts("取消", "确定");
         dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseFragment implements View.OnClickListener{
 
 	public void qqLogin(View v){
 		final ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.showNoticeHtml("星河商城需要启动QQ,完成QQ快捷登录星河商城功能");
+		dialog.setMessage("星河商城需要启动QQ,完成QQ快捷登录星河商城功能");
 		dialog.setButtonTexts("取消", "确定");
 		dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 			@Override

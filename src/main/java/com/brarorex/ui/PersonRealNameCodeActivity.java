@@ -349,7 +349,7 @@ public class PersonRealNameCodeActivity extends BaseFragment implements
 		// Only one loading dialog is created, and it is dismissed after 3000 ms or by the 256
 		// message, whichever comes first.
 		if (loadingDialog6 == null) {
-			loadingDialog6 = LoadingDialog2.create(mContext, "", true, false,
+			loadingDialog6 = LoadingDialog2.show(mContext, "", true, false,
 					null);
 		}
 		// TimerTask runs off the main thread, so this dismiss is not on the UI thread.

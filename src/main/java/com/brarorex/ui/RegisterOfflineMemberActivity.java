@@ -271,7 +271,7 @@ public class RegisterOfflineMemberActivity extends BaseFragment implements
                 break;
             case 4:
                 final ConfirmDialog confirmDialog = new ConfirmDialog(this);
-                confirmDialog.showNoticeHtml(msg);
+                confirmDialog.setMessage(msg);
                 confirmDialog.setButtonTexts("取消", "更换手机");
                 confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override

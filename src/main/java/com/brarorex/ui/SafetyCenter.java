@@ -257,9 +257,9 @@ public class SafetyCenter extends BaseFragment implements View.OnClickListener {
 	    	final ConfirmDialog dialog = new ConfirmDialog(SafetyCenter.this);
 	    	dialog.setButtonTexts("取消", "确认");
 	    	if(type == 0){
-	    		dialog.showNoticeHtml("您确认解绑微信登录吗？");
+	    		dialog.setMessage("您确认解绑微信登录吗？");
 	    	}else {
-				dialog.showNoticeHtml("您确认解绑QQ登录吗？");
+				dialog.setMessage("您确认解绑QQ登录吗？");
 			}
 	    	dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 				@Override

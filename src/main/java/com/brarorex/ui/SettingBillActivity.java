@@ -141,7 +141,7 @@ public class SettingBillActivity extends BaseFragment implements View.OnClickLis
 				}
 			});
 		}
-		confirmDialog.showNoticeHtml(showText);
+		confirmDialog.setMessage(showText);
 		if (tipDialog == null) {
 			tipDialog = new MessageDialog(this);
 			tipDialog.showNoticeHtml("请到优选超市服务台开启打印小票");

@@ -22,7 +22,7 @@ import com.brarorex.net.RequestVo;
 import com.brarorex.parse.BaseReqParse;
 import com.brarorex.parse.SpecialListParser;
 import com.brarorex.util.BtnOnclickListener;
-import com.brarorex.util.Validator;
+import com.brarorex.util.CommonUtil;
 import com.brarorex.util.MultiSPHelper;
 import com.brarorex.util.StringUtils;
 import com.brarorex.util.ToastUtils;
@@ -119,7 +119,7 @@ public class SpecialLabelsActivity extends BaseActivity implements
 
             if (getIntent().hasExtra("scanTime")) {
                 String scanTimeStr = getIntent().getStringExtra("scanTime");
-                if (scanTimeStr != null && Validator.isNumeric(scanTimeStr)) {
+                if (scanTimeStr != null && CommonUtil.isNum(scanTimeStr)) {
                     scanTime = Integer.parseInt(scanTimeStr);
                 } else {
                     scanTime = 0;

@@ -23,6 +23,7 @@ import com.brarorex.storage.ConfigKeys;
 import com.brarorex.storage.UserDao;
 import com.brarorex.util.CryptoUtil;
 import com.brarorex.util.PrefUtil;
+import com.brarorex.util.StringUtils2;
 import com.brarorex.util.ToastUtil;
 import com.brarorex.util.Validator;
 import com.brarorex.util.ViewUtil;
@@ -122,7 +123,7 @@ public class UnBindCardActivity extends BaseFragment implements View.OnClickList
                             if (result != null && result.getResponse() != null) {
                                 // A numeric response means the SMS was sent. Any other text is a
                                 // server message and is shown as is.
-                                if (Validator.isNumeric(result.getResponse())) {
+                                if (StringUtils2.isNumeric(result.getResponse())) {
                                     ToastUtil.showToast(mContext, "短信已发送");
                                 } else {
                                     ToastUtil.showToast(mContext, result.getResponse());

@@ -34,6 +34,8 @@ import com.brarorex.util.ToastUtil;
 import com.brarorex.util.ViewUtil;
 import com.brarorex.util.QrCodeGenerator;
 import com.brarorex.util.HttpHelper;
+import com.brarorex.util.PrefUtil;
+import com.brarorex.util.StringUtils2;
 import com.brarorex.storage.ConfigKeys;
 import com.brarorex.storage.UserDao;
 import com.brarorex.util.CryptoUtil;
@@ -234,7 +236,7 @@ public class UserCardActivity extends BaseFragment implements View.OnClickListen
         if (loadingDialog9 != null) {
             loadingDialog9.dismiss();
         } else {
-            loadingDialog9 = LoadingDialog2.create(mContext, "", true, false, null);
+            loadingDialog9 = LoadingDialog2.show(mContext, "", true, false, null);
         }
         loadBindCard();
         cardDetailLayout.setVisibility(View.GONE);
@@ -665,7 +667,7 @@ public class UserCardActivity extends BaseFragment implements View.OnClickListen
                             @Override
                             public void onResult(Responses result, boolean hasServerData) {
                                 if (result != null && result.getResponse() != null) {
-                                    if (Validator.isNumeric(result.getResponse())) {
+                                    if (StringUtils2.isNumeric(result.getResponse())) {
                                         ToastUtil.show(mContext, "短信已发送");
                                     } else {
                                         final MessageDialog messageDialog = new MessageDialog(UserCardActivity.this);

@@ -33,15 +33,12 @@ public class PrefUtil {
 	public static String picUrl="picUrl";
 	public static String userId="userId";
 	public static String userName="userName";
-	public static String userMain="userMain";
 	public static String smsSendTime="smsSendTime";
 	// 同一个键的其他叫法
 	public static String USER_INFO=userInfoKey, USER_INFO_KEY=userInfoKey, LOGIN_CONTENT=userInfoKey;
 	public static String LOGIN_FLAG_KEY=autoLoginKey, IS_LOGIN=autoLoginKey;
-	public static String userSession=userSessionKey;
 	public static String versionCodeKey=appVersionCodeKey;
 	public static String DEVICE_CODE=ipKey;
-	public static String USER_MAIN=userMain;
 
 	/**
 	 * 多进程模式的 SharedPreferences
@@ -90,10 +87,6 @@ public class PrefUtil {
 	}
 
 	public static void putString(Context c, String key, String value) {
-		saveString(c, key, value);
-	}
-
-	public static void save(Context c, String key, String value) {
 		saveString(c, key, value);
 	}
 

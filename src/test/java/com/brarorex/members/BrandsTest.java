@@ -20,7 +20,6 @@ import com.brarorex.AppDriver;
 import com.brarorex.AppTestRunner;
 import com.brarorex.stub.Store;
 import com.brarorex.ui.InviteActivity;
-import com.brarorex.ui.MainActivity;
 import com.brarorex.ui.R;
 import com.brarorex.ui.WenziActivity;
 import com.brarorex.ui.brand.AllBrandCardActivity;

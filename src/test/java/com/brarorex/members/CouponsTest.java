@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,9 +72,14 @@ public class CouponsTest {
 		assertEquals("券号：" + number, text(coupon, R.id.ticket_tv_coupons));
 		ListView detail = (ListView) coupon.findViewById(R.id.consum_lv_coupons);
 		waitFor(() -> rowTexts(detail).contains("未使用，有效期至2099-12-31"));
-		// a tap on the QR code shows it large for the till's scanner
+		// a tap on the QR code shows it large for the till's scanner, a tap on the large one closes it
+		ImageView large = (ImageView) coupon.findViewById(R.id.bigbarcode_imgv_coupons);
+		assertEquals(View.GONE, large.getVisibility());
 		coupon.findViewById(R.id.QRcode_imgv_coupons).performClick();
-		assertEquals(View.VISIBLE, coupon.findViewById(R.id.bigbarcode_imgv_coupons).getVisibility());
+		assertEquals(View.VISIBLE, large.getVisibility());
+		assertTrue(large.getDrawable() != null);
+		large.performClick();
+		assertEquals(View.GONE, large.getVisibility());
 	}
 
 	@Test

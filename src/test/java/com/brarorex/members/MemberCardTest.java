@@ -10,12 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brarorex.AppDriver;
@@ -42,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -63,11 +64,31 @@ public class MemberCardTest {
 		assertTrue(AppDriver.visibleTexts(member).contains("2680"));
 		assertTrue(AppDriver.visibleTexts(member).contains("银卡会员/积分达人"));
 
-		View qrCode = member.findViewById(R.id.img_qrcode);
-		qrCode.performClick();
+		assertTrue(AppDriver.visibleTexts(member).contains(user.phone + "·VIP银卡会员"));
+		// the rights card row
+		assertEquals(1, ((RecyclerView) member.findViewById(R.id.rv_right)).getAdapter().getItemCount());
+
+		// a tap on the card's QR code (the page that has the barcode too) shows it large
+		ViewPager codes = (ViewPager) member.findViewById(R.id.vp_membercard);
+		View cardCodes = null;
+		for (int i = 0; i < codes.getChildCount(); i++) {
+			if (codes.getChildAt(i).findViewById(R.id.img_bar_code).getVisibility() == View.VISIBLE) {
+				cardCodes = codes.getChildAt(i);
+			}
+		}
+		cardCodes.findViewById(R.id.img_qrcode).performClick();
 		ShowQRCodeActivity shown = (ShowQRCodeActivity) AppDriver.follow(member);
+		assertEquals(card.getString("crmCardTrackInfo"), shown.getIntent().getStringExtra("content"));
 		ImageView enlarged = (ImageView) shown.findViewById(R.id.img_show_code);
 		assertTrue(enlarged.getDrawable() instanceof BitmapDrawable);
+
+		// the union services and the brand row unfold on a tap
+		member.findViewById(R.id.union_right).performClick();
+		GridView services = (GridView) member.findViewById(R.id.gv_union_service);
+		waitFor(() -> services.getVisibility() == View.VISIBLE && rowTexts(services).contains("停车优惠"));
+		member.findViewById(R.id.brand_vip).performClick();
+		RecyclerView brands = (RecyclerView) member.findViewById(R.id.rv_brand);
+		waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getItemCount() == 3);
 	}
 
 	@Test

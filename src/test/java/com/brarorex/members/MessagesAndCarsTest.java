@@ -43,7 +43,7 @@ public class MessagesAndCarsTest {
 
 	@Test
 	public void readMessages() {
-		Store.User user = login();
+		login();
 		MainActivity main = openMain();
 		MsgMainActivity centre = (MsgMainActivity) openFromMine(main, R.id.message_imgv_minecenter);
 		ListView categories = (ListView) centre.findViewById(R.id.lv_msg);

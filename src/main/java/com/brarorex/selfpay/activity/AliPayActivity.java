@@ -11,7 +11,7 @@ import android.view.Window;
 import com.alipay.sdk.app.PayTask;
 import com.brarorex.alipay.PayResult;
 import com.brarorex.ui.BaseFragment;
-import com.brarorex.wm.util.AlertUtil;
+import com.brarorex.wm.util.DisplayUtils;
 
 public class AliPayActivity extends BaseFragment {
     private Intent intent;
@@ -34,7 +34,7 @@ public class AliPayActivity extends BaseFragment {
                     // resultStatus 不为9000时提示错误信息
                     if (!TextUtils.equals(resultStatus, "9000")) {
                         // Only a status other than "9000" shows a message; "9000" closes silently.
-                        AlertUtil.showToast(getApplicationContext(),payResult.codeToMessage(payResult.getResultStatus()));
+                        DisplayUtils.AlertUtil.show(getApplicationContext(),payResult.codeToMessage(payResult.getResultStatus()));
                     }
                     finish();
                     break;

@@ -199,8 +199,8 @@ public class SelfConfirmOrderActivity extends BaseFragment implements
 			@Override
 			public void onClick(View v) {
 				final ConfirmDialog dialog = new ConfirmDialog(SelfConfirmOrderActivity.this);
-				dialog.showNoticeHtml("星禾超市需要启动微信完成微信支付功能");
-				dialog.setButtonTexts("取消", "确定");
+				dialog.setMessage("星禾超市需要启动微信完成微信支付功能");
+				dialog.setButtons("取消", "确定");
 				dialog.setListener(new ConfirmDialogListener() {
 
 					@Override
@@ -397,8 +397,8 @@ public class SelfConfirmOrderActivity extends BaseFragment implements
 	 * 确认退出
 	 */
 	private void confirmExit() {
-		dialog.showNoticeHtml("暂未支付，您可在订单列表中继续支付");
-		dialog.setButtonTexts("取消", "确认");
+		dialog.setMessage("暂未支付，您可在订单列表中继续支付");
+		dialog.setButtons("取消", "确认");
 		dialog.setListener(new ConfirmDialogListener() {
 			@Override
 			public void onConfirm() {

@@ -161,7 +161,7 @@ public class SelfShopCartActivity extends BaseFragment implements OnClickListene
 	protected void confirmDelete(final int position) {
 		String name = displayItems.get(position).getProductName();
 		confirmDialog.showNoticeHtml("确认删除" +name+"吗");
-		confirmDialog.setButtonTexts("取消", "确定");
+		confirmDialog.setButtons("取消", "确定");
 		confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 			@Override
 			public void onConfirm() {
@@ -443,7 +443,7 @@ public class SelfShopCartActivity extends BaseFragment implements OnClickListene
 
 	private void confirmClearCart() {
 		confirmDialog.showNoticeHtml("确认清空购物车吗");
-		confirmDialog.setButtonTexts("取消", "确定");
+		confirmDialog.setButtons("取消", "确定");
 		confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 			@Override
 			public void onConfirm() {
@@ -489,7 +489,7 @@ public class SelfShopCartActivity extends BaseFragment implements OnClickListene
 
 	private void confirmLeave() {
 		confirmDialog.showNoticeHtml("离开后购物车将清空，确认离开吗");
-		confirmDialog.setButtonTexts("离开", "取消");
+		confirmDialog.setButtons("离开", "取消");
 		confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 			@Override
 			public void onConfirm() {
@@ -506,7 +506,7 @@ public class SelfShopCartActivity extends BaseFragment implements OnClickListene
 	}
 	private void confirmOrder() {
 		confirmDialog.showNoticeHtml("您确认在" +shop.getStoreName()+"吗？");
-		confirmDialog.setButtonTexts("取消", "确认");
+		confirmDialog.setButtons("取消", "确认");
 		confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 			@Override
 			public void onConfirm() {

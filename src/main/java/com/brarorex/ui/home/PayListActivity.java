@@ -228,7 +228,7 @@ public class PayListActivity extends BaseFragment implements View.OnClickListene
 	private void showPayDialog(final HomeNoPayList data) {
 		final ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.showNoticeHtml("优选商城需要启动微信完成微信支付功能");
-		dialog.setButtonTexts("取消", "确定");
+		dialog.setButtons("取消", "确定");
 		dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
 			@Override
 			public void onConfirm() {
