@@ -938,7 +938,8 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 				break;
 			case 14:
 				if (LoginCheck.isLogin(activity.mContext)) {
-					activity.startActivity(new Intent(activity.mContext, MemberCardRecordActivity.class));
+					activity.startActivity(new Intent(activity.mContext, MemberCardRecordActivity.class)
+							.putExtra("cardNumber", new UserDao(activity.mContext).queryValue(ConfigKeys.crmCardNo)));
 				} else {
 					activity.startActivity(new Intent(activity.mContext, LoginActivity.class));
 				}

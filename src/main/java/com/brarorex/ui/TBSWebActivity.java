@@ -341,7 +341,8 @@ public class TBSWebActivity extends BaseActivity implements View.OnClickListener
 				break;
 			case 14:
 				if (NetUtil.isLogin(activity.mContext)) {
-					activity.startActivity(new Intent(activity.mContext, MemberCardRecordActivity.class));
+					activity.startActivity(new Intent(activity.mContext, MemberCardRecordActivity.class)
+							.putExtra("cardNumber", new UserDao(activity.mContext).queryValue(SQLConstant.crmCardNo)));
 				} else {
 					activity.startActivity(new Intent(activity.mContext, LoginActivity.class));
 				}break;

@@ -524,6 +524,7 @@ public class UCMLWebActivity extends BaseFragment implements View.OnClickListene
 
                     if (ApiClient2.isLoggedIn(mContext)) {
                         Intent intent6 = new Intent(mContext, MemberCardRecordActivity.class);
+                        intent6.putExtra("cardNumber", new UserDao(mContext).queryValue(ConfigKeys.crmCardNo));
                         startActivity(intent6);
                     }
                     else {
