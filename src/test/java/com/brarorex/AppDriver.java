@@ -196,16 +196,22 @@ public final class AppDriver {
 		settle(200);
 	}
 
+	/** The newest showing dialog that holds the view; null if none shows. */
+	public static Dialog dialogWith(int viewId) {
+		Dialog found = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+				found = dialog;
+			}
+		}
+		return found;
+	}
+
 	/** The newest showing dialog that holds the view, once shown (the app runs meanwhile); fails after 30 s. */
 	public static Dialog waitForDialog(int viewId) {
 		long end = System.currentTimeMillis() + TIMEOUT;
 		while (true) {
-			Dialog found = null;
-			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-				if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
-					found = dialog;
-				}
-			}
+			Dialog found = dialogWith(viewId);
 			if (found != null) {
 				return found;
 			}

@@ -1,5 +1,6 @@
 package com.brarorex.members;
 
+import static com.brarorex.AppDriver.waitFor;
 import static com.brarorex.members.MembersDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

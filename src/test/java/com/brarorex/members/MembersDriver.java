@@ -31,12 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
- * What the members tests share: a user set up on the stand-in and in the app, the entries the user taps (home
- * menu, Mine tab, the web tab's JS bridge), and waiting for what the screen shows. The stand-in is read as JSON
- * text: its fastjson classes are not the ones the app (and so the tests) load.
+ * What the members tests share beyond AppDriver: a user with a card bound through MembersApi, what the stand-in
+ * holds (MembersApi gives it as JSON text), the entries the user taps (home menu, Mine tab, the web tab's JS bridge),
+ * and waiting, as time passes, for what the screen shows.
  */
 final class MembersDriver {
 
@@ -48,16 +47,12 @@ final class MembersDriver {
 		return MembersApi.instance;
 	}
 
-	/** A new account, logged in on the stand-in and in the app (as LoginHelper saves a login). */
+	/** AppDriver.login(), HttpHelper's client made first. */
 	static Store.User login() {
 		// HttpHelper's client is made before the first screen asks: when it is made inside the first request of
 		// a test run, that request's answer is sometimes never delivered under Robolectric.
 		HttpHelper.getClient();
-		Store store = AppDriver.backend().store;
-		Store.User user = store.addUser("137" + (20000000 + store.usersByPhone.size()), "pass1234", "member" + store.usersByPhone.size());
-		store.login(user);
-		saveLogin(user);
-		return user;
+		return AppDriver.login();
 	}
 
 	/** A logged-in user whose CRM card is bound, as the app holds it after the next user-info load. */
@@ -68,7 +63,7 @@ final class MembersDriver {
 		return user;
 	}
 
-	static void saveLogin(Store.User user) {
+	private static void saveLogin(Store.User user) {
 		UserInfo info = JSON.parseObject(members().userInfo(user), UserInfo.class);
 		new LoginHelper(RuntimeEnvironment.getApplication()).saveUserInfo(info);
 	}
@@ -85,7 +80,7 @@ final class MembersDriver {
 	/** Taps a home menu entry and follows the screen it opens. */
 	static Activity openFromMenu(MainActivity main, String title) {
 		GridView menu = (GridView) main.findViewById(R.id.gv_btns);
-		waitFor(() -> menuItem(menu, title) != null);
+		AppDriver.waitFor(() -> menuItem(menu, title) != null);
 		Shadows.shadowOf(main).clearNextStartedActivities();
 		menuItem(menu, title).findViewById(R.id.btn_img).performClick();
 		return AppDriver.follow(main);
@@ -123,12 +118,6 @@ final class MembersDriver {
 		throw new AssertionError("the shopping tab is not shown");
 	}
 
-	/** Follows the screen the activity starts next (requests answer first), as the system would. */
-	static Activity followWhenStarted(Activity from) {
-		waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
-		return AppDriver.follow(from);
-	}
-
 	/** A tap on a row of a list (the row as the adapter drew it). */
 	static void tapRow(AdapterView<?> list, int position) {
 		View row = list.getAdapter().getView(position, null, (ViewGroup) list);
@@ -157,16 +146,6 @@ final class MembersDriver {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				collect(((ViewGroup) view).getChildAt(i), texts);
 			}
-		}
-	}
-
-	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("condition not met within 10 s");
-			}
-			AppDriver.settle(50);
 		}
 	}
 

@@ -32,11 +32,9 @@ import com.brarorex.ui.OnLineBillList;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.brarorex.AppDriver;
 import com.brarorex.AppTestRunner;
-import com.brarorex.device.LoginHelper;
 import com.brarorex.push.huawei.HuaweiTranslateActivity;
 import com.brarorex.stub.OrdersApi;
 import com.brarorex.stub.ShellApi;
@@ -49,7 +47,6 @@ import com.brarorex.ui.OrderListsActivity;
 import com.brarorex.ui.R;
 import com.brarorex.util.PrefUtil;
 import com.brarorex.vo.Orders;
-import com.brarorex.vo.UserInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.youzan.androidsdkx5.YouzanBrowser;
 
@@ -82,7 +79,7 @@ public class OrdersTest {
 		AppDriver.backend();
 		orders = OrdersApi.instance;
 		PrefUtil.saveString(RuntimeEnvironment.getApplication(), PrefUtil.secretVersionNewKey, ShellApi.instance.privacyVersion());
-		user = member();
+		user = AppDriver.loginWithCard();
 		// a new process: no payment made yet
 		PayDemoActivity.paymentState = 0;
 	}
@@ -172,7 +169,7 @@ public class OrdersTest {
 		// the test says Alipay takes the money
 		PayTask.setTestResultStatus("9000");
 		detail.findViewById(R.id.pay).performClick();
-		Activity pay = followWhenStarted(detail);
+		Activity pay = AppDriver.followWhenStarted(detail);
 		assertTrue(pay instanceof PayDemoActivity);
 		AppDriver.waitFor(pay::isFinishing);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -187,15 +184,15 @@ public class OrdersTest {
 	/** Pay is off while Alipay runs; unpaid, it is on again on return; once the payment is reported, it stays off. */
 	@Test
 	public void payButtonFollowsThePayment() {
-		Opened detail = open("B");
-		View pay = detail.activity.findViewById(R.id.pay);
+		ActivityController<OrderDetailActivity> detail = open("B");
+		View pay = detail.get().findViewById(R.id.pay);
 		pay.performClick();
-		Activity alipay = followWhenStarted(detail.activity);
-		detail.controller.pause();
+		Activity alipay = AppDriver.followWhenStarted(detail.get());
+		detail.pause();
 		assertFalse(pay.isClickable());
 		AppDriver.waitFor(alipay::isFinishing);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-		detail.controller.resume();
+		detail.resume();
 		assertTrue(pay.isClickable());
 		assertEquals("unpaid", orders.order(user, "b").state);
 
@@ -220,36 +217,36 @@ public class OrdersTest {
 
 	@Test
 	public void cancelOrderWithReason() {
-		Opened detail = open("C");
-		detail.activity.findViewById(R.id.btn_cancel).performClick();
-		Opened cancel = open(detail.activity);
-		ListView reasons = (ListView) cancel.activity.findViewById(R.id.lv_reason);
+		OrderDetailActivity detail = openDetail("C");
+		detail.findViewById(R.id.btn_cancel).performClick();
+		Activity cancel = AppDriver.follow(detail);
+		ListView reasons = (ListView) cancel.findViewById(R.id.lv_reason);
 		AppDriver.waitFor(() -> reasons.getChildCount() == 5);
 		reasons.getChildAt(1).findViewById(R.id.cb_reason).performClick();
-		cancel.activity.findViewById(R.id.btn_confirm).performClick();
-		Dialog confirm = dialogWith(R.id.btn_right);
+		cancel.findViewById(R.id.btn_confirm).performClick();
+		Dialog confirm = AppDriver.dialogWith(R.id.btn_right);
 		assertTrue(((TextView) confirm.findViewById(R.id.notice)).getText().toString().contains("您确定申请取消订单吗"));
 		confirm.findViewById(R.id.btn_right).performClick();
-		AppDriver.waitFor(cancel.activity::isFinishing);
+		AppDriver.waitFor(cancel::isFinishing);
 		assertEquals("取消申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
 
-		cancel.returnTo(detail.activity);
-		assertEquals(View.GONE, detail.activity.findViewById(R.id.btn_cancel).getVisibility());
-		waitForText(detail.activity, "取消审核中");
-		assertTrue(AppDriver.visibleTexts(detail.activity).contains("取消申请已提交（商品选错了），请等待审核"));
+		AppDriver.returnResult(cancel, detail);
+		assertEquals(View.GONE, detail.findViewById(R.id.btn_cancel).getVisibility());
+		waitForText(detail, "取消审核中");
+		assertTrue(AppDriver.visibleTexts(detail).contains("取消申请已提交（商品选错了），请等待审核"));
 		assertEquals("cancelApplied", orders.order(user, "c").state);
 	}
 
 	@Test
 	public void cancelNeedsAReason() {
-		Opened detail = open("C");
-		detail.activity.findViewById(R.id.btn_cancel).performClick();
-		Opened cancel = open(detail.activity);
-		ListView reasons = (ListView) cancel.activity.findViewById(R.id.lv_reason);
+		OrderDetailActivity detail = openDetail("C");
+		detail.findViewById(R.id.btn_cancel).performClick();
+		Activity cancel = AppDriver.follow(detail);
+		ListView reasons = (ListView) cancel.findViewById(R.id.lv_reason);
 		AppDriver.waitFor(() -> reasons.getChildCount() == 5);
-		cancel.activity.findViewById(R.id.btn_confirm).performClick();
+		cancel.findViewById(R.id.btn_confirm).performClick();
 		assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
-		assertNull(dialogWith(R.id.btn_right));
+		assertNull(AppDriver.dialogWith(R.id.btn_right));
 		assertEquals("paid", orders.order(user, "c").state);
 	}
 
@@ -271,13 +268,13 @@ public class OrdersTest {
 		ListView rows = (ListView) list.findViewById(R.id.lv_order);
 		AppDriver.waitFor(() -> rows.getAdapter().getCount() == 2);
 		row(rows, showId("E")).findViewById(R.id.tv_order_eva).performClick();
-		Opened evaluate = open(list);
-		rate(evaluate.activity, 5, 4, 5, 4);
-		((EditText) evaluate.activity.findViewById(R.id.edt_detail)).setText("送货很快");
-		evaluate.activity.findViewById(R.id.btn_confirm).performClick();
+		Activity evaluate = AppDriver.follow(list);
+		rate(evaluate, 5, 4, 5, 4);
+		((EditText) evaluate.findViewById(R.id.edt_detail)).setText("送货很快");
+		evaluate.findViewById(R.id.btn_confirm).performClick();
 		// a review of an order of 50 yuan or more wins a lottery draw: its page opens
-		AppDriver.waitFor(evaluate.activity::isFinishing);
-		Intent lottery = Shadows.shadowOf(evaluate.activity).getNextStartedActivity();
+		AppDriver.waitFor(evaluate::isFinishing);
+		Intent lottery = Shadows.shadowOf(evaluate).getNextStartedActivity();
 		assertEquals(NormalWebActivity.class.getName(), lottery.getComponent().getClassName());
 		assertTrue(lottery.getStringExtra("url").startsWith("https://www.shop.example/html/lottery/evaluate.html"));
 		OrdersApi.Order order = orders.order(user, "e");
@@ -286,7 +283,7 @@ public class OrdersTest {
 		assertEquals("4", order.review.getString("review2"));
 
 		// back on the list, the tab reloads without the order
-		evaluate.returnTo(list);
+		AppDriver.returnResult(evaluate, list);
 		AppDriver.waitFor(() -> rows.getAdapter().getCount() == 1);
 		assertEquals(-1, position(rows, showId("E")));
 	}
@@ -298,12 +295,12 @@ public class OrdersTest {
 		ListView rows = (ListView) list.findViewById(R.id.lv_order);
 		AppDriver.waitFor(() -> rows.getAdapter().getCount() == 2);
 		row(rows, orders.order(user, "s1").transactionNo).findViewById(R.id.tv_order_eva).performClick();
-		Opened evaluate = open(list);
-		assertEquals("环境满意度：    ", ((TextView) evaluate.activity.findViewById(R.id.tv_eva2)).getText().toString());
-		rate(evaluate.activity, 4, 4, 4, 4);
-		evaluate.activity.findViewById(R.id.btn_confirm).performClick();
-		AppDriver.waitFor(evaluate.activity::isFinishing);
-		Activity result = AppDriver.follow(evaluate.activity);
+		Activity evaluate = AppDriver.follow(list);
+		assertEquals("环境满意度：    ", ((TextView) evaluate.findViewById(R.id.tv_eva2)).getText().toString());
+		rate(evaluate, 4, 4, 4, 4);
+		evaluate.findViewById(R.id.btn_confirm).performClick();
+		AppDriver.waitFor(evaluate::isFinishing);
+		Activity result = AppDriver.follow(evaluate);
 		assertTrue(result instanceof EvaResultActivity);
 		assertTrue(AppDriver.visibleTexts(result).contains("评价成功，感谢您的宝贵意见！"));
 		assertNotNull(orders.order(user, "s1").review);
@@ -315,12 +312,12 @@ public class OrdersTest {
 		ListView rows = (ListView) list.findViewById(R.id.lv_order);
 		AppDriver.waitFor(() -> rows.getAdapter().getCount() == 2);
 		row(rows, showId("E")).findViewById(R.id.tv_order_eva).performClick();
-		Opened evaluate = open(list);
-		rate(evaluate.activity, 5, 4, 0, 4);
-		evaluate.activity.findViewById(R.id.btn_confirm).performClick();
+		Activity evaluate = AppDriver.follow(list);
+		rate(evaluate, 5, 4, 0, 4);
+		evaluate.findViewById(R.id.btn_confirm).performClick();
 		AppDriver.settle(500);
 		assertEquals("您还没有打分呦", ShadowToast.getTextOfLatestToast());
-		assertFalse(evaluate.activity.isFinishing());
+		assertFalse(evaluate.isFinishing());
 		assertNull(orders.order(user, "e").review);
 	}
 
@@ -332,10 +329,9 @@ public class OrdersTest {
 		ListView rows = (ListView) list.findViewById(R.id.lv_order);
 		PayTask.setTestResultStatus("9000");
 		row(rows, showId("A1")).findViewById(R.id.reBuyBtn).performClick();
-		Opened pay = openWhenStarted(list);
-		assertTrue(pay.activity instanceof PayDemoActivity);
-		AppDriver.waitFor(pay.activity::isFinishing);
-		pay.returnTo(list);
+		Activity pay = AppDriver.followWhenStarted(list);
+		assertTrue(pay instanceof PayDemoActivity);
+		AppDriver.returnResult(pay, list);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		View checkout = row(rows, showId("A1"));
 		assertEquals("已支付", text(checkout, R.id.orderStatus));
@@ -365,10 +361,10 @@ public class OrdersTest {
 		OrderListActivity list = openOrderList(R.id.allorder_tv_minecenter);
 		ListView rows = (ListView) list.findViewById(R.id.lv_order);
 		row(rows, showId("K1")).findViewById(R.id.reBuyBtn).performClick();
-		Opened plugin = openWhenStarted(list);
-		assertTrue(plugin.activity instanceof PayActivity);
-		assertEquals("TN" + orders.lastPayment(orders.order(user, "k1")).payrecId.substring(2), plugin.intent.getStringExtra("tn"));
-		plugin.returnTo(list);
+		Activity plugin = AppDriver.followWhenStarted(list);
+		assertTrue(plugin instanceof PayActivity);
+		assertEquals("TN" + orders.lastPayment(orders.order(user, "k1")).payrecId.substring(2), plugin.getIntent().getStringExtra("tn"));
+		AppDriver.returnResult(plugin, list);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertEquals("待付款", text(row(rows, showId("K1")), R.id.orderStatus));
 		assertEquals("unpaid", orders.order(user, "k2").state);
@@ -380,8 +376,7 @@ public class OrdersTest {
 		OrderListActivity list = openOrderList(R.id.allorder_tv_minecenter);
 		ListView rows = (ListView) list.findViewById(R.id.lv_order);
 		row(rows, showId("F")).findViewById(R.id.reBuyBtn).performClick();
-		AppDriver.waitFor(() -> dialogWith(R.id.sure) != null);
-		Dialog note = dialogWith(R.id.sure);
+		Dialog note = AppDriver.waitForDialog(R.id.sure);
 		assertEquals("以下商品库存不足：进口车厘子 1kg，是否购买其余商品？", ((TextView) note.findViewById(R.id.message)).getText().toString());
 		note.findViewById(R.id.sure).performClick();
 		assertOpensCart(list);
@@ -393,7 +388,7 @@ public class OrdersTest {
 		ListView rows = (ListView) list.findViewById(R.id.lv_order);
 		row(rows, showId("D")).findViewById(R.id.reBuyBtn).performClick();
 		AppDriver.waitFor(list::isFinishing);
-		assertNull(dialogWith(R.id.sure));
+		assertNull(AppDriver.dialogWith(R.id.sure));
 		assertOpensCart(list);
 	}
 
@@ -438,75 +433,19 @@ public class OrdersTest {
 
 	// ---- helpers
 
-	/** A new account with a member card, logged in on the stand-in and in the app as LoginHelper saves a login. */
-	private static Store.User member() {
-		Store store = AppDriver.backend().store;
-		Store.User user = store.addUser(String.format("1366%07d", store.usersByPhone.size()), "pass1234", "order" + store.usersByPhone.size());
-		store.login(user);
-		user.info.put("crmMemberId", "M" + user.userid);
-		user.info.put("crmCardNo", "8800" + user.userid);
-		UserInfo saved = new UserInfo();
-		saved.setUserid(user.userid);
-		saved.setUsersession(user.session);
-		saved.setUsername(user.name);
-		saved.setUserPhone(user.phone);
-		saved.setCrmMemberId("M" + user.userid);
-		saved.setCrmCardNo("8800" + user.userid);
-		new LoginHelper(RuntimeEnvironment.getApplication()).saveUserInfo(saved);
-		return user;
-	}
-
 	/** The list (Mine tab, all orders), then the order's detail. */
 	private OrderDetailActivity openDetail(String key) {
-		return (OrderDetailActivity) open(key).activity;
+		return open(key).get();
 	}
 
-	private Opened open(String key) {
+	/** As openDetail, with the detail's controller (to move it through its life as the system does). */
+	private ActivityController<OrderDetailActivity> open(String key) {
 		OrderListActivity list = openOrderList(R.id.allorder_tv_minecenter);
 		tap((ListView) list.findViewById(R.id.lv_order), showId(key));
-		Opened detail = open(list);
-		waitForText(detail.activity, OrdersApi.status(orders.order(user, key.toLowerCase())));
+		ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
+				Shadows.shadowOf(list).getNextStartedActivity()).setup();
+		waitForText(detail.get(), OrdersApi.status(orders.order(user, key.toLowerCase())));
 		return detail;
-	}
-
-	/** A screen the app started, and how it was started (to hand its result back). */
-	private static class Opened {
-		Intent intent;
-		ActivityController<? extends Activity> controller;
-		Activity activity;
-
-		/** The screen closed: the caller gets its result, as the system hands it back. */
-		void returnTo(Activity caller) {
-			Shadows.shadowOf(caller).receiveResult(intent, Shadows.shadowOf(activity).getResultCode(),
-					Shadows.shadowOf(activity).getResultIntent());
-			AppDriver.settle(100);
-		}
-	}
-
-	/** Starts the screen the given one started last, as the system would (AppDriver.follow, keeping its controller). */
-	@SuppressWarnings("unchecked")
-	private static Opened open(Activity from) {
-		Opened opened = new Opened();
-		opened.intent = Shadows.shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing started", opened.intent);
-		try {
-			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(opened.intent.getComponent().getClassName());
-			opened.controller = Robolectric.buildActivity(type, opened.intent).setup();
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
-		opened.activity = opened.controller.get();
-		return opened;
-	}
-
-	/** As open, once the app (after a request) has started a screen. */
-	private static Opened openWhenStarted(Activity from) {
-		AppDriver.waitFor(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
-		return open(from);
-	}
-
-	private static Activity followWhenStarted(Activity from) {
-		return openWhenStarted(from).activity;
 	}
 
 	private static void waitForText(Activity activity, String text) {
@@ -531,17 +470,6 @@ public class OrdersTest {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(2, MainActivity.currentTab);
 		assertTrue(list.isFinishing());
-	}
-
-	/** The newest showing dialog that holds the view; null if none. */
-	private static Dialog dialogWith(int viewId) {
-		Dialog found = null;
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
-				found = dialog;
-			}
-		}
-		return found;
 	}
 
 	private static View gridItem(GridView grid, String title) {

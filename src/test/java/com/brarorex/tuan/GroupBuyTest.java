@@ -1,18 +1,17 @@
 package com.brarorex.tuan;
 
+import static com.brarorex.AppDriver.installWeChat;
+import static com.brarorex.AppDriver.login;
+import static com.brarorex.AppDriver.returnResult;
+import static com.brarorex.AppDriver.waitForDialog;
+import static com.brarorex.AppDriver.weChatReplies;
 import static com.brarorex.tuan.TuanDriver.app;
 import static com.brarorex.tuan.TuanDriver.clickRow;
 import static com.brarorex.tuan.TuanDriver.customer;
-import static com.brarorex.tuan.TuanDriver.installWeChat;
-import static com.brarorex.tuan.TuanDriver.login;
 import static com.brarorex.tuan.TuanDriver.openMenu;
-import static com.brarorex.tuan.TuanDriver.returnResult;
 import static com.brarorex.tuan.TuanDriver.text;
 import static com.brarorex.tuan.TuanDriver.viewWithText;
-import static com.brarorex.tuan.TuanDriver.waitForDialog;
-import static com.brarorex.tuan.TuanDriver.waitForStart;
 import static com.brarorex.tuan.TuanDriver.waitWhileTimePasses;
-import static com.brarorex.tuan.TuanDriver.weChatReplies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -133,14 +132,13 @@ public class GroupBuyTest {
 
 		installWeChat();
 		placed.findViewById(R.id.btn_right).performClick();
-		Intent payStarted = waitForStart(confirm, WeChatPay.class);
-		WeChatPay pay = (WeChatPay) AppDriver.follow(confirm);
+		WeChatPay pay = (WeChatPay) AppDriver.followWhenStarted(confirm);
 		assertNotNull(order.bankOrderId);
 		// WeChat's server tells the shop, WeChat tells the app
 		assertTrue(tuan.wechatPaid(order.id));
 		weChatReplies(0);
 		assertTrue(pay.isFinishing());
-		returnResult(confirm, payStarted, pay);
+		returnResult(pay, confirm);
 		assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(confirm.isFinishing());
 		assertEquals(TuanApi.State.PAID, order.state);
@@ -171,15 +169,14 @@ public class GroupBuyTest {
 		assertEquals(View.GONE, detail.findViewById(R.id.rly_pay).getVisibility());
 
 		detail.findViewById(R.id.btn_return).performClick();
-		Intent refundStarted = waitForStart(detail, TuanReturnOrderActivity.class);
-		TuanReturnOrderActivity refund = (TuanReturnOrderActivity) AppDriver.follow(detail);
+		TuanReturnOrderActivity refund = (TuanReturnOrderActivity) AppDriver.followWhenStarted(detail);
 		((RadioButton) refund.findViewById(R.id.rb_reason2)).setChecked(true);
 		((EditText) refund.findViewById(R.id.edt_content)).setText("规格选错了");
 		viewWithText(refund, "确认").performClick();
 		AppDriver.waitFor(refund::isFinishing);
 		assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
 
-		returnResult(detail, refundStarted, refund);
+		returnResult(refund, detail);
 		AppDriver.waitFor(() -> "退款中".equals(text(detail, R.id.orderState)));
 		assertEquals("买错了\n规格选错了", text(detail, R.id.tv_reason));
 		assertEquals(View.GONE, detail.findViewById(R.id.btn_return).getVisibility());
@@ -284,8 +281,7 @@ public class GroupBuyTest {
 
 		// paying again: without WeChat on the phone the order stays unpaid
 		detail.findViewById(R.id.rly_pay).performClick();
-		waitForStart(detail, WeChatPay.class);
-		WeChatPay pay = (WeChatPay) AppDriver.follow(detail);
+		WeChatPay pay = (WeChatPay) AppDriver.followWhenStarted(detail);
 		assertEquals("请安装微信客户端再进行支付！", ShadowToast.getTextOfLatestToast());
 		assertTrue(pay.isFinishing());
 		assertEquals(TuanApi.State.UNPAID, order.state);

@@ -1,11 +1,10 @@
 package com.brarorex.tuan;
 
+import static com.brarorex.AppDriver.login;
+import static com.brarorex.AppDriver.waitForDialog;
 import static com.brarorex.tuan.TuanDriver.clickRow;
-import static com.brarorex.tuan.TuanDriver.login;
 import static com.brarorex.tuan.TuanDriver.openMenu;
 import static com.brarorex.tuan.TuanDriver.text;
-import static com.brarorex.tuan.TuanDriver.waitForDialog;
-import static com.brarorex.tuan.TuanDriver.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -82,9 +81,8 @@ public class MaskReservationTest {
 		((EditText) confirm.findViewById(R.id.edt_id_card)).setText("110101199001011234");
 		confirm.findViewById(R.id.submit).performClick();
 
-		waitForStart(confirm, MaskOrderDetailActivity.class);
+		MaskOrderDetailActivity detail = (MaskOrderDetailActivity) AppDriver.followWhenStarted(confirm);
 		assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
-		MaskOrderDetailActivity detail = (MaskOrderDetailActivity) AppDriver.follow(confirm);
 		TuanApi.Order order = tuan.orders.values().iterator().next();
 		AppDriver.waitFor(() -> ("预约码：" + order.id).equals(text(detail, R.id.orderNo)));
 		assertEquals("预约成功", text(detail, R.id.orderState));

@@ -1,13 +1,12 @@
 package com.brarorex.tuan;
 
+import static com.brarorex.AppDriver.login;
+import static com.brarorex.AppDriver.loginWithCard;
+import static com.brarorex.AppDriver.waitForDialog;
 import static com.brarorex.tuan.TuanDriver.app;
 import static com.brarorex.tuan.TuanDriver.clickRow;
-import static com.brarorex.tuan.TuanDriver.login;
 import static com.brarorex.tuan.TuanDriver.openMenu;
-import static com.brarorex.tuan.TuanDriver.saveLogin;
-import static com.brarorex.tuan.TuanDriver.setInfo;
 import static com.brarorex.tuan.TuanDriver.text;
-import static com.brarorex.tuan.TuanDriver.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +76,7 @@ public class ShakeTest {
 	/** 摇一摇 -> the member's shakes left -> a shake -> the prize won; one shake fewer. */
 	@Test
 	public void shakeForPrizes() {
-		Store.User user = member();
+		Store.User user = loginWithCard();
 		ShakeActivity1 shake = (ShakeActivity1) openMenu("摇一摇", 9, "");
 		AppDriver.waitFor(() -> "您当前还可以摇3次".equals(text(shake, R.id.shake_tips)));
 
@@ -91,7 +90,7 @@ public class ShakeTest {
 	/** 摇奖记录 lists the prizes won (all, unclaimed, by type); a record shows how to claim it. */
 	@Test
 	public void seeShakePrizes() {
-		Store.User user = member();
+		Store.User user = loginWithCard();
 		assertEquals("精品保温杯", tuan.drawShake(user));
 		assertEquals("谢谢参与", tuan.drawShake(user));
 		assertEquals("满50减5优惠券", tuan.drawShake(user));
@@ -126,7 +125,7 @@ public class ShakeTest {
 		assertEquals(UserCardActivity.class.getName(), Shadows.shadowOf(noCard).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(noCard.isFinishing());
 
-		Store.User user = member();
+		Store.User user = loginWithCard();
 		for (int i = 0; i < 3; i++) {
 			tuan.drawShake(user);
 		}
@@ -135,14 +134,14 @@ public class ShakeTest {
 		assertEquals("明天10:00再来摇", text(shake, R.id.nextTime_tv_shakemain));
 		shakePhone();
 		AppDriver.settle(300);
-		assertNull(TuanDriver.dialogWith(R.id.tv_bingo_title));
+		assertNull(AppDriver.dialogWith(R.id.tv_bingo_title));
 		assertEquals(Integer.valueOf(3), tuan.shakeDraws.get(user.userid));
 	}
 
 	/** 进店摇 needs Bluetooth and a campaign beacon in range: with none in range a shake draws nothing. */
 	@Test
 	public void inStoreShakeNeedsBeaconInRange() {
-		Store.User user = member();
+		Store.User user = loginWithCard();
 		Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		ShakeActivity1 shake = (ShakeActivity1) openMenu("摇一摇", 9, "");
 		AppDriver.waitFor(() -> "您当前还可以摇3次".equals(text(shake, R.id.shake_tips)));
@@ -155,15 +154,6 @@ public class ShakeTest {
 		TextView note = (TextView) waitForDialog(R.id.tv_bingo_title).findViewById(R.id.tv_bingo_title);
 		assertEquals("再接再厉~", note.getText().toString());
 		assertNull(tuan.shakeDraws.get(user.userid));
-	}
-
-	/** A logged-in member with a bound card (the stand-in's user info, saved in the app as a login saves it). */
-	private static Store.User member() {
-		Store.User user = login();
-		setInfo(user, "crmMemberId", "M" + user.userid);
-		setInfo(user, "crmCardNo", "8800" + user.userid);
-		saveLogin(user);
-		return user;
 	}
 
 	/** The phone is shaken: two accelerometer readings over 70 ms apart, far enough apart to pass the detector. */

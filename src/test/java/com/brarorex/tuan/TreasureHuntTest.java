@@ -1,13 +1,12 @@
 package com.brarorex.tuan;
 
+import static com.brarorex.AppDriver.login;
+import static com.brarorex.AppDriver.loginWithCard;
+import static com.brarorex.AppDriver.waitForDialog;
 import static com.brarorex.tuan.TuanDriver.app;
-import static com.brarorex.tuan.TuanDriver.login;
 import static com.brarorex.tuan.TuanDriver.openMenu;
-import static com.brarorex.tuan.TuanDriver.saveLogin;
-import static com.brarorex.tuan.TuanDriver.setInfo;
 import static com.brarorex.tuan.TuanDriver.text;
 import static com.brarorex.tuan.TuanDriver.viewWithText;
-import static com.brarorex.tuan.TuanDriver.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +61,7 @@ public class TreasureHuntTest {
 	/** 牛城寻宝 -> 去寻宝: the hunt scans for the campaign's beacons; 我的宝贝 shows a treasure found earlier. */
 	@Test
 	public void treasureHunt() {
-		Store.User user = member();
+		Store.User user = loginWithCard();
 		assertEquals("定制帆布包", tuan.openTreasureBox(user, "C8:FD:19:00:01:01"));
 		Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		TreasureHuntMainActivity landing = (TreasureHuntMainActivity) openMenu("牛城寻宝", 12, "");
@@ -73,7 +72,7 @@ public class TreasureHuntTest {
 		AppDriver.settle(500);
 		assertTrue(AppDriver.visibleTexts(hunt).contains("正在寻找附近的宝箱…"));
 		// no beacon in range: no box to open
-		assertNull(TuanDriver.dialogWith(R.id.tv_price_name));
+		assertNull(AppDriver.dialogWith(R.id.tv_price_name));
 		hunt.findViewById(R.id.back).performClick();
 		assertTrue(hunt.isFinishing());
 
@@ -92,7 +91,7 @@ public class TreasureHuntTest {
 		Intent bindCard = Shadows.shadowOf(TuanDriver.tapMenu("牛城寻宝", 12, "")).getNextStartedActivity();
 		assertEquals(UserCardActivity.class.getName(), bindCard.getComponent().getClassName());
 
-		member();
+		loginWithCard();
 		TreasureHuntMainActivity landing = AppDriver.launch(TreasureHuntMainActivity.class,
 				new Intent(app(), TreasureHuntMainActivity.class));
 		viewWithText(landing, "去寻宝").performClick();
@@ -102,14 +101,5 @@ public class TreasureHuntTest {
 		ask.findViewById(R.id.btn_right).performClick();
 		Intent enable = Shadows.shadowOf(landing).getNextStartedActivity();
 		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
-	}
-
-	/** A logged-in member with a bound card. */
-	private static Store.User member() {
-		Store.User user = login();
-		setInfo(user, "crmMemberId", "M" + user.userid);
-		setInfo(user, "crmCardNo", "8800" + user.userid);
-		saveLogin(user);
-		return user;
 	}
 }
