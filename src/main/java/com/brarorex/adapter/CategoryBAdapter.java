@@ -1,14 +1,7 @@
 package com.brarorex.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.brarorex.ui.R;
 import com.brarorex.vo.SubCategory;
 
 import java.util.List;
@@ -16,79 +9,17 @@ import java.util.List;
 /**
  * 横向二级分类列表，selectPos所在的项高亮显示
  */
-public class CategoryBAdapter extends RecyclerView.Adapter<CategoryBAdapter.ItemViewHolder> {
-
-    private List<SubCategory> items;
-    private Context context;
-    private OnItemClickListener listener;
-    /**
-     * 默认选中第一项
-     */
-    private int selectPos;
+public class CategoryBAdapter extends LabelStripAdapter<SubCategory> {
 
     public CategoryBAdapter(Context context, List<SubCategory> items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
+        super(context, items);
     }
 
     @Override
-    public int getItemCount() {
-        return items == null ? 0 : items.size();
+    protected String labelOf(SubCategory item) {
+        return item.getTitle();
     }
 
-    @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_select_label, parent, false);
-        return new ItemViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(final ItemViewHolder viewHolder, final int position) {
-        viewHolder.name.setText(items.get(position).getTitle());
-        if (selectPos == position) {
-            viewHolder.name.setTextColor(context.getResources().getColor(R.color.txt_f75f22));
-            viewHolder.line.setBackgroundResource(R.color.txt_f75f22);
-        } else {
-            viewHolder.name.setTextColor(context.getResources().getColor(R.color.txt_666666));
-            viewHolder.line.setBackgroundResource(R.color.white);
-        }
-        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick(position, items.get(position));
-                }
-            }
-        });
-    }
-
-    public static final class ItemViewHolder extends RecyclerView.ViewHolder {
-        TextView name;
-        View line;
-
-        public ItemViewHolder(View itemView) {
-            super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tv_label_name);
-            line = itemView.findViewById(R.id.view_label_line);
-        }
-    }
-
-    public int getSelectPos() {
-        return selectPos;
-    }
-
-    /**
-     * 只记录位置，调用者需要notifyDataSetChanged
-     */
-    public void setSelectPos(int selectPos) {
-        this.selectPos = selectPos;
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(int position, SubCategory bean);
+    public interface OnItemClickListener extends LabelStripAdapter.OnItemClickListener<SubCategory> {
     }
 }
