@@ -247,6 +247,27 @@ public final class AppDriver {
 		}
 	}
 
+	/** The text of a TextView on the screen. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The text of a TextView inside a view (a list row, a header). */
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Lets the app run until the screen shows the text; fails naming what it shows instead. */
+	public static void waitForText(Activity activity, String text) {
+		long end = System.currentTimeMillis() + TIMEOUT;
+		while (!visibleTexts(activity).contains(text)) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("\"" + text + "\" not shown; shown: " + visibleTexts(activity));
+			}
+			settle(50);
+		}
+	}
+
 	private static void sleep(long millis) {
 		try {
 			Thread.sleep(millis);

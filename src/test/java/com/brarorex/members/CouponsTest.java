@@ -1,5 +1,6 @@
 package com.brarorex.members;
 
+import static com.brarorex.AppDriver.text;
 import static com.brarorex.AppDriver.followWhenStarted;
 import static com.brarorex.AppDriver.waitFor;
 import static com.brarorex.members.MembersDriver.*;

@@ -1,5 +1,7 @@
 package com.brarorex.members;
 
+import static com.brarorex.AppDriver.text;
+import static com.brarorex.AppDriver.waitForText;
 import static com.brarorex.AppDriver.followWhenStarted;
 import static com.brarorex.AppDriver.waitFor;
 import static com.brarorex.members.MembersDriver.*;
@@ -62,11 +64,12 @@ public class MemberCardTest {
 
 		MemberActivity member = (MemberActivity) openFromMenu(openMain(), "会员中心");
 		waitForText(member, "No." + card.getString("cardNumber"));
-		assertTrue(AppDriver.visibleTexts(member).contains("¥120.50"));
-		assertTrue(AppDriver.visibleTexts(member).contains("2680"));
-		assertTrue(AppDriver.visibleTexts(member).contains("银卡会员/积分达人"));
+		// balances, labels and level come from separate answers
+		waitForText(member, "¥120.50");
+		waitForText(member, "2680");
+		waitForText(member, "银卡会员/积分达人");
 
-		assertTrue(AppDriver.visibleTexts(member).contains(user.phone + "·VIP银卡会员"));
+		waitForText(member, user.phone + "·VIP银卡会员");
 		// the rights card row
 		assertEquals(1, ((RecyclerView) member.findViewById(R.id.rv_right)).getAdapter().getItemCount());
 

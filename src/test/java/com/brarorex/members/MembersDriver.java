@@ -149,16 +149,6 @@ final class MembersDriver {
 		}
 	}
 
-	static void waitForText(Activity activity, String text) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!AppDriver.visibleTexts(activity).contains(text)) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("\"" + text + "\" not shown; shown: " + AppDriver.visibleTexts(activity));
-			}
-			AppDriver.settle(50);
-		}
-	}
-
 	static void waitForToast(String text) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!text.equals(ShadowToast.getTextOfLatestToast())) {
@@ -235,7 +225,4 @@ final class MembersDriver {
 		throw new AssertionError("no row shows \"" + text + "\"; rows: " + rowTexts(list));
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

@@ -1,5 +1,7 @@
 package com.brarorex.orders;
 
+import static com.brarorex.AppDriver.text;
+import static com.brarorex.AppDriver.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -149,7 +151,6 @@ public class OrdersTest {
 		assertEquals("https://myshop.example/wsctrade/order/list?kdt_id=YOUR_KDT_ID&type=all",
 				Shadows.shadowOf(innerWebView(web)).getLastLoadedUrl());
 	}
-
 
 	// ---- see one order and pay it again
 
@@ -448,14 +449,6 @@ public class OrdersTest {
 		return detail;
 	}
 
-	private static void waitForText(Activity activity, String text) {
-		try {
-			AppDriver.waitFor(() -> AppDriver.visibleTexts(activity).contains(text));
-		} catch (AssertionError e) {
-			throw new AssertionError("\"" + text + "\" not shown; shown: " + AppDriver.visibleTexts(activity));
-		}
-	}
-
 	/** The user gives the stars of the review screen's rows 1, 2, 4 and 5. */
 	private static void rate(Activity evaluate, int one, int two, int four, int five) {
 		((RatingBar) evaluate.findViewById(R.id.rb_1)).setRating(one);
@@ -535,9 +528,6 @@ public class OrdersTest {
 		rows.performItemClick(row, position, rows.getAdapter().getItemId(position));
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	/** The user's finger drags the list up from its bottom and lets go. */
 	private static void dragUp(View list) {

@@ -1,5 +1,6 @@
 package com.brarorex.start;
 
+import static com.brarorex.AppDriver.waitForText;
 import static com.brarorex.AppDriver.followWhenStarted;
 import static com.brarorex.AppDriver.waitForDialog;
 import static org.junit.Assert.assertEquals;
@@ -367,16 +368,6 @@ public class StartJobsTest {
 			started.add(0, next);
 		}
 		return started;
-	}
-
-	private static void waitForText(Activity activity, String text) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!AppDriver.visibleTexts(activity).contains(text)) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("\"" + text + "\" not shown; shown: " + AppDriver.visibleTexts(activity));
-			}
-			AppDriver.settle(50);
-		}
 	}
 
 	private static void settle() {

@@ -9,7 +9,7 @@ import static com.brarorex.tuan.TuanDriver.app;
 import static com.brarorex.tuan.TuanDriver.clickRow;
 import static com.brarorex.tuan.TuanDriver.customer;
 import static com.brarorex.tuan.TuanDriver.openMenu;
-import static com.brarorex.tuan.TuanDriver.text;
+import static com.brarorex.AppDriver.text;
 import static com.brarorex.tuan.TuanDriver.viewWithText;
 import static com.brarorex.tuan.TuanDriver.waitWhileTimePasses;
 import static org.junit.Assert.assertEquals;

@@ -4,7 +4,7 @@ import static com.brarorex.AppDriver.login;
 import static com.brarorex.AppDriver.waitForDialog;
 import static com.brarorex.tuan.TuanDriver.clickRow;
 import static com.brarorex.tuan.TuanDriver.openMenu;
-import static com.brarorex.tuan.TuanDriver.text;
+import static com.brarorex.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

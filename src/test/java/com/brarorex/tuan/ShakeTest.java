@@ -6,7 +6,7 @@ import static com.brarorex.AppDriver.waitForDialog;
 import static com.brarorex.tuan.TuanDriver.app;
 import static com.brarorex.tuan.TuanDriver.clickRow;
 import static com.brarorex.tuan.TuanDriver.openMenu;
-import static com.brarorex.tuan.TuanDriver.text;
+import static com.brarorex.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

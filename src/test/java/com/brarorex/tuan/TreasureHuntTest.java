@@ -5,7 +5,7 @@ import static com.brarorex.AppDriver.loginWithCard;
 import static com.brarorex.AppDriver.waitForDialog;
 import static com.brarorex.tuan.TuanDriver.app;
 import static com.brarorex.tuan.TuanDriver.openMenu;
-import static com.brarorex.tuan.TuanDriver.text;
+import static com.brarorex.AppDriver.text;
 import static com.brarorex.tuan.TuanDriver.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

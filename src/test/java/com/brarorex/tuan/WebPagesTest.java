@@ -2,7 +2,7 @@ package com.brarorex.tuan;
 
 import static com.brarorex.AppDriver.login;
 import static com.brarorex.tuan.TuanDriver.app;
-import static com.brarorex.tuan.TuanDriver.text;
+import static com.brarorex.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
