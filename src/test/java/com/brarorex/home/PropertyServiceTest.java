@@ -166,9 +166,7 @@ public class PropertyServiceTest {
 	public void seeMyHomesAndUnbindOne() {
 		Store.User user = AppDriver.loginWithCard();
 		boundEarlier(user, ROOM_501);
-		boundEarlier(user, ROOM_CUIHU_201);
-		HomeMainActivity home = openFromHomeMenu().get();
-		AppDriver.waitFor(() -> home.status == 1);
+		HomeMainActivity home = openAsResident(user, ROOM_CUIHU_201);
 		home.findViewById(R.id.sugouRelative).performClick();
 		AppDriver.settle(200);
 		ListView rooms = (ListView) home.findViewById(R.id.lv_mine);
@@ -227,9 +225,7 @@ public class PropertyServiceTest {
 	@Test
 	public void reportRepairWithPhoto() throws IOException {
 		Store.User user = AppDriver.loginWithCard();
-		boundEarlier(user, ROOM_501);
-		HomeMainActivity home = openFromHomeMenu().get();
-		AppDriver.waitFor(() -> home.status == 1);
+		HomeMainActivity home = openAsResident(user, ROOM_501);
 		home.findViewById(R.id.rly_fix).performClick();
 		final ReportFixActivity form = (ReportFixActivity) AppDriver.follow(home);
 		final TextView room = (TextView) form.findViewById(R.id.tv_room);
@@ -304,9 +300,7 @@ public class PropertyServiceTest {
 	public void openDoorRemotely() {
 		Store.User user = AppDriver.loginWithCard();
 		boundEarlier(user, ROOM_CUIHU_201);                         // no door access there
-		boundEarlier(user, ROOM_501);
-		HomeMainActivity home = openFromHomeMenu().get();
-		AppDriver.waitFor(() -> home.status == 1);
+		HomeMainActivity home = openAsResident(user, ROOM_501);
 		home.findViewById(R.id.lly_open_door).performClick();
 		AppDriver.settle(200);
 		final TextView roomName = (TextView) home.findViewById(R.id.tv_home_name);
@@ -342,9 +336,7 @@ public class PropertyServiceTest {
 	@Test
 	public void addUpdateAndDeleteFacePhoto() {
 		Store.User user = AppDriver.loginWithCard();
-		boundEarlier(user, ROOM_501);
-		HomeMainActivity home = openFromHomeMenu().get();
-		AppDriver.waitFor(() -> home.status == 1);
+		HomeMainActivity home = openAsResident(user, ROOM_501);
 		home.findViewById(R.id.lly_open_door).performClick();
 		AppDriver.settle(200);
 		home.findViewById(R.id.tv_face).performClick();
@@ -413,9 +405,7 @@ public class PropertyServiceTest {
 	@Test
 	public void repairFormRefusesEmptyFields() {
 		Store.User user = AppDriver.loginWithCard();
-		boundEarlier(user, ROOM_501);
-		HomeMainActivity home = openFromHomeMenu().get();
-		AppDriver.waitFor(() -> home.status == 1);
+		HomeMainActivity home = openAsResident(user, ROOM_501);
 		home.findViewById(R.id.lly_yijian).performClick();
 		final ReportFixActivity form = (ReportFixActivity) AppDriver.follow(home);
 		final TextView room = (TextView) form.findViewById(R.id.tv_room);
@@ -444,9 +434,7 @@ public class PropertyServiceTest {
 	@Test
 	public void unbindAsksToConfirm() {
 		Store.User user = AppDriver.loginWithCard();
-		boundEarlier(user, ROOM_501);
-		HomeMainActivity home = openFromHomeMenu().get();
-		AppDriver.waitFor(() -> home.status == 1);
+		HomeMainActivity home = openAsResident(user, ROOM_501);
 		home.findViewById(R.id.sugouRelative).performClick();
 		AppDriver.settle(200);
 		ListView rooms = (ListView) home.findViewById(R.id.lv_mine);
@@ -467,9 +455,7 @@ public class PropertyServiceTest {
 	@Test
 	public void feeStaysUnpaidWithoutPaidReply() {
 		Store.User user = AppDriver.loginWithCard();
-		boundEarlier(user, ROOM_501);
-		HomeMainActivity home = openFromHomeMenu().get();
-		AppDriver.waitFor(() -> home.status == 1);
+		HomeMainActivity home = openAsResident(user, ROOM_501);
 		home.findViewById(R.id.rly_pay).performClick();
 		final PayListActivity pay = (PayListActivity) AppDriver.follow(home);
 		final ListView list = (ListView) pay.findViewById(R.id.lv_main);
@@ -495,9 +481,7 @@ public class PropertyServiceTest {
 	@Test
 	public void facePhotoNeedsConsent() {
 		Store.User user = AppDriver.loginWithCard();
-		boundEarlier(user, ROOM_501);
-		HomeMainActivity home = openFromHomeMenu().get();
-		AppDriver.waitFor(() -> home.status == 1);
+		HomeMainActivity home = openAsResident(user, ROOM_501);
 		home.findViewById(R.id.lly_open_door).performClick();
 		AppDriver.settle(200);
 		home.findViewById(R.id.tv_face).performClick();
@@ -517,6 +501,14 @@ public class PropertyServiceTest {
 		binding.bindType = 1;
 		binding.bindTime = "2024-01-01 10:00:00";
 		HomeApi.instance.bindingsOf(user.userid).add(binding);
+	}
+
+	/** The property service, opened from the home menu by a user who bound the room before. */
+	private static HomeMainActivity openAsResident(Store.User user, String roomCode) {
+		boundEarlier(user, roomCode);
+		HomeMainActivity home = openFromHomeMenu().get();
+		AppDriver.waitFor(() -> home.status == 1);
+		return home;
 	}
 
 	private static void assertNotNullBinding(Store.User user, String roomCode) {
