@@ -93,11 +93,10 @@ public class PrivacyPolicyDialog {
 
         leftButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The prompt is shown first, but the application exit below runs in this same
-                // click and does not wait for the user's answer.
+                // The prompt decides: the application exits only on its "仍不同意".
                 agreementDialog.showNoticeHtml("您需要同意本隐私政策才能继续使用示例商城。若您不同意本隐私权政策，很遗憾我们将无法为您提供服务");
                 agreementDialog.setButtonTexts("查看协议", "仍不同意");
-                // "仍不同意" (right) runs onConfirm: dismiss, onDeclined, then finish the activity.
+                // "仍不同意" (right) runs onConfirm: dismiss, onDeclined, finish the activity and exit.
                 // "查看协议" (left) only dismisses the prompt, leaving this policy dialog showing.
                 agreementDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
@@ -105,6 +104,11 @@ public class PrivacyPolicyDialog {
                         agreementDialog.dismiss();
                         onDeclined();
                         mContext.finish();
+                        BrarorexApplication mBrarorexApplication = (BrarorexApplication) context.getApplicationContext();
+
+                        //不同意则直接退出应用程序
+                        BaseFragment.view = null;
+                        mBrarorexApplication.exit();
                     }
 
                     @Override
@@ -113,12 +117,6 @@ public class PrivacyPolicyDialog {
                     }
                 });
                 agreementDialog.show();
-
-                BrarorexApplication mBrarorexApplication = (BrarorexApplication) context.getApplicationContext();
-
-                //不同意则直接退出应用程序
-                BaseFragment.view = null;
-                mBrarorexApplication.exit();
             }
 
         });

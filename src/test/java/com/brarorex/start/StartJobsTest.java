@@ -157,10 +157,22 @@ public class StartJobsTest {
 		assertTrue(dialogsWith(R.id.tv_content).isEmpty());
 	}
 
+	/** 不同意 asks first: 查看协议 goes back to the policy, 仍不同意 ends the app. */
 	@Test
 	public void declineThePrivacyPolicyExits() {
 		MainActivity main = openHome();
-		waitForDialog(R.id.tv_content).findViewById(R.id.btn_left).performClick();
+		Dialog policy = waitForDialog(R.id.tv_content);
+		policy.findViewById(R.id.btn_left).performClick();
+		Dialog ask = waitForDialog(R.id.notice);
+		assertEquals("查看协议", ((TextView) ask.findViewById(R.id.btn_left)).getText().toString());
+		ask.findViewById(R.id.btn_left).performClick();
+		assertFalse(ask.isShowing());
+		assertTrue(policy.isShowing());
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+		policy.findViewById(R.id.btn_left).performClick();
+		assertEquals("仍不同意", ((TextView) ask.findViewById(R.id.btn_right)).getText().toString());
+		ask.findViewById(R.id.btn_right).performClick();
 		assertTrue(main.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		// not accepted: the next start asks again
