@@ -213,9 +213,9 @@ public class TuanConfirmOrderNewActivity extends BaseFragment implements View.On
      * 根据积分更新实际支付的钱
      */
     private void updatePointPrice() {
-        // The discount is taken from priceValue, the single-unit price from the intent. The
-        // quantity in numberText is not part of this sum.
-        payAmount = priceValue - getPointDiscount();
+        // The discount is taken from the quantity in numberText times priceValue, the unit price
+        // from the intent.
+        payAmount = Integer.parseInt(numberText.getText().toString()) * priceValue - getPointDiscount();
         // new BigDecimal(double) keeps the full binary expansion of the difference. setScale
         // rounds it to cents before display, so 12.5 - 3.3 shows as "¥9.20".
         BigDecimal bd = new BigDecimal(payAmount);
@@ -423,6 +423,7 @@ public class TuanConfirmOrderNewActivity extends BaseFragment implements View.On
                     float totalPrice = proType.equalsIgnoreCase("1") ? (float) (number * Double.parseDouble(price))
                             : (float) (number * Double.parseDouble(price));
                     totalPriceText.setText("¥" + totalPrice);
+                    if (pointSwitch.isChecked()) updatePointPrice();
                 }
                 break;
             case R.id.jian:
@@ -434,6 +435,7 @@ public class TuanConfirmOrderNewActivity extends BaseFragment implements View.On
                     float totalPrice = proType.equalsIgnoreCase("1") ? (float) (number * Double.parseDouble(price))
                             : (float) (number * Double.parseDouble(price));
                     totalPriceText.setText("¥" + totalPrice);
+                    if (pointSwitch.isChecked()) updatePointPrice();
                 }
                 break;
             case R.id.submit:

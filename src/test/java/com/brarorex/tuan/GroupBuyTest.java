@@ -116,8 +116,11 @@ public class GroupBuyTest {
 		Store.User user = login();
 		TuanConfirmOrderNewActivity confirm = openConfirm("t1");
 		AppDriver.waitFor(() -> "可用积分300".equals(text(confirm, R.id.tv_available_point)));
-		((EditText) confirm.findViewById(R.id.edt_point)).setText("100");
-		assertEquals("¥29.90", text(confirm, R.id.totalPrice));
+		((EditText) confirm.findViewById(R.id.edt_point)).setText("60");
+		confirm.findViewById(R.id.jia).performClick();
+		confirm.findViewById(R.id.jia).performClick();
+		// 3 × ¥39.90 less 60 points (¥6)
+		assertEquals("¥113.70", text(confirm, R.id.totalPrice));
 		((EditText) confirm.findViewById(R.id.message)).setText("周六上午送");
 		confirm.findViewById(R.id.submit).performClick();
 		Dialog placed = waitForDialog(R.id.btn_right);
@@ -125,10 +128,10 @@ public class GroupBuyTest {
 
 		TuanApi.Order order = onlyOrderOf(user);
 		assertEquals(TuanApi.State.UNPAID, order.state);
-		assertEquals("29.90", order.total.toPlainString());
+		assertEquals("113.70", order.total.toPlainString());
 		assertEquals("周六上午送", order.remark);
-		assertEquals(Integer.valueOf(200), tuan.points.get(user.userid));
-		assertEquals(19, tuan.goods.get("t1").number);
+		assertEquals(Integer.valueOf(240), tuan.points.get(user.userid));
+		assertEquals(17, tuan.goods.get("t1").number);
 
 		installWeChat();
 		placed.findViewById(R.id.btn_right).performClick();
