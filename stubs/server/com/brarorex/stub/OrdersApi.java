@@ -300,6 +300,11 @@ public class OrdersApi {
 		answer.put("invoice_context", order.invoice == null ? null : "商品明细");
 		answer.put("pay_button", String.valueOf("unpaid".equals(order.state)));
 		answer.put("cancel_button", String.valueOf("unpaid".equals(order.state) || "paid".equals(order.state)));
+		Payment last = lastPayment(order);
+		if ("unpaid".equals(order.state) && last != null && "51000".equals(last.payModeId)) {
+			// the bank order id of the UnionPay request handed out before, which the pay button starts again
+			answer.put("transNumber", "TN" + last.payrecId.substring(2));
+		}
 		answer.put("logistics", new JSONArray(new ArrayList<Object>(order.logistics)));
 		if ("cancelApplied".equals(order.state)) {
 			answer.put("message", "取消申请已提交（" + order.cancelReason + "），请等待审核");

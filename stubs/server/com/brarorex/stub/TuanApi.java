@@ -49,7 +49,7 @@ public class TuanApi {
 		public State state;
 		public String receiptname, receiptaddress, receiptphone, remark, selfAddress, checkCode;
 		public String refundReason, refundDescription;
-		/** The WeChat pay order made by /api/jointpay, if any. */
+		/** The WeChat pay order made by /api/jointpay, or the UnionPay one made by /api/newPay, if any. */
 		public String bankOrderId;
 	}
 
@@ -94,6 +94,7 @@ public class TuanApi {
 		backend.route("/api/submit/tuan", request -> api.submit(store.user(request), request.param("data"), false));
 		backend.route("/api/submit/reserve", request -> api.submit(store.user(request), request.param("data"), true));
 		backend.route("/api/jointpay", request -> api.jointPay(store.user(request), request));
+		backend.route("/api/newPay", request -> api.newPay(store.user(request), request));
 		backend.route("/api/neworderCancel", request -> api.cancel(store.user(request), request.param("parentId")));
 		backend.route("/api/orderCancel", request -> api.cancel(store.user(request), request.param("orderId")));
 		backend.route("/api/tuan/order/list", request -> api.orderList(store.user(request), request));
@@ -380,6 +381,25 @@ public class TuanApi {
 		return answer;
 	}
 
+	/** Makes the UnionPay pay order (mode 51000) for an unpaid order; it stays unpaid until UnionPay reports it paid. */
+	private synchronized JSONObject newPay(Store.User user, Backend.Request request) {
+		Order order = orders.get(request.param("orderid"));
+		if (order == null || !order.userid.equals(user.userid)) {
+			return error("订单不存在");
+		}
+		if (order.state != State.UNPAID) {
+			return error("订单已" + order.state.text + "，无需支付");
+		}
+		if (!"51000".equals(request.param("paymodeid"))) {
+			return error("不支持的支付方式");
+		}
+		order.bankOrderId = "UP" + order.id + System.nanoTime() % 100000;
+		JSONObject answer = new JSONObject();
+		answer.put("bankOrderId", order.bankOrderId);
+		answer.put("payrecId", "PR" + order.id);
+		return answer;
+	}
+
 	/**
 	 * WeChat's server reporting the order paid (the billing service is not rebuilt: only a test calls this).
 	 * Returns false when the order is not waiting for its payment.
@@ -391,6 +411,17 @@ public class TuanApi {
 		}
 		settle(order);
 		return true;
+	}
+
+	/** UnionPay's server reporting its pay order (bank order id) paid; only a test calls this. False: no unpaid order has it. */
+	public synchronized boolean unionPayPaid(String bankOrderId) {
+		for (Order order : orders.values()) {
+			if (bankOrderId.equals(order.bankOrderId) && order.state == State.UNPAID) {
+				settle(order);
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** An order the user placed earlier, as /api/submit/tuan (or /reserve) places it; null if it is refused. */

@@ -25,7 +25,7 @@ import com.brarorex.util.GlobalState;
 import com.brarorex.util.StringUtils;
 import com.brarorex.util.ToastUtil;
 import com.brarorex.net.RequestConfig;
-import com.brarorex.pay.PayHelper;
+import com.brarorex.pay.UPPay;
 import com.brarorex.parse.FindPasswordParser;
 import com.brarorex.parse.LessGoodsReqParse;
 import com.brarorex.parse.OrderDetailParser;
@@ -520,11 +520,11 @@ public class OrderDetailActivity extends BaseFragment implements
 			startActivity(feedbackIntent);
 			break;
 		case R.id.pay:
-			// A transaction number that came with the order detail is reused without a new
+			// A transaction number that came with the order detail starts UnionPay without a new
 			// request. Only modes 51000 and 200 request one, and any other mode id makes this tap
 			// do nothing.
 			if(!TextUtils.isEmpty(transNumber)) {
-				PayHelper.showMessage(this, transNumber);
+				UPPay.uppay(this, transNumber);
 				return;
 			}else if(payModeId.equals("51000"))
 			{
@@ -551,7 +551,7 @@ public class OrderDetailActivity extends BaseFragment implements
 							ToastUtil.showToast(mContext, "交易流水号获取失败！");
 							return;
 						}
-						PayHelper.showMessage(OrderDetailActivity.this, transNo);
+						UPPay.uppay(OrderDetailActivity.this, transNo);
 					}
 				});
 			}else if(payModeId.equals("200"))

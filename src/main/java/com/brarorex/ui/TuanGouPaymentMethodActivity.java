@@ -22,7 +22,7 @@ import com.brarorex.util.ToastUtil;
 import com.brarorex.net.RequestConfig;
 import com.brarorex.parse.PayTransNumberParser;
 import com.brarorex.parse.TGPayWayParser;
-import com.brarorex.pay.PayHelper;
+import com.brarorex.pay.UPPay;
 import com.brarorex.vo.PayTransNumber;
 import com.brarorex.vo.PayWay;
 import com.brarorex.vo.TGPayWay;
@@ -296,7 +296,7 @@ public class TuanGouPaymentMethodActivity extends BaseFragment implements View.O
                                 if (TextUtils.isEmpty(bankOrderId)) {
                                     ToastUtil.showToast(mContext, "交易流水号获取失败！");
                                 } else {
-                                    PayHelper.showMessage(TuanGouPaymentMethodActivity.this, bankOrderId);
+                                    UPPay.uppay(TuanGouPaymentMethodActivity.this, bankOrderId);
                                 }
                             }
                         }
@@ -356,7 +356,7 @@ public class TuanGouPaymentMethodActivity extends BaseFragment implements View.O
                                 if (TextUtils.isEmpty(bankOrderId)) {
                                     ToastUtil.showToast(mContext, "交易流水号获取失败！");
                                 } else {
-                                    PayHelper.showMessage(TuanGouPaymentMethodActivity.this, bankOrderId);
+                                    UPPay.uppay(TuanGouPaymentMethodActivity.this, bankOrderId);
                                 }
                             }
                         }

@@ -89,6 +89,7 @@ public class OrdersTest {
 	@After
 	public void tearDown() {
 		PayTask.setTestResultStatus(null);
+		PayActivity.setTestResult(null);
 	}
 
 	// ---- browse my orders
@@ -201,6 +202,31 @@ public class OrdersTest {
 		OrderDetailActivity again = openDetail("B");
 		assertTrue(AppDriver.visibleTexts(again).contains("待发货"));
 		assertFalse(again.findViewById(R.id.pay).isClickable());
+	}
+
+	/** An order to pay by UnionPay: the plug-in gets newPay's bank order id (unpaid), then, reopened, the stored one. */
+	@Test
+	public void payOrderWithUnionPay() {
+		OrdersApi.Order order = orders.order(user, "b");
+		order.payModeId = "51000";
+		OrderDetailActivity detail = openDetail("B");
+		detail.findViewById(R.id.pay).performClick();
+		Activity plugin = AppDriver.followWhenStarted(detail);
+		String tn = "TN" + orders.lastPayment(order).payrecId.substring(2);
+		assertEquals(tn, plugin.getIntent().getStringExtra("tn"));
+		AppDriver.returnResult(plugin, detail);
+		assertTrue(detail.findViewById(R.id.pay).isClickable());
+
+		// the test's plug-in pays the same bank order id, with no new request
+		PayActivity.setTestResult("success");
+		detail = openDetail("B");
+		detail.findViewById(R.id.pay).performClick();
+		plugin = AppDriver.followWhenStarted(detail);
+		assertEquals(tn, plugin.getIntent().getStringExtra("tn"));
+		AppDriver.returnResult(plugin, detail);
+		assertFalse(detail.findViewById(R.id.pay).isClickable());
+		orders.payNotify(orders.lastPayment(order).payrecId);
+		assertEquals("paid", order.state);
 	}
 
 	// ---- cancel an order

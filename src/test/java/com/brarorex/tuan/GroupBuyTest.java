@@ -38,12 +38,14 @@ import com.brarorex.ui.TuanCategoryActivity;
 import com.brarorex.ui.TuanConfirmOrderNewActivity;
 import com.brarorex.ui.TuanGouGoodsDetailActivity;
 import com.brarorex.ui.TuanGouMainNew;
+import com.brarorex.ui.TuanGouPaymentMethodActivity;
 import com.brarorex.ui.TuanMainActivity;
 import com.brarorex.ui.TuanOrderDetailNewActivity;
 import com.brarorex.ui.TuanOrderListNewActivity;
 import com.brarorex.ui.TuanReturnOrderActivity;
 import com.brarorex.ui.TuanShopActivity;
 import com.brarorex.ui.TuanSpecialNewActivity;
+import com.unionpay.uppay.PayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +76,7 @@ public class GroupBuyTest {
 	public void tearDown() throws Exception {
 		ShellApi.instance.reset();
 		tuan.reset();
+		PayActivity.setTestResult(null);
 	}
 
 	/** Home "more" menu -> 速购团 -> a category -> a shop -> a product, whose buy button the stock allows. */
@@ -144,6 +147,25 @@ public class GroupBuyTest {
 		returnResult(pay, confirm);
 		assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
 		assertTrue(confirm.isFinishing());
+		assertEquals(TuanApi.State.PAID, order.state);
+	}
+
+	/** The pay-method screen with UnionPay: the plug-in gets the order's bank order id; UnionPay reports it paid. */
+	@Test
+	public void payGroupBuyOrderWithUnionPay() {
+		TuanApi.Order order = tuan.placeOrder(login(), "t1", 2);
+		TuanGouPaymentMethodActivity method = AppDriver.launch(TuanGouPaymentMethodActivity.class,
+				new Intent(app(), TuanGouPaymentMethodActivity.class).putExtra("orderId", order.id).putExtra("proName", order.name)
+						.putExtra("price", order.price).putExtra("oldPrice", order.price).putExtra("proNum", "2").putExtra("proType", "1")
+						.putExtra("payWay", "银联支付").putExtra("payId", "51000"));
+		PayActivity.setTestResult("success");
+		method.findViewById(R.id.payment).performClick();
+		PayActivity plugin = (PayActivity) AppDriver.followWhenStarted(method);
+		assertEquals(order.bankOrderId, plugin.getIntent().getStringExtra("tn"));
+		returnResult(plugin, method);
+		assertFalse(method.findViewById(R.id.payment).isClickable());
+		// UnionPay's server tells the shop
+		assertTrue(tuan.unionPayPaid(order.bankOrderId));
 		assertEquals(TuanApi.State.PAID, order.state);
 	}
 
