@@ -169,9 +169,8 @@ public class TuanConfirmOrderNewActivity extends BaseFragment implements View.On
                 if (isChecked) {
                     updatePointPrice();
                 } else {
-                    // Turning points off resets the total to the unit price string, whatever the
-                    // current quantity.
-                    totalPriceText.setText("¥" + price);
+                    // Turning points off shows the quantity times the unit price again.
+                    totalPriceText.setText("¥" + (float) (Integer.parseInt(numberText.getText().toString()) * priceValue));
                 }
             }
         });

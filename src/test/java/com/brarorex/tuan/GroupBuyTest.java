@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.brarorex.AppDriver;
@@ -124,6 +125,10 @@ public class GroupBuyTest {
 		confirm.findViewById(R.id.jia).performClick();
 		// 3 × ¥39.90 less 60 points (¥6)
 		assertEquals("¥113.70", text(confirm, R.id.totalPrice));
+		Switch points = (Switch) confirm.findViewById(R.id.sh_point);
+		points.setChecked(false);
+		assertEquals("¥119.7", text(confirm, R.id.totalPrice));
+		points.setChecked(true);
 		((EditText) confirm.findViewById(R.id.message)).setText("周六上午送");
 		confirm.findViewById(R.id.submit).performClick();
 		Dialog placed = waitForDialog(R.id.btn_right);
