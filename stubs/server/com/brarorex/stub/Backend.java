@@ -73,6 +73,7 @@ public class Backend {
 			MembersApi.register(backend);
 			TuanApi.register(backend);
 			OrdersApi.register(backend);
+			CartApi.register(backend);
 			SelfpayApi.register(backend);
 			HomeApi.register(backend);
 			backend.listen();

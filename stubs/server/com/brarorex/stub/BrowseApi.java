@@ -294,7 +294,7 @@ public class BrowseApi {
 		return product;
 	}
 
-	private static String picOf(JSONObject good) {
+	static String picOf(JSONObject good) {
 		return "http://www.shop.example/img/" + good.getString("product_id").toLowerCase() + ".png";
 	}
 

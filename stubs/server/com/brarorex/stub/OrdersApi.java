@@ -48,6 +48,8 @@ public class OrdersApi {
 		/** Lines: goods, name, pic, price, amount. */
 		public final List<JSONObject> products = new ArrayList<JSONObject>();
 		public BigDecimal freight = BigDecimal.ZERO;
+		/** Rebate vouchers the checkout used. */
+		public BigDecimal pointPay = BigDecimal.ZERO;
 		public JSONObject consignee;
 		public String pickupShop;
 		public String remark;
@@ -72,7 +74,7 @@ public class OrdersApi {
 		}
 
 		public BigDecimal amount() {
-			return goodsTotal().add(freight);
+			return goodsTotal().add(freight).subtract(pointPay);
 		}
 	}
 
@@ -285,7 +287,7 @@ public class OrdersApi {
 		statistics.put("freight", value("￥" + money(order.freight)));
 		statistics.put("preferences_freight", value("￥0.00"));
 		statistics.put("order_privilege", value("￥0.00"));
-		statistics.put("card_offset", value("￥0.00"));
+		statistics.put("card_offset", value("￥" + money(order.pointPay)));
 		statistics.put("member_discount", value(""));
 
 		JSONObject answer = new JSONObject();
@@ -754,7 +756,8 @@ public class OrdersApi {
 	// ---- helpers ----
 
 	public JSONObject goods(String id) {
-		return data.getJSONObject("goods").getJSONObject(id);
+		JSONObject goods = data.getJSONObject("goods").getJSONObject(id);
+		return goods != null ? goods : CartApi.instance.goods(id); // the catalogue's, bought from the product page
 	}
 
 	private static int amountOf(Order order, String goods) {
