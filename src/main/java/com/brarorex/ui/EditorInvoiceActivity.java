@@ -72,7 +72,9 @@ public class EditorInvoiceActivity extends BaseFragment implements
 
         titleEdit = (EditText) findViewById(R.id.invoiceTitle);
         personButton = (Button) findViewById(R.id.btn_person);
+        personButton.setOnClickListener(this);
         unitButton = (Button) findViewById(R.id.btn_unit);
+        unitButton.setOnClickListener(this);
         nameLabel = (TextView) findViewById(R.id.tv_name);
         numLabel = (TextView) findViewById(R.id.tv_num_name);
         phoneEdit = (EditText) findViewById(R.id.edt_phone);
