@@ -31,13 +31,13 @@ public class CartApi {
 	private Backend backend;
 	private JSONObject data;
 	/** Each user's cart: goods id -> amount. */
-	public final Map<String, Map<String, Integer>> carts = new ConcurrentHashMap<String, Map<String, Integer>>();
+	private final Map<String, Map<String, Integer>> carts = new ConcurrentHashMap<String, Map<String, Integer>>();
 	/** Buy-now carts by cart id: userid, goods, amount. */
-	final Map<String, JSONObject> buyNowCarts = new ConcurrentHashMap<String, JSONObject>();
+	private final Map<String, JSONObject> buyNowCarts = new ConcurrentHashMap<String, JSONObject>();
 	/** Each user's delivery addresses: id, name, mobilephone, province, city, area, town, detail, lon, lat. */
-	public final Map<String, List<JSONObject>> addresses = new ConcurrentHashMap<String, List<JSONObject>>();
+	private final Map<String, List<JSONObject>> addresses = new ConcurrentHashMap<String, List<JSONObject>>();
 	/** Each user's invoice titles, as the app's Invoice reads them. */
-	public final Map<String, List<JSONObject>> invoices = new ConcurrentHashMap<String, List<JSONObject>>();
+	private final Map<String, List<JSONObject>> invoices = new ConcurrentHashMap<String, List<JSONObject>>();
 	private final AtomicLong next = new AtomicLong(1);
 
 	static void register(final Backend backend) throws Exception {
@@ -148,14 +148,14 @@ public class CartApi {
 		return count;
 	}
 
-	/** The goods of a checkout: the buy-now cart of that id, or else the user's cart (goods id -> amount). */
+	/** The goods of a checkout: the user's cart (cart id "0", as the cart screen sends it) or a buy-now cart. */
 	private Map<String, Integer> lines(Store.User user, String cartId) {
 		Map<String, Integer> lines = new LinkedHashMap<String, Integer>();
 		JSONObject buyNow = cartId == null ? null : buyNowCarts.get(cartId);
-		if (buyNow != null && user.userid.equals(buyNow.getString("userid"))) {
-			lines.put(buyNow.getString("goods"), buyNow.getIntValue("amount"));
-		} else if (buyNow == null) {
+		if ("0".equals(cartId)) {
 			lines.putAll(cartOf(user));
+		} else if (buyNow != null && user.userid.equals(buyNow.getString("userid"))) {
+			lines.put(buyNow.getString("goods"), buyNow.getIntValue("amount"));
 		}
 		return lines;
 	}
@@ -214,7 +214,8 @@ public class CartApi {
 		JSONObject payway = car.getJSONObject("payway");
 		Bill bill = new Bill(user, lines, payway == null ? null : payway.getString("pointPayAmount"));
 		JSONObject seller = data.getJSONObject("seller");
-		String area = car.getString("coordinatearea") == null ? seller.getString("area") : car.getString("coordinatearea");
+		String area = car.getString("coordinatearea") == null || car.getString("coordinatearea").isEmpty() ? seller.getString("area")
+				: car.getString("coordinatearea");
 		JSONObject address = consignee(user, car.getString("addressid"), area);
 
 		JSONObject answer = new JSONObject();

@@ -53,9 +53,9 @@ import java.util.Arrays;
 
 /**
  * Buying from a product page (opened here by a pushed message of type 5): buy now or add to the cart, check out
- * with a delivery address and an invoice title, submit and pay. Goods are the stand-in's catalogue (stubs/data/
- * browse.json: 鲜牛奶 P1006 at ¥25.90, limited to 2 a user; 全脂奶粉 P1004 sold out); a new account has the three
- * addresses of stubs/data/cart.json, the third outside the store's delivery area.
+ * with a delivery address and an invoice title, submit and pay. Goods are the stand-in's catalogue (browse.json:
+ * 鲜牛奶 P1006 at ¥25.90, 全脂奶粉 P1004 sold out); cart.json limits P1006 to 2 a user and gives a new account three
+ * addresses, the third outside the store's delivery area. Orders take stock: the catalogue is reset after each test.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
