@@ -127,6 +127,8 @@ public class MaskMainActivity extends BaseFragment implements View.OnClickListen
         listView = (ListView) this.findViewById(R.id.lv_main);
         swipeRefreshLayout = (MySwipeRefreshLayout) this.findViewById(R.id.sr_special);
         findViewById(R.id.btn_list).setOnClickListener(this);
+        // The shared layout's sort row calls filter1, which only the group-buy category list has.
+        findViewById(R.id.tv_filter).setVisibility(View.GONE);
     }
 
     private void setupList() {
