@@ -92,7 +92,7 @@ public class PropertyServiceTest {
 		home.findViewById(R.id.lly_open_door).performClick();
 		AppDriver.settle(200);
 		assertNull(Shadows.shadowOf(home).getNextStartedActivity());
-		assertTrue(AppDriver.visibleTexts(home).contains("智能门禁"));
+		assertTrue(AppDriver.visibleTexts(home).contains("人脸识别"));
 	}
 
 	@Test
@@ -159,7 +159,7 @@ public class PropertyServiceTest {
 		home.findViewById(R.id.lly_open_door).performClick();
 		AppDriver.settle(200);
 		assertNull(Shadows.shadowOf(home).getNextStartedActivity());
-		assertTrue(AppDriver.visibleTexts(home).contains("智能门禁"));
+		assertTrue(AppDriver.visibleTexts(home).contains("人脸识别"));
 	}
 
 	@Test
