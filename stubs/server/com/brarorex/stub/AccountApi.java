@@ -745,7 +745,10 @@ public class AccountApi {
 		backend.route("/api/miniapp/getQrcode", request -> {
 			Store.User user = store.user(request);
 			JSONObject answer = coded(1, "", "");
-			answer.put("url", "https://www.shop.example/qrcode/" + user.userid + "_" + request.param("width") + ".png");
+			String url = "https://www.shop.example/qrcode/" + user.userid + "_" + request.param("width") + ".png";
+			// the code itself is not drawn: a placeholder picture stands for it
+			backend.keep(url, Files.readAllBytes(Store.dataFile("img/qrcode.png")));
+			answer.put("url", url);
 			return answer;
 		});
 		backend.route("/api/miniapp/registerForWx", request -> {
@@ -991,6 +994,7 @@ public class AccountApi {
 			}
 			String url = "https://www.shop.example/upload/" + request.param("activityName") + "/" + (pictures.size() + 1) + ".jpg";
 			pictures.put(url, picture);
+			backend.keep(url, picture);
 			return result(1, url);
 		});
 	}

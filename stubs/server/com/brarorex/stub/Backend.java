@@ -12,9 +12,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -29,7 +32,8 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the app's own servers (they can't be had). One HTTP (port 80) and one HTTPS (port 443) server on
  * this machine answer every *.example host name that stubs/hosts points here. Each area's endpoints are
  * registered by its *Api class; answers are computed from the request and the in-memory {@link Store}, in the
- * JSON shape that the app's own parser for that call reads.
+ * JSON shape that the app's own parser for that call reads. A path that no endpoint answers is a file: one it
+ * keeps (an upload), or a placeholder picture of stubs/data/img.
  */
 public class Backend {
 
@@ -46,6 +50,8 @@ public class Backend {
 		public final Map<String, String> params = new LinkedHashMap<String, String>();
 		public final Map<String, String> headers = new HashMap<String, String>();
 		public String body = "";
+		/** The body as it came (an uploaded file's bytes). */
+		public byte[] raw = new byte[0];
 
 		public String param(String name) {
 			return params.get(name);
@@ -60,6 +66,8 @@ public class Backend {
 
 	public final Store store = new Store();
 	private final Map<String, Handler> routes = new ConcurrentHashMap<String, Handler>();
+	/** Files the stand-in keeps (uploads), by host and path: served as they are, like the pictures of stubs/data/img. */
+	private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
 	private HttpServer http;
 	private HttpsServer https;
 
@@ -83,6 +91,25 @@ public class Backend {
 
 	public void route(String path, Handler handler) {
 		routes.put(path, handler);
+	}
+
+	/** Keeps a file (an upload) to be served at its URL. */
+	public void keep(String url, byte[] bytes) {
+		files.put(url.replaceFirst("^https?://", ""), bytes);
+	}
+
+	/**
+	 * The file a path names, when no endpoint answers it: a file kept, or a picture of stubs/data/img (its
+	 * host and path as folders, e.g. img/www.shop.example/img/start.png); null when there is none.
+	 */
+	private byte[] file(Request request) throws IOException {
+		String name = String.valueOf(request.host).replaceFirst(":\\d+$", "") + request.path;
+		byte[] kept = files.get(name);
+		if (kept != null) {
+			return kept;
+		}
+		Path picture = Store.dataFile("img/" + name);
+		return Files.isRegularFile(picture) ? Files.readAllBytes(picture) : null;
 	}
 
 	/** The handler registered on a path (null: none), for an area that shares a path with another. */
@@ -133,12 +160,24 @@ public class Backend {
 				body.write(buf, 0, n);
 			}
 		}
-		request.body = new String(body.toByteArray(), charset);
+		request.raw = body.toByteArray();
+		request.body = new String(request.raw, charset);
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 			parseForm(request.body, charset, request.params);
 		}
 		Handler handler = routes.get(request.path);
+		byte[] file = handler == null ? file(request) : null;
+		if (file != null) {
+			System.out.println("[backend] " + request.method + " " + request.host + request.path + " -> file");
+			String fileType = URLConnection.guessContentTypeFromName(request.path);
+			exchange.getResponseHeaders().set("Content-Type", fileType == null ? "application/octet-stream" : fileType);
+			exchange.sendResponseHeaders(200, file.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(file);
+			}
+			return;
+		}
 		int status = 200;
 		String answer;
 		try {

@@ -3,6 +3,7 @@ package com.brarorex.stub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -94,11 +95,13 @@ public class HomeApi {
 	public JSONArray banners;
 
 	private Store store;
+	private Backend backend;
 	private final AtomicInteger counter = new AtomicInteger(1);
 
 	static void register(final Backend backend) throws Exception {
 		final HomeApi api = new HomeApi();
 		api.store = backend.store;
+		api.backend = backend;
 		JSONObject data = Store.data("home.json");
 		api.projects = data.getJSONArray("projects");
 		for (Object p : api.projects) {
@@ -383,13 +386,15 @@ public class HomeApi {
 	private void repairs(final Backend backend) {
 		backend.route("/api/common/fileUpload", request -> {
 			Map<String, String> files = new LinkedHashMap<String, String>();
-			Map<String, String> fields = multipart(request, files);
+			Map<String, byte[]> contents = new LinkedHashMap<String, byte[]>();
+			Map<String, String> fields = multipart(request, files, contents);
 			String name = files.get("file");
 			if (name == null) {
 				return fail("请选择文件");
 			}
 			String url = "https://upload.example/files/" + fields.get("commonId") + "/" + counter.getAndIncrement() + "_" + name;
 			uploads.put(url, name);
+			backend.keep(url, contents.get("file"));
 			return ok("上传成功", url);
 		});
 		backend.route("/api/repair/addRecord", request -> {
@@ -538,7 +543,8 @@ public class HomeApi {
 
 	private Object saveFace(Backend.Request request, boolean update) {
 		Map<String, String> files = new LinkedHashMap<String, String>();
-		Map<String, String> fields = multipart(request, files);
+		Map<String, byte[]> contents = new LinkedHashMap<String, byte[]>();
+		Map<String, String> fields = multipart(request, files, contents);
 		String userId = fields.get("userId");
 		String roomCode = fields.get("roomCode");
 		if (userId == null || binding(userId, roomCode) == null || rooms.get(roomCode).project.getJSONArray("doors").isEmpty()) {
@@ -554,6 +560,7 @@ public class HomeApi {
 		Face face = new Face();
 		face.fileName = files.get("file");
 		face.faceUrl = "https://upload.example/face/" + counter.getAndIncrement() + "_" + face.fileName;
+		backend.keep(face.faceUrl, contents.get("file"));
 		faces.put(key, face);
 		return ok(update ? "更新成功" : "上传成功", null);
 	}
@@ -615,22 +622,22 @@ public class HomeApi {
 	}
 
 	/**
-	 * The fields and file names of a multipart/form-data body (the file contents are not kept). The body arrives
-	 * decoded as text, which is enough for the text fields and the part headers.
+	 * The fields, file names and file contents of a multipart/form-data body. The raw body is read as ISO-8859-1
+	 * (one char a byte), so the files keep their bytes; the text fields and names are UTF-8.
 	 */
-	private static Map<String, String> multipart(Backend.Request request, Map<String, String> files) {
+	private static Map<String, String> multipart(Backend.Request request, Map<String, String> files, Map<String, byte[]> contents) {
 		Map<String, String> fields = new LinkedHashMap<String, String>();
 		String type = request.header("Content-Type");
 		if (type == null || !type.contains("boundary=")) {
 			return fields;
 		}
 		String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim().replace("\"", "");
-		for (String part : request.body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+		for (String part : new String(request.raw, StandardCharsets.ISO_8859_1).split("--" + java.util.regex.Pattern.quote(boundary))) {
 			int split = part.indexOf("\r\n\r\n");
 			if (split < 0) {
 				continue;
 			}
-			String head = part.substring(0, split);
+			String head = utf8(part.substring(0, split));
 			String content = part.substring(split + 4);
 			if (content.endsWith("\r\n")) {
 				content = content.substring(0, content.length() - 2);
@@ -642,11 +649,16 @@ public class HomeApi {
 			}
 			if (fileName != null) {
 				files.put(name, fileName);
+				contents.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
 			} else {
-				fields.put(name, content);
+				fields.put(name, utf8(content));
 			}
 		}
 		return fields;
+	}
+
+	private static String utf8(String latin1) {
+		return new String(latin1.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
 	}
 
 	private static String attribute(String head, String key) {

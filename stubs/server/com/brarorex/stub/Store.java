@@ -48,8 +48,13 @@ public class Store {
 
 	/** A plain data file of stubs/data, parsed. */
 	public static JSONObject data(String name) throws IOException {
-		Path path = Paths.get(System.getProperty("stub.data", "stubs/data"), name);
+		Path path = dataFile(name);
 		return JSON.parseObject(new String(Files.readAllBytes(path), StandardCharsets.UTF_8));
+	}
+
+	/** A file of stubs/data (a data file, a picture). */
+	public static Path dataFile(String name) {
+		return Paths.get(System.getProperty("stub.data", "stubs/data"), name);
 	}
 
 	public User addUser(String phone, String password, String name) {

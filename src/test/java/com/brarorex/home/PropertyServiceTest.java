@@ -258,6 +258,19 @@ public class PropertyServiceTest {
 		assertEquals(1, record.busiType);
 		assertEquals("厨房水管漏水", record.linkContent);
 		assertTrue(record.imageList, HomeApi.instance.uploads.containsKey(record.imageList));
+
+		// the photo shows back from the repair records, full screen
+		home.findViewById(R.id.sugouRelative).performClick();
+		AppDriver.settle(200);
+		home.findViewById(R.id.my_fix).performClick();
+		final FixRecordListActivity records = (FixRecordListActivity) AppDriver.follow(home);
+		final ListView list = (ListView) records.findViewById(R.id.lv_fix);
+		AppDriver.waitFor(() -> list.getAdapter().getCount() == 1);
+		tapItem((RecyclerView) rowView(list, 0).findViewById(R.id.rv_pic), 0, R.id.img);
+		ShowPicActivity shown = (ShowPicActivity) AppDriver.follow(records);
+		final ImageView picture = (ImageView) shown.findViewById(R.id.imageview);
+		AppDriver.waitFor(() -> picture.getDrawable() != null);
+		assertEquals(64, picture.getDrawable().getIntrinsicWidth());
 	}
 
 	@Test
