@@ -131,6 +131,24 @@ public class MembersApi {
 		return state.toJSONString();
 	}
 
+	/** The messages the user hasn't read, of the types secondLevelRed counts: the bell's dot (firstLevelRed). */
+	public synchronized int unreadMessages(Store.User user) {
+		Holder holder = holder(user);
+		Set<String> types = new HashSet<String>();
+		for (Object t : data.getJSONArray("msgTypes")) {
+			types.add(((JSONObject) t).getString("msgType"));
+		}
+		int unread = 0;
+		int index = 0;
+		for (Object m : data.getJSONArray("messages")) {
+			if (types.contains(((JSONObject) m).getString("msgtypeid")) && !holder.readMessages.contains("m" + index)) {
+				unread++;
+			}
+			index++;
+		}
+		return unread;
+	}
+
 	synchronized Holder holder(Store.User user) {
 		Holder holder = holders.get(user.userid);
 		if (holder == null) {

@@ -16,8 +16,6 @@ public class ShellApi {
 	public Object allMenus;
 	/** True while the home-page service is down: its route answers a server error. */
 	public volatile boolean navigationDown;
-	/** Unread messages per user id, for the red dot. */
-	public final java.util.Map<String, Integer> unread = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
 
 	public static ShellApi instance;
 
@@ -31,7 +29,6 @@ public class ShellApi {
 		navigation = data.getJSONObject("navigation");
 		allMenus = data.get("allMenus");
 		navigationDown = false;
-		unread.clear();
 	}
 
 	/** The start-up advert is withdrawn. */
@@ -82,18 +79,20 @@ public class ShellApi {
 			return answer;
 		});
 		backend.route("/api/userinfo/info", request -> {
+			// the app saves the answer as the user's info when it has a response that isn't "error"
 			JSONObject answer = backend.store.userInfo(backend.store.user(request));
 			answer.put("code", 1);
+			answer.put("response", "success");
 			return answer;
 		});
 		backend.route("/api/msgpush/firstLevelRed", request -> {
 			// the app asks at every start; without a login there is nothing unread
 			JSONObject answer = new JSONObject();
-			Integer count = null;
+			int count = 0;
 			if (request.header("Userid") != null) {
-				count = api.unread.get(backend.store.user(request).userid);
+				count = MembersApi.instance.unreadMessages(backend.store.user(request));
 			}
-			answer.put("isshow", count != null && count > 0);
+			answer.put("isshow", count > 0);
 			return answer;
 		});
 		backend.route("/api/client/update", request -> {

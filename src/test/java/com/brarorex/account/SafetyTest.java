@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.brarorex.AppDriver;
 import com.brarorex.AppTestRunner;
 import com.brarorex.storage.ConfigKeys;
@@ -93,6 +94,10 @@ public class SafetyTest {
 		assertEquals(phone, config(ConfigKeys.mobileKey));
 		assertEquals(phone, user.phone);
 		assertEquals(user, store.usersByPhone.get(phone));
+
+		// the home page fetches the user's info, and the saved copy (which web pages are given) has the new phone
+		AppDriver.launch(MainActivity.class, new Intent());
+		AppDriver.waitFor(() -> phone.equals(JSON.parseObject(config(ConfigKeys.userInfoKey)).getString("userPhone")));
 	}
 
 	@Test

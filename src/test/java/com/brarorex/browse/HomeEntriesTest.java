@@ -21,7 +21,6 @@ import com.brarorex.shake.ShakeActivity1;
 import com.brarorex.storage.ConfigKeys;
 import com.brarorex.storage.UserDao;
 import com.brarorex.stub.ShellApi;
-import com.brarorex.stub.Store;
 import com.brarorex.ui.AllMainBtnActivity;
 import com.brarorex.ui.BindCarMainActivity;
 import com.brarorex.ui.GetCouponActivity;
@@ -195,8 +194,7 @@ public class HomeEntriesTest {
 
 	@Test
 	public void reachMessagesFromTheBell() {
-		Store.User user = AppDriver.login();
-		ShellApi.instance.unread.put(user.userid, 2);
+		AppDriver.login();                          // a new user: the messages sent to all are unread
 		MainActivity main = AppDriver.launch(MainActivity.class, new Intent());
 		View dot = main.findViewById(R.id.img_msg_tips);
 		AppDriver.waitFor(() -> dot.getVisibility() == View.VISIBLE);
