@@ -617,11 +617,6 @@ public class TuanApi {
 
 	// ---------------------------------------------------------------- treasure hunt
 
-	/** A treasure box the user opened earlier, as /api/marketing/treasure/draw opens it; the treasure's name, or "". */
-	public synchronized String openTreasureBox(Store.User user, String mac) {
-		return treasureDraw(user, mac).getString("name");
-	}
-
 	/** Opens the box at a beacon: each beacon's box opens once per user; its treasure (if any) is the user's. */
 	private synchronized JSONObject treasureDraw(Store.User user, String mac) {
 		JSONObject beacon = null;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the PriviLin beacon SDK's beacon record (a device; not served): one sighting of
- * one beacon. pushWeight is set by NearbyBeacon and orders the nearby result.
+ * one beacon, as BeaconScanCallback reads it from an iBeacon advert (the versions are not in the
+ * advert and stay 0). pushWeight is set by NearbyBeacon and orders the nearby result.
  */
 package com.privilin.sdk.locate;
 
@@ -10,11 +11,24 @@ public class PriviLin {
 	private String proximityUUID;
 	private int major;
 	private int minor;
+	/** The advert's power: the RSSI the beacon gives at one metre. */
+	private int measuredPower;
 	private int hardwareVersion;
 	private int firmwareVersionMajor;
 	private int firmwareVersionMinor;
 	private long timestampMillisecond;
 	float pushWeight;
+
+	PriviLin(String deviceAddress, int rssi, String proximityUUID, int major, int minor, int measuredPower,
+			long timestampMillisecond) {
+		this.deviceAddress = deviceAddress;
+		this.rssi = rssi;
+		this.proximityUUID = proximityUUID;
+		this.major = major;
+		this.minor = minor;
+		this.measuredPower = measuredPower;
+		this.timestampMillisecond = timestampMillisecond;
+	}
 
 	public PriviLin(PriviLin other) {
 		deviceAddress = other.deviceAddress;
@@ -22,6 +36,7 @@ public class PriviLin {
 		proximityUUID = other.proximityUUID;
 		major = other.major;
 		minor = other.minor;
+		measuredPower = other.measuredPower;
 		hardwareVersion = other.hardwareVersion;
 		firmwareVersionMajor = other.firmwareVersionMajor;
 		firmwareVersionMinor = other.firmwareVersionMinor;

@@ -2,7 +2,7 @@
  * Stand-in for the PriviLin beacon SDK's manager (a device; not served): ties the SDK's own
  * scanner and tasks (BeaconScanner, RangingTask, RegionMonitorTask) together. startScanService
  * starts the Bluetooth LE scan and a timer that runs the tasks every scan interval, and reports the
- * service connected; ranging reports beacons to the listener. No beacon is ever in range here.
+ * service connected; ranging reports the beacons of the scan cache (BeaconStore) to the listener.
  * Only the members the app calls.
  */
 package com.privilin.sdk.locate;
@@ -26,7 +26,7 @@ public final class PriviLinManager {
 	final NearbyBeaconFilter nearbyBeaconFilter = new NearbyBeaconFilter();
 	final RegionMonitor regionMonitor = new RegionMonitor();
 
-	private long cacheTimeMillisecond = 5000;
+	long cacheTimeMillisecond = 5000;
 	private long scanIntervalMillisecond = 1000;
 	private Timer timer;
 
@@ -44,7 +44,7 @@ public final class PriviLinManager {
 		BeaconScanner.getInstance().initialize(context.getApplicationContext());
 	}
 
-	/** How long a sighting counts; kept for the scan cache, which stays empty here. */
+	/** How long a sighting stays in the scan cache. */
 	public void setCacheTimeMillisecond(long millis) {
 		cacheTimeMillisecond = millis;
 	}
