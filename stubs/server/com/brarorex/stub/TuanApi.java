@@ -362,7 +362,7 @@ public class TuanApi {
 			return error("订单不存在");
 		}
 		if (order.state != State.UNPAID) {
-			return error("订单已" + order.state.text + "，无需支付");
+			return error("订单" + order.state.text + "，无需支付");
 		}
 		if (request.param("price") == null || new BigDecimal(request.param("price")).compareTo(order.total) != 0) {
 			return error("支付金额有误");
