@@ -83,9 +83,11 @@ public class AppTestRunner extends RobolectricTestRunner {
 		executor.setAccessible(true);
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(requests);
 		long end = System.currentTimeMillis() + 30000;
-		while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
-		Class.forName("org.robolectric.shadows.ShadowLooper", true, loader).getMethod("idleMainLooper").invoke(null);
+		do { // an answer that lands may send another request
+			while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+				Thread.sleep(20);
+			}
+			Class.forName("org.robolectric.shadows.ShadowLooper", true, loader).getMethod("idleMainLooper").invoke(null);
+		} while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
 	}
 }
