@@ -363,7 +363,7 @@ public class TuanApi {
 			return error("订单不存在");
 		}
 		if (order.state != State.UNPAID) {
-			return error("订单已" + order.state.text + "，无需支付");
+			return error("订单" + order.state.text + "，无需支付");
 		}
 		if (request.param("price") == null || new BigDecimal(request.param("price")).compareTo(order.total) != 0) {
 			return error("支付金额有误");
@@ -647,11 +647,6 @@ public class TuanApi {
 	}
 
 	// ---------------------------------------------------------------- treasure hunt
-
-	/** A treasure box the user opened earlier, as /api/marketing/treasure/draw opens it; the treasure's name, or "". */
-	public synchronized String openTreasureBox(Store.User user, String mac) {
-		return treasureDraw(user, mac).getString("name");
-	}
 
 	/** Opens the box at a beacon: each beacon's box opens once per user; its treasure (if any) is the user's. */
 	private synchronized JSONObject treasureDraw(Store.User user, String mac) {
