@@ -167,8 +167,8 @@ public class MemberCardTest {
 		// a pushed message opens the club page: name and level
 		new PushRouter(RuntimeEnvironment.getApplication()).routeMessage("{\"type\":9}");
 		MemberClubActivity club = AppDriver.launch(MemberClubActivity.class, lastStartedFromApp());
-		waitForText(club, "银卡会员");
-		assertEquals("星光会员", text(club, R.id.tv_member_name));
+		waitForText(club, "星光会员");
+		assertEquals("银卡会员", text(club, R.id.tv_member_level));
 	}
 
 	@Test
