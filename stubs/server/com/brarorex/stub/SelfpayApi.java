@@ -355,6 +355,7 @@ public class SelfpayApi {
 			item.put("productName", line.getString("productName"));
 			item.put("itemCode", line.getString("productSn"));
 			item.put("sl", line.getString("num"));
+			item.put("unitAmount", line.getString("price"));
 			item.put("amount", line.getString("discTotalPrice"));
 			items.add(item);
 		}

@@ -170,7 +170,7 @@ public class TuanConfirmOrderNewActivity extends BaseFragment implements View.On
                     updatePointPrice();
                 } else {
                     // Turning points off shows the quantity times the unit price again.
-                    totalPriceText.setText("¥" + (float) (Integer.parseInt(numberText.getText().toString()) * priceValue));
+                    totalPriceText.setText("¥" + new DecimalFormat("#0.00").format(Integer.parseInt(numberText.getText().toString()) * priceValue));
                 }
             }
         });

@@ -297,7 +297,7 @@ public class TuanOrderDetailNewActivity extends BaseFragment implements View.OnC
 
                     usedCountText.setText(result.getCheckNumber());
 
-                    // This only turns the pay row on; it starts hidden in bindViews.
+                    // The pay row follows pay_button both ways, so a reload after paying hides it.
                     if (result.pay_button)
                     {
                         payLayout.setVisibility(View.VISIBLE);
@@ -306,6 +306,10 @@ public class TuanOrderDetailNewActivity extends BaseFragment implements View.OnC
                         {
                             payWayText.setText(result.getPayModeName());
                         }
+                    }
+                    else
+                    {
+                        payLayout.setVisibility(View.GONE);
                     }
 
                     // Cancel and refund visibility are set both ways, so a reload after a state

@@ -213,6 +213,8 @@ public class PropertyServiceTest {
 		assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
 		TextView notice = (TextView) pay.findViewById(R.id.tv_notice);
 		AppDriver.waitFor(() -> "费用已经结清啦".equals(notice.getText().toString()));
+		AppDriver.settle(100);
+		assertFalse(AppDriver.visibleTexts(pay).contains("立即支付"));
 
 		pay.findViewById(R.id.tv_tab_paid).performClick();
 		AppDriver.waitFor(() -> list.getAdapter().getCount() == 1);

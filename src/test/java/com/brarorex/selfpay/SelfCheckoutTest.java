@@ -170,7 +170,7 @@ public class SelfCheckoutTest {
 		Activity detail = AppDriver.follow(list);
 		assertTrue(detail instanceof SelfOrderDetailActivity);
 		AppDriver.waitFor(() -> AppDriver.visibleTexts(detail).contains("未支付"));
-		assertTrue(AppDriver.visibleTexts(detail).containsAll(Arrays.asList("订单号：" + unpaid.orderId, "纯牛奶250ml", "数量：2", "￥7.00")));
+		assertTrue(AppDriver.visibleTexts(detail).containsAll(Arrays.asList("订单号：" + unpaid.orderId, "纯牛奶250ml", "数量：2", "单价：￥3.50", "￥7.00")));
 
 		AppDriver.installWeChat();
 		payButton(detail, R.id.wechat).performClick();

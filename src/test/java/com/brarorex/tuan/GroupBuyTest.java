@@ -127,7 +127,7 @@ public class GroupBuyTest {
 		assertEquals("¥113.70", text(confirm, R.id.totalPrice));
 		Switch points = (Switch) confirm.findViewById(R.id.sh_point);
 		points.setChecked(false);
-		assertEquals("¥119.7", text(confirm, R.id.totalPrice));
+		assertEquals("¥119.70", text(confirm, R.id.totalPrice));
 		points.setChecked(true);
 		((EditText) confirm.findViewById(R.id.message)).setText("周六上午送");
 		confirm.findViewById(R.id.submit).performClick();
@@ -291,6 +291,23 @@ public class GroupBuyTest {
 		assertEquals("每人限购5件", ((TextView) waitForDialog(R.id.notice).findViewById(R.id.notice)).getText().toString());
 		assertTrue(tuan.orders.isEmpty());
 		assertEquals(20, tuan.goods.get("t1").number);
+	}
+
+	/** An unpaid order's detail -> 去支付 -> WeChat reports it paid: the detail reloads and no longer offers to pay. */
+	@Test
+	public void payUnpaidOrderFromItsDetail() {
+		TuanApi.Order order = tuan.placeOrder(login(), "t1", 1);
+		TuanOrderDetailNewActivity detail = AppDriver.launch(TuanOrderDetailNewActivity.class,
+				new Intent(app(), TuanOrderDetailNewActivity.class).putExtra("orderId", order.id));
+		AppDriver.waitFor(() -> "待支付".equals(text(detail, R.id.orderState)));
+		installWeChat();
+		detail.findViewById(R.id.rly_pay).performClick();
+		WeChatPay pay = (WeChatPay) AppDriver.followWhenStarted(detail);
+		assertTrue(tuan.wechatPaid(order.id));
+		weChatReplies(0);
+		returnResult(pay, detail);
+		AppDriver.waitFor(() -> "已支付".equals(text(detail, R.id.orderState)));
+		assertEquals(View.GONE, detail.findViewById(R.id.rly_pay).getVisibility());
 	}
 
 	/**

@@ -432,8 +432,7 @@ public class SelfOrderDetailActivity extends BaseFragment implements View.OnClic
 
 			holder.priceText.setText("小计：￥" + item.getAmount());
 			holder.discountText.setText("条码：" + item.getProductSn());
-            // The "unit price" label shows the item code value.
-            holder.unitAmountText.setText("单价：" + item.getItemCode());
+            holder.unitAmountText.setText("单价：￥" + item.getUnitAmount());
 			return view;
 		}
 	}

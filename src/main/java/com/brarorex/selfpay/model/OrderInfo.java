@@ -209,6 +209,7 @@ public class OrderInfo extends BaseResult {
 		private String productName;
 		private String productSn;
 		private String sl;
+		private String unitAmount;
 		public String getAmount() {
 			return amount;
 		}
@@ -223,6 +224,9 @@ public class OrderInfo extends BaseResult {
 		}
 		public String getItemCode() {
 			return itemCode;
+		}
+		public String getUnitAmount() {
+			return unitAmount;
 		}
 	}
 

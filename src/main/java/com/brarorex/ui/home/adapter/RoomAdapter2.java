@@ -97,8 +97,9 @@ public class RoomAdapter2 extends BaseAdapter {
 			payAdapter.setPayClickListener(payClickListener);
 			holder.itemList.setAdapter(payAdapter);
 		} else {
-			// A room with no unpaid items keeps its row but hides its name.
+			// A room with no unpaid items keeps its row but hides its name and shows no fee rows.
 			holder.roomNameView.setVisibility(View.GONE);
+			holder.itemList.setAdapter(null);
 		}
 		return convertView;
 	}
