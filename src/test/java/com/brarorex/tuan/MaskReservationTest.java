@@ -158,6 +158,7 @@ public class MaskReservationTest {
 		waitForDialog(R.id.btn_right).findViewById(R.id.btn_right).performClick();
 		AppDriver.waitFor(() -> "已取消".equals(text(detail, R.id.orderState)));
 		assertEquals(View.GONE, detail.findViewById(R.id.rly_cancel).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.btn_pay).getVisibility());
 		assertEquals(20, tuan.goods.get("m2").number);
 	}
 

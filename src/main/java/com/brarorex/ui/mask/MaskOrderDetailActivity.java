@@ -241,6 +241,8 @@ public class MaskOrderDetailActivity extends BaseFragment implements android.vie
                     usedCountView.setText(ret.getCheckNumber());
                     if (ret.pay_button) {
                         payButton.setVisibility(View.VISIBLE);
+                    } else {
+                        payButton.setVisibility(View.GONE);
                     }
 
                     if (ret.cancel_button) {
