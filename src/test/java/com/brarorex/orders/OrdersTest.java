@@ -158,6 +158,8 @@ public class OrdersTest {
 	@Test
 	public void seeOrderAndPayIt() {
 		OrderDetailActivity detail = openDetail("B");
+		// the short-stock rows are laid out a moment after the order's state shows
+		waitForText(detail, "缺1件");
 		List<String> shown = AppDriver.visibleTexts(detail);
 		for (String text : new String[] {"待付款", showId("B"), "￥59.40", "门店自提", user.name, user.phone, "订单已提交，等待付款",
 				"冷鲜鸡胸肉 500g", "缺1件", "0311-86001002", "星河路88号星河中心店一楼服务台"}) {
