@@ -414,14 +414,13 @@ public class TuanConfirmOrderNewActivity extends BaseFragment implements View.On
             case R.id.jia:
                 number = Integer.parseInt(numberText.getText().toString());
                 // The count can grow only up to proNum. parseInt throws if proNum is null or not
-                // an integer. The total is a float printed unformatted, so 2 × "12.5" shows
-                // "¥25.0".
+                // an integer. The total shows two decimals, so 2 × "12.5" shows "¥25.00".
                 if (number < Integer.parseInt(proNum)) {
                     number++;
                     numberText.setText(String.valueOf(number));
                     float totalPrice = proType.equalsIgnoreCase("1") ? (float) (number * Double.parseDouble(price))
                             : (float) (number * Double.parseDouble(price));
-                    totalPriceText.setText("¥" + totalPrice);
+                    totalPriceText.setText("¥" + new DecimalFormat("#0.00").format(totalPrice));
                     if (pointSwitch.isChecked()) updatePointPrice();
                 }
                 break;
@@ -433,7 +432,7 @@ public class TuanConfirmOrderNewActivity extends BaseFragment implements View.On
                     numberText.setText(String.valueOf(number));
                     float totalPrice = proType.equalsIgnoreCase("1") ? (float) (number * Double.parseDouble(price))
                             : (float) (number * Double.parseDouble(price));
-                    totalPriceText.setText("¥" + totalPrice);
+                    totalPriceText.setText("¥" + new DecimalFormat("#0.00").format(totalPrice));
                     if (pointSwitch.isChecked()) updatePointPrice();
                 }
                 break;

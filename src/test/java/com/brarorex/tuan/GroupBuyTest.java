@@ -128,6 +128,10 @@ public class GroupBuyTest {
 		Switch points = (Switch) confirm.findViewById(R.id.sh_point);
 		points.setChecked(false);
 		assertEquals("¥119.70", text(confirm, R.id.totalPrice));
+		confirm.findViewById(R.id.jia).performClick();
+		assertEquals("¥159.60", text(confirm, R.id.totalPrice));
+		confirm.findViewById(R.id.jian).performClick();
+		assertEquals("¥119.70", text(confirm, R.id.totalPrice));
 		points.setChecked(true);
 		((EditText) confirm.findViewById(R.id.message)).setText("周六上午送");
 		confirm.findViewById(R.id.submit).performClick();
@@ -308,6 +312,7 @@ public class GroupBuyTest {
 		returnResult(pay, detail);
 		AppDriver.waitFor(() -> "已支付".equals(text(detail, R.id.orderState)));
 		assertEquals(View.GONE, detail.findViewById(R.id.rly_pay).getVisibility());
+		assertFalse(detail.findViewById(R.id.tv_payway).isShown());
 	}
 
 	/**
