@@ -224,8 +224,8 @@ public class MainBtnClickListener implements View.OnClickListener, Serializable 
 			// the detail page opens with no extras.
 			if (url != null && url.contains(",")) {
 				url = url.trim();
-				it.putExtra("tname", url.split(",")[1]);
-				it.putExtra("tid", url.split(",")[0]);
+				it.putExtra("tname", url.split(",", -1)[1]);
+				it.putExtra("tid", url.split(",", -1)[0]);
 			}
 			mContext.startActivity(it);
 			break;
