@@ -77,9 +77,9 @@ public class BannerLsAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent;
-                // type is read without a null check, so a banner with no type and no activitytype
-                // "1" throws here on click.
-                String type=banners.get(position).getType();
+                // A banner with no type counts as an empty type and, without activitytype "1",
+                // gets the upgrade prompt.
+                String type=banners.get(position).getType()==null?"":banners.get(position).getType();
                 String activitytype=banners.get(position).getActivitytype();
                 // activitytype "1" wins over every type value and always opens the group-buy
                 // detail.
@@ -140,7 +140,7 @@ public class BannerLsAdapter extends PagerAdapter {
                 }else if(type.equals("miniapp")){
                     //微信小程序
                     String content=banners.get(position).value;
-                    Log.e("11111111",content);
+                    Log.e("11111111",String.valueOf(content));
                     // value is split on commas; field 1 is the mini-program id and field 2 the
                     // page path. Field 0 is not used.
                     if(content!=null && content.contains(",")){
