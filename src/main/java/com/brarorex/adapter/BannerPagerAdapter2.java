@@ -65,7 +65,7 @@ public class BannerPagerAdapter2 extends androidx.viewpager.widget.PagerAdapter 
 			
 			@Override
 			public void onClick(View v) {
-	        	String type = banners.get(position).getType();
+	        	String type = banners.get(position).getType() == null ? "" : banners.get(position).getType();
 	        	String activitytype= banners.get(position).getActivitytype();
 				// An activitytype of "1" takes precedence over type and opens the group-buy detail
 				// with value as tid.
