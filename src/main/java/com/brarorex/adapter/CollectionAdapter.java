@@ -129,7 +129,9 @@ public class CollectionAdapter extends BaseAdapter implements DialogListener{
 		
 		item.productName.setText(list.get(position).getName());
 		// Entity id "100" fills the current price and "0" the original price; other ids are
-		// ignored, and if one is missing the row keeps the text from the last item it showed.
+		// ignored, and if one is missing that price is left empty.
+		item.price.setText("");
+		item.oldPrice.setText("");
 		for(Prices p : list.get(position).getPrices()){
 			if(p.getEntityid().equals("100")){
 				item.price.setText(p.getValue());
