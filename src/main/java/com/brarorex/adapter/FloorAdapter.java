@@ -136,7 +136,7 @@ public class FloorAdapter extends BaseAdapter {
             public int compare(ActivitysItemLs2 arg0, ActivitysItemLs2 arg1) {
                 int position1 = StringUtils.isEmpty(arg0.place) ? 0 : Integer.parseInt(arg0.place);
                 int position2 = StringUtils.isEmpty(arg1.place) ? 0 : Integer.parseInt(arg1.place);
-                return position1 <= position2 ? -1 : 1;
+                return position1 < position2 ? -1 : (position1 == position2 ? 0 : 1);
             }
 
         };
@@ -165,8 +165,10 @@ public class FloorAdapter extends BaseAdapter {
         final List<ImageView> dots = new ArrayList<ImageView>();
 
         addDots(holder.dotsLayout, holder.floorRecycler, dots);
-        // The first dot starts selected. This needs at least one goods item.
-        selectDot(0, dots);
+        // The first dot starts selected when there is at least one goods item.
+        if (!dots.isEmpty()) {
+            selectDot(0, dots);
+        }
         // setOnScrollListener replaces the listener from the earlier bind, so scrolling only
         // updates this bind's dots. The selected dot follows the index the layout manager reports
         // on each scroll.
