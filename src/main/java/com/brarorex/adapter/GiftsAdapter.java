@@ -70,6 +70,7 @@ public class GiftsAdapter extends BaseAdapter {
         }
 
         final ViewHold finalHolder = holder;
+        holder.checkBox.setImageResource(lists.get(i).isChecked() ? R.drawable.check_true : R.drawable.check_false);
         holder.gNameTv.setText(lists.get(i).getProductName());
         holder.gPriceTv.setText("¥ "+ MyTimeUtils.FormatYtoJ(lists.get(i).getPrice()));
         // Only sellable gifts load their real picture. The others show the sell_gone drawable
@@ -77,6 +78,8 @@ public class GiftsAdapter extends BaseAdapter {
         if(lists.get(i).getIsSellable()==1) {
             mApplication.imageLoader.displayImage(lists.get(i).getProductPic(), holder.giftPic);
             holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setClickable(true);
+            holder.checkBox.setEnabled(true);
         }else{
             // Unsellable gifts keep the checkbox visible but make it neither clickable nor
             // enabled, so they cannot be picked.
