@@ -41,8 +41,8 @@ public class GoodsLsListAdapter extends BaseAdapter {
 	 * rows, and the last row has only a left product. An empty list leaves the adapter empty.
 	 */
 	public void setData(List<Product> item) {
-		// clear() calls notifyDataSetChanged before the new rows are added, and this method does
-		// not notify again afterwards.
+		// clear() calls notifyDataSetChanged before the new rows are added, and this method
+		// notifies again once they are in.
 		clear();
 		int length;
 
@@ -63,6 +63,7 @@ public class GoodsLsListAdapter extends BaseAdapter {
 			}
 			mData.add(it);
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -107,6 +108,7 @@ public class GoodsLsListAdapter extends BaseAdapter {
 				}
 				mData.add(it);
 			}
+			notifyDataSetChanged();
 		}
 	}
 
