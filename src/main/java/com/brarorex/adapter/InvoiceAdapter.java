@@ -59,10 +59,11 @@ public class InvoiceAdapter extends BaseAdapter {
             holder = (InvoiceViewHolder) view.getTag();
         }
         String icontext = list.get(position).getIcontext();
-        // Only an icontext of "3" sets the detail text; other values leave whatever a recycled row
-        // last showed.
+        // Only an icontext of "3" shows the detail text; other values clear it.
         if (icontext != null && icontext.equals("3")) {
             holder.detailText.setText("商品明细");
+        } else {
+            holder.detailText.setText("");
         }
         holder.titleText.setText(list.get(position).getItitle());
         // The listener is replaced on every bind so a recycled row never edits the invoice it
