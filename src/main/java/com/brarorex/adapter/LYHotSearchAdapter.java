@@ -89,10 +89,18 @@ public class LYHotSearchAdapter extends BaseAdapter {
 			item.searchWord3.setVisibility(Button.INVISIBLE);
 		} else if (list.size() > 2) {
 			// Word index is position*3+column. Row 1 shows words 3, 4 and 5. With a trailing
-			// partial row, indexes past the list end throw.
+			// partial row, buttons past the list end are hidden.
 			item.searchWord1.setText(list.get(position * 3).getWord());
-			item.searchWord2.setText(list.get(position * 3 + 1).getWord());
-			item.searchWord3.setText(list.get(position * 3 + 2).getWord());
+			if (position * 3 + 1 < list.size()) {
+				item.searchWord2.setText(list.get(position * 3 + 1).getWord());
+			} else {
+				item.searchWord2.setVisibility(Button.INVISIBLE);
+			}
+			if (position * 3 + 2 < list.size()) {
+				item.searchWord3.setText(list.get(position * 3 + 2).getWord());
+			} else {
+				item.searchWord3.setVisibility(Button.INVISIBLE);
+			}
 		}
 		
 		item.searchWord1.setOnClickListener(new View.OnClickListener() {
