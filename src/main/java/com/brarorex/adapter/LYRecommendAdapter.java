@@ -88,11 +88,19 @@ public class LYRecommendAdapter extends BaseAdapter {
 			item.searchWord2.setText(list.get(position + 1).getWord());
 			item.searchWord3.setVisibility(Button.INVISIBLE);
 		} else if (list.size() > 2) {
-			// Index is position*3+column, e.g. row 2 uses words 6, 7 and 8; a short last row makes
-			// the higher indexes exceed the list.
+			// Index is position*3+column, e.g. row 2 uses words 6, 7 and 8; on a short last row the
+			// buttons whose index exceeds the list are hidden.
 			item.searchWord1.setText(list.get(position * 3).getWord());
-			item.searchWord2.setText(list.get(position * 3 + 1).getWord());
-			item.searchWord3.setText(list.get(position * 3 + 2).getWord());
+			if (position * 3 + 1 < list.size()) {
+				item.searchWord2.setText(list.get(position * 3 + 1).getWord());
+			} else {
+				item.searchWord2.setVisibility(Button.INVISIBLE);
+			}
+			if (position * 3 + 2 < list.size()) {
+				item.searchWord3.setText(list.get(position * 3 + 2).getWord());
+			} else {
+				item.searchWord3.setVisibility(Button.INVISIBLE);
+			}
 		}
 		
 		item.searchWord1.setOnClickListener(new View.OnClickListener() {
