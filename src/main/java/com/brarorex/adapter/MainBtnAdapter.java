@@ -118,7 +118,7 @@ public class MainBtnAdapter extends BaseAdapter {
         } else {
             int type = mainBtn.getType();
             // Types 1 and 6 get no listener here (type 1 only the sign listener, when one is given),
-            // so a recycled view keeps the listener from its previous entry.
+            // and their listener is cleared so a recycled view drops the one from its previous entry.
             if (type != 1 && type != 6) {
                 MainBtnClickListener listener =
                         new MainBtnClickListener(activity, mainBtn.getType(), mainBtn.getUrl(),
@@ -131,6 +131,8 @@ public class MainBtnAdapter extends BaseAdapter {
                         signListener.sign();
                     }
                 });
+            } else {
+                viewHolder.iconImage.setOnClickListener(null);
             }
         }
 
