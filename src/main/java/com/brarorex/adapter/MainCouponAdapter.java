@@ -84,6 +84,7 @@ public class MainCouponAdapter extends RecyclerView.Adapter<MainCouponAdapter.It
         }
 
         if (vo2 != null) {
+            holder.rly_coupon2.setVisibility(View.VISIBLE);
             holder.tv_coupon_name2.setText(vo2.getCardName());
             setBgColor(holder.rly2, holder.tv_price2, vo2);
             holder.rly2.setOnClickListener(new View.OnClickListener() {
@@ -97,8 +98,8 @@ public class MainCouponAdapter extends RecyclerView.Adapter<MainCouponAdapter.It
             });
         } else {
             // Hides the second slot but keeps its space, so a lone coupon stays at its normal
-            // width. Nothing sets it back to visible, so a holder reused for a full row keeps it
-            // hidden.
+            // width. A full row sets it back to visible when it binds, so a reused holder shows it
+            // again.
             holder.rly_coupon2.setVisibility(View.INVISIBLE);
         }
     }
