@@ -261,15 +261,14 @@ public class MultiFloorAdapter extends BaseAdapter {
 		manager.setAutoMeasureEnabled(true); // 解决RecycleView自适应高度问题
 		holderView.rv_floor.setLayoutManager(manager);
 		List<ActivitysItemLs2> li = new ArrayList<ActivitysItemLs2>();
-		// Empty place counts as 0. This comparator never returns 0, so equal places give an order
-		// that depends on the sort's internals, and a non-numeric place throws
-		// NumberFormatException.
+		// Empty place counts as 0. Equal places keep their existing order, and a non-numeric place
+		// throws NumberFormatException.
 		Comparator<ActivitysItemLs2> comparator = new Comparator<ActivitysItemLs2>() {
 			@Override
 			public int compare(ActivitysItemLs2 o1, ActivitysItemLs2 o2) {
 				int place1 = StringUtils.isEmpty(o1.place)? 0 : Integer.parseInt(o1.place);
 				int place2 = StringUtils.isEmpty(o2.place)? 0 : Integer.parseInt(o2.place);
-				return place1 > place2 ? 1 : -1;
+				return place1 > place2 ? 1 : (place1 == place2 ? 0 : -1);
 			}
 		};
 		// Sorts the floor's own list in place, so the model keeps the new order after this call.
