@@ -226,6 +226,7 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 		}
 		item.lineOne2.setVisibility(View.GONE);
 		item.GetGoodsTv.setVisibility(View.GONE);
+		item.getjjgBtn.setVisibility(View.VISIBLE);
 		mApplication.imageLoader.displayImage("", item.goodPicView);
 		mApplication.imageLoader.displayImage(list.get(position).getPicSpec(),
 				item.goodPicView);
@@ -342,8 +343,7 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 											.getPromotionsList()
 											.get("MANZENG").get(0)
 											.getPresents().size() > 0) {
-										mz_presentId
-												.addAll(list.get(
+										mz_presentId = new ArrayList<>(list.get(
 														position)
 														.getPromotionsList()
 														.get("MANZENG")
@@ -469,7 +469,7 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 						if (list.get(position).getPromotionsList()
 								.get("MANZENG").get(0)
 								.getPresents().size() > 0) {
-							mz_presentId.addAll(list.get(position)
+							mz_presentId = new ArrayList<>(list.get(position)
 									.getPromotionsList()
 									.get("MANZENG").get(0)
 									.getPresents());
@@ -503,7 +503,7 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 					.getPromotionAttributeMap().get(MZ).get(0)
 					.getDescription());
 			// 获取当前购物车满赠优惠赠品，方便显示
-			mz_presentId.addAll(list.get(position)
+			mz_presentId = new ArrayList<>(list.get(position)
 					.getPromotionAttributeMap().get(MZ).get(0)
 					.getPresents());
 			// 选中的赠品，对当前订单基本信息进行更新
@@ -513,6 +513,9 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 		} else if (list.get(position).getPromotionCartItemAppMap() != null
 				&& list.get(position).getPromotionCartItemAppMap()
 						.containsKey(MZ) // 包含赠品满足的规则id
+				&& list.get(position).getPromotionAttributeMap() != null
+				&& list.get(position).getPromotionAttributeMap()
+						.containsKey(MZ)
 				&& list.get(position).getPromotionAttributeMap()
 						.get(MZ).size() > 0) {
 			mz_ruleId = list.get(position)
@@ -541,8 +544,7 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 								.get(MZ).get(0)
 								.getDescription());
 				// 获取当前购物车满赠优惠赠品，方便显示
-				mz_presentId
-						.addAll(list.get(position)
+				mz_presentId = new ArrayList<>(list.get(position)
 								.getPromotionAttributeMap()
 								.get(MZ).get(0)
 								.getPresents());
@@ -575,7 +577,7 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 					.containsKey("JIAJIAGOU")) {
 				if (list.get(position).getPromotionsList().get("JIAJIAGOU")
 						.get(0).getPresents().size() > 0) {
-					jjg_presentId.addAll(list.get(position)
+					jjg_presentId = new ArrayList<>(list.get(position)
 							.getPromotionsList().get("JIAJIAGOU").get(0)
 							.getPresents());
 				}
@@ -596,6 +598,8 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 
 					jjg_ruleId = list.get(position).getPromotionsList()
 							.get("JIAJIAGOU").get(0).getRuleId();
+					jjg_presentId = new ArrayList<>(list.get(position).getPromotionsList()
+							.get("JIAJIAGOU").get(0).getPresents());
 					// 从接口获取赠品
 					final Header[] headers = NetUtil.setHeader(mContext);
 					RequestParams params = new RequestParams();
@@ -675,17 +679,24 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 							.getPromotionAttributeMap().get(JJG)
 							.get(i).getDescription());
 					// 选中的赠品，对当前订单基本信息进行更新
-					jjg_presentId.addAll(list.get(position)
+					jjg_presentId = new ArrayList<>(list.get(position)
 							.getPromotionAttributeMap().get(JJG)
 							.get(i).getPresents());
 					jjg_ruleId = list.get(position)
 							.getPromotionAttributeMap().get(JJG)
 							.get(i).getId();
 
+					final int ruleIndex = i;
 					item.getjjgBtn
 							.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
+									jjg_ruleId = list.get(position)
+											.getPromotionAttributeMap().get(JJG)
+											.get(ruleIndex).getId();
+									jjg_presentId = new ArrayList<>(list.get(position)
+											.getPromotionAttributeMap().get(JJG)
+											.get(ruleIndex).getPresents());
 									// 从接口获取赠品
 									final Header[] headers = NetUtil
 											.setHeader(mContext);
@@ -803,8 +814,7 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 										.get(i)
 										.getDescription());
 						// 选中的赠品，对当前订单基本信息进行更新
-						jjg_presentId
-								.addAll(list.get(position)
+						jjg_presentId = new ArrayList<>(list.get(position)
 										.getPromotionAttributeMap()
 										.get(JJG).get(i)
 										.getPresents());
@@ -825,7 +835,7 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 		// ====================== 满减
 		if(list.get(position).getIsDiscount()!=null&&list.get(position).getIsDiscount().equals("1")){
 			item.manjian.setVisibility(View.VISIBLE);
-			if(list.get(position).getPromotionsList().containsKey("MANJIAN")){
+			if(list.get(position).getPromotionsList()!=null&&list.get(position).getPromotionsList().containsKey("MANJIAN")){
 				if(list.get(position).getPromotionsList().get("MANJIAN").get(0).getPromotionsInfo()!=null){
 					item.manjianTv.setText(list.get(position).getPromotionsList().get("MANJIAN").get(0).getPromotionsInfo());
 				}
@@ -906,6 +916,12 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 										@Override
 										public void onSuccess(String str) {
 											Log.e("del gift", str);
+											// 刷新
+											listener
+													.changeNumListener(
+															dx,
+															0, // 刷新所有子条目
+															"0");
 										}
 
 										@Override
@@ -914,13 +930,6 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 												String content) {
 										}
 									});
-
-							// 刷新
-							listener
-									.changeNumListener(
-											dx,
-											0, // 刷新所有子条目
-											"0");
 						}
 					});
 
@@ -1057,6 +1066,12 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 										@Override
 										public void onSuccess(String str) {
 											Log.e("del gift", str);
+											// 刷新
+											listener
+													.changeNumListener(
+															dx,
+															0, // 刷新所有子条目
+															"0");
 										}
 
 										@Override
@@ -1065,12 +1080,6 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 												String content) {
 										}
 									});
-							// 刷新
-							listener
-									.changeNumListener(
-											dx,
-											0, // 刷新所有子条目
-											"0");
 						}
 					});
 
@@ -1243,6 +1252,7 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 							.findViewById(R.id.vMYZYTv);
 					ImageView delNullBtn = (ImageView) view3.findViewById(R.id.singleNullDelBtn);
 					String update_num = "";
+					cue_rule_id = null;
 					for (int y = 0; y < list.get(position).getPresentItems()
 							.size(); y++) {
 						if (list.get(position).getPresentItems().get(y)
@@ -1280,6 +1290,7 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 							.getGiftErrorCueMap().get("cue").get(k)
 							.getPresentId();
 					final String product_id = list.get(position).getProductid();
+					final String rule_id = cue_rule_id;
 					
 					delNullBtn.setOnClickListener(new OnClickListener() {
 						
@@ -1290,7 +1301,7 @@ public class NewShopCarInAdapter extends BaseAdapter implements
 							RequestParams params = new RequestParams();
 							params.put("presentId", present_id);
 							params.put("productId", product_id);
-							params.put("ruleId", cue_rule_id);
+							params.put("ruleId", rule_id);
 							params.put("cartId", carId);
 							HttpUtil.post(
 									mContext,
