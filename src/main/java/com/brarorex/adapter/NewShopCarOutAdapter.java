@@ -54,8 +54,7 @@ public class NewShopCarOutAdapter extends BaseAdapter implements DataShopcarInLi
 	private ProgressHUD dialog;
 	private NewShopCarInAdapter shopcarInAdapter;
 	/**
-	 * Shared by every row. Gift product ids are appended on each gift query and never cleared, so
-	 * repeated queries accumulate duplicates.
+	 * Shared by every row. Gift product ids are rebuilt from each gift query's response.
 	 */
 	private List<String> jjg_presentId = new ArrayList<String>();
 	private List<String> mz_presentId = new ArrayList<String>();
@@ -182,6 +181,7 @@ public class NewShopCarOutAdapter extends BaseAdapter implements DataShopcarInLi
 								list.addAll(items.getPresents());
 								String canBuyNum = items.getCanBuyNum();
 								mz_ruleId = items.getRuleId();
+								mz_presentId = new ArrayList<String>();
 								for (int i = 0; i < items.getPresents().size(); i++) {
 									mz_presentId.add(items.getPresents().get(i).getProductId());
 								}
@@ -284,6 +284,7 @@ public class NewShopCarOutAdapter extends BaseAdapter implements DataShopcarInLi
 						item.jiajiagou.setVisibility(View.VISIBLE);
 						item.alljjgTv.setText(list.get(position).getPromotionAttributeMap().get(JJG_RULE).get(0)
 								.getTitle());
+						item.allGetJJgGoods.setVisibility(View.VISIBLE);
 						// Captured per row so the add-on button queries its own rule. The gift
 						// button instead reads the shared field.
 						final String ruleId = list.get(position).getPromotionAttributeMap().get(JJG_RULE).get(0)
@@ -316,6 +317,7 @@ public class NewShopCarOutAdapter extends BaseAdapter implements DataShopcarInLi
 													list.addAll(items.getPresents());
 													String canBuyNum = items.getCanBuyNum();
 													mz_ruleId = items.getRuleId();
+													mz_presentId = new ArrayList<String>();
 													for (int i = 0; i < items.getPresents().size(); i++) {
 														mz_presentId.add(items.getPresents().get(i).getProductId());
 													}
@@ -348,6 +350,8 @@ public class NewShopCarOutAdapter extends BaseAdapter implements DataShopcarInLi
 						final String ruleId = list.get(position).getPromotionAttributeMap().get(JJG_RULE).get(0)
 								.getId();
 						boolean isHave = false;
+						item.all.setVisibility(View.GONE);
+						item.jiajiagou.setVisibility(View.GONE);
 						if (list.get(position).getPromotionCartItemAppMap() != null) {
 							if (list.get(position).getPromotionCartItemAppMap().containsKey(JJG_RULE)) {
 								if (list.get(position).getPromotionCartItemAppMap().get(JJG_RULE).size() > 0) {
