@@ -78,10 +78,12 @@ public class TuanCategoryAdapter extends BaseAdapter {
 		// getView indexes the list directly, which is only reached when getCount reported rows, so
 		// a null list never gets here.
 		final TuanPartner tuanPartner = tuanPartners.get(position);
-		// A partner without a logo image leaves whatever image the recycled view last showed.
+		// A partner without a logo image gets an empty image, not the one the recycled view last showed.
 		if (tuanPartner.getLogoImage() != null) {
 			finalBitmap.display(viewHolder.img_logo, tuanPartner.getLogoImage()
 					.getImgLink());// 异步加载图片
+		} else {
+			viewHolder.img_logo.setImageDrawable(null);
 		}
 		viewHolder.tv_shop_name.setText(tuanPartner.getPartnername());
 		viewHolder.tv_distance.setText(tuanPartner.getDistance());
@@ -123,6 +125,7 @@ public class TuanCategoryAdapter extends BaseAdapter {
 				viewHolder.tv_show_all.setVisibility(View.GONE);
 			}
 		} else {
+			viewHolder.lv_goods.setAdapter(null);
 			viewHolder.tv_show_all.setVisibility(View.GONE);
 		}
 		// Tapping any good opens the partner's shop rather than that item. NEW_TASK lets the start
