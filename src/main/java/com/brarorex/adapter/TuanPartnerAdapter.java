@@ -72,9 +72,11 @@ public class TuanPartnerAdapter extends BaseAdapter {
 		}
 		// getCount allows a null list, but this call would throw if it were null.
 		final TuanPartner partner = tuanPartners.get(position);
-		// With no logo, the recycled ImageView keeps the previous row's image.
+		// With no logo the image is cleared, so a recycled row never shows the previous row's logo.
 		if(partner.getLogoImage() != null) {
 			imageLoader.display(holder.logoImage, partner.getLogoImage().getImgLink());
+		} else {
+			holder.logoImage.setImageDrawable(null);
 		}
 		holder.shopNameText.setText(partner.getPartnername());
 		holder.distanceText.setText(partner.getDistance());
@@ -115,6 +117,7 @@ public class TuanPartnerAdapter extends BaseAdapter {
 				holder.showAllButton.setVisibility(View.GONE);
 			}
 		} else {
+			holder.goodsList.setAdapter(null);
 			holder.showAllButton.setVisibility(View.GONE);
 		}
 		// Any goods tap opens the partner's shop, not the tapped item. NEW_TASK lets a
