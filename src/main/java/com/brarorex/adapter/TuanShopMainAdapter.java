@@ -87,9 +87,11 @@ public class TuanShopMainAdapter
         // Unlike getItem, this does not check for a null list; it relies on getCount returning 0
         // first.
         final TuanPartner partner = tuanPartners.get(position);
-        // With no logo the image is left alone, so a recycled row can show another partner's logo.
+        // With no logo the image is cleared, so a recycled row never shows another partner's logo.
         if (partner.getLogoImage() != null) {
             finalBitmap.display(holder.img_logo, partner.getLogoImage().getImgLink());
+        } else {
+            holder.img_logo.setImageDrawable(null);
         }
 
         holder.tv_shop_name.setText(partner.getPartnername());
