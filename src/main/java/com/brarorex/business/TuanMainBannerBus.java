@@ -83,6 +83,22 @@ public class TuanMainBannerBus {
         // First automatic step after 2 s, then every 4 s. The task skips work while there are no
         // dots.
         scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 2, 4, TimeUnit.SECONDS);
+        // Stops the timer while the banner is off screen and starts it again when it returns.
+        main_banner.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (scheduledExecutorService.isShutdown()) {
+                    scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+                    scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 2, 4, TimeUnit.SECONDS);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                scheduledExecutorService.shutdownNow();
+                mHandler.removeMessages(10);
+            }
+        });
     }
 
     /**
