@@ -473,7 +473,7 @@ public class CategoryWlfFragment extends Fragment implements View.OnClickListene
 	 * categories_pictext is non-null.
 	 */
 	public void getDataFromServer(Object obj) {
-		Categories	 cates = (Categories) obj;	
+		cates = (Categories) obj;	
 		if (cates.getCategories_pictext().size()>0) {
 			categories.clear();
             categories.addAll(cates.getCategories_pictext());
