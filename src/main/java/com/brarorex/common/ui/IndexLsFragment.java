@@ -456,8 +456,8 @@ public class IndexLsFragment extends Fragment implements View.OnClickListener{
 			} else {
 				Intent t = new Intent(mContext,
 						TuanGouGoodsDetailActivity.class);
-				t.putExtra("tid", indexLs.todayactivitys.get(2).li.get(0).value);
-				t.putExtra("tname", indexLs.todayactivitys.get(2).li
+				t.putExtra("tid", indexLs.todayactivitys.get(indexLs.todayactivitys.size() - 1).li.get(0).value);
+				t.putExtra("tname", indexLs.todayactivitys.get(indexLs.todayactivitys.size() - 1).li
 						.get(0).title);
 				startActivity(t);
 			}
@@ -604,6 +604,10 @@ public class IndexLsFragment extends Fragment implements View.OnClickListener{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdown();
+		}
+		mHandler.removeMessages(10);
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
