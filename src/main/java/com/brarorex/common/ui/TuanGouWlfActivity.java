@@ -20,7 +20,9 @@ public class TuanGouWlfActivity extends BaseActivity implements DataListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Saved fragments are not restored: a restored SuGouFragment has index 0 in onAttach and
+		// takes this screen for MainActivity, so one new fragment is added on every create.
+		super.onCreate(null);
 		setContentView(R.layout.activity_tuangou_wlf);
 		sugouFragment = new SuGouFragment();
 		sugouFragment.index = 1;
