@@ -38,6 +38,8 @@ public class BeaconDao {
 		Log.e(TAG, "batchInsertBeacon");
 		clear();
 		try {
+			// The helper is fetched before the beacons loop so finally can always use it.
+			dbHelper = SqliteHelper.getInstance(mContext);
 			List<ContentValues> contentValues = new ArrayList<ContentValues>();
 			for (int i = 0; i < beacons.size(); i++) {
 				ContentValues cv = setArBeaconDao(beacons.get(i));
@@ -45,9 +47,6 @@ public class BeaconDao {
 					contentValues.add(cv);
 				}
 			}
-			// The helper is fetched inside try but used in finally. If the beacons loop throws
-			// before this line on a first call, dbHelper is still null when finally runs.
-			dbHelper = SqliteHelper.getInstance(mContext);
 			return dbHelper.batchInsert(SQLConstant.BEACON_TABLE, contentValues);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -86,14 +85,16 @@ public class BeaconDao {
 				ret = db.insert(SQLConstant.BEACON_TABLE, null,
 						c);
 			}
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 			errMsg = e.toString();
 		} finally {
-			// The transaction is always marked successful, even after an exception, so the delete
-			// and any inserts done before the error are committed.
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			// The transaction is marked successful only after every insert, so an error rolls
+			// back the delete and any inserts done before it.
+			if (db != null && db.inTransaction()) {
+				db.endTransaction();
+			}
 			dbHelper.close();
 		}
 		return ret;
