@@ -98,9 +98,15 @@ public class UserDao {
             String sql = "select * from TBL_CONFIG"
                     + " where config_key = '" + safeKey + "'";
             Cursor cursor = dbHelper.query(sql);
-            // The cursor is never closed here.
-            while (cursor != null && cursor.moveToNext()) {
-                value = getValue(cursor);
+            // The cursor is closed once the rows have been read.
+            try {
+                while (cursor != null && cursor.moveToNext()) {
+                    value = getValue(cursor);
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
