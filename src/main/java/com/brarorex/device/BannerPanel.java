@@ -1,6 +1,8 @@
 package com.brarorex.device;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -63,6 +65,22 @@ public class BannerPanel {
         scheduler=Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(new AutoScrollTask(), 2,
                 4, TimeUnit.SECONDS);
+
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) return;
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                scheduler.shutdownNow();
+                mHandler.removeCallbacksAndMessages(null);
+            }
+        });
     }
 
     public void setBanners(ArrayList<BannerLs> banners) {
@@ -169,6 +187,7 @@ public class BannerPanel {
             mHandler.obtainMessage(10).sendToTarget();
 
             //由于手动滚动广告后循环加一会乱,所以手动滚动广告后修改线程池
+            if (scheduler.isShutdown()) return;
             scheduler.shutdown();
             scheduler=Executors.newSingleThreadScheduledExecutor();
             scheduler.scheduleAtFixedRate(new AutoScrollTask(), 3, 4, TimeUnit.SECONDS);
