@@ -22,7 +22,13 @@ public abstract class HttpCallbacks<T> {
     }
 
     public void postResponse(final Call call, Response response) {
-        final T t = parseResponse(call, response);
+        final T t;
+        try {
+            t = parseResponse(call, response);
+        } catch (RuntimeException e) {
+            postFailure(call, e);
+            return;
+        }
         MAIN_HANDLER.post(new Runnable() {
             @Override
             public void run() {
@@ -50,9 +56,8 @@ public abstract class HttpCallbacks<T> {
             try {
                 return response.body().string();
             } catch (IOException e) {
-                new RuntimeException("failure");
+                throw new RuntimeException("failure", e);
             }
-            return "";
         }
     }
 }
