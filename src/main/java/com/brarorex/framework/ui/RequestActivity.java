@@ -75,6 +75,7 @@ public class RequestActivity extends Activity {
         }
 
         public void run() {
+            tasks.remove(this);
             Object result = null;
             // The message comes from the target handler, so sendMessage delivers it to that
             // handler.
@@ -116,6 +117,10 @@ public class RequestActivity extends Activity {
                     if (e instanceof ConnectTimeoutException) {
                         msg.what = 2;
                         msg.obj = params.url;
+                        handler.sendMessage(msg);
+                    } else {
+                        msg.what = 1;
+                        msg.obj = null;
                         handler.sendMessage(msg);
                     }
                 }
