@@ -170,6 +170,9 @@ public class NetHelper {
                         msg.what = 2;
                         msg.obj = reqVo.requestUrl;
                         handler.sendMessage(msg);
+                    } else {
+                        msg.what = 1;
+                        handler.sendMessage(msg);
                     }
                 }
             } else {// 无网络
