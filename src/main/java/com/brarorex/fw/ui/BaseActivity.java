@@ -30,8 +30,8 @@ public class BaseActivity extends FragmentActivity {
 			.getInstance();
 
 	/**
-	 * Static and shared by every activity; tasks are added here on each request and nothing in
-	 * this class removes them.
+	 * Static and shared by every activity; tasks are added here on each request and removed
+	 * when their run finishes.
 	 */
 	private static List<BaseTask> record = new Vector<BaseTask>();
 	
@@ -149,11 +149,15 @@ public class BaseActivity extends FragmentActivity {
 						handler.sendMessage(msg);
 					}
 				} catch (IOException e) {
-					// Only connect timeouts send a message; any other IOException ends the task
-					// silently and the callback is never called.
+					// Connect timeouts send a timeout message; any other IOException is reported
+					// as a failed request.
 					if (e instanceof ConnectTimeoutException) {
 						msg.what = 2;
 						msg.obj = reqVo.requestUrl;
+						handler.sendMessage(msg);
+					} else {
+						msg.what = 1;
+						msg.obj = null;
 						handler.sendMessage(msg);
 					}
 				}
@@ -162,6 +166,7 @@ public class BaseActivity extends FragmentActivity {
 				msg.obj = reqVo.requestUrl;
 				handler.sendMessage(msg);
 			}
+			record.remove(this);
 		}
 	}
 
