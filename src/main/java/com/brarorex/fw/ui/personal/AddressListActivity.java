@@ -63,6 +63,7 @@ public class AddressListActivity extends BaseActivity {
 		// The list is emptied before the request, so on a failed or null response the list stays
 		// empty after notifyDataSetChanged.
 		addressList.clear();
+		adapter.notifyDataSetChanged();
 		RequestVo reqVo = new RequestVo();
 		reqVo.requestUrl = BaseUrl.baseurl + BaseUrl.userAddress;
 		reqVo.parserJson = new FwAddressesParse();
