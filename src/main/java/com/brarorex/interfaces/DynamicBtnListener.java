@@ -223,12 +223,12 @@ public class DynamicBtnListener implements View.OnClickListener, Serializable{
 			case 22:
 				intent = new Intent(mContext, TuanGouGoodsDetailActivity.class);
 				// The url must be "tid,tname", for example "12,Apples" gives tid "12" and tname
-				// "Apples". A url with no comma opens the screen with no extras, and "12," throws
-				// because split drops the empty trailing part.
+				// "Apples". A url with no comma opens the screen with no extras, and "12," gives
+				// an empty tname.
 				if(url != null && url.contains(",")){
 					url = url.trim();
-					intent.putExtra("tname", url.split(",")[1]);
-					intent.putExtra("tid", url.split(",")[0]);
+					intent.putExtra("tname", url.split(",", -1)[1]);
+					intent.putExtra("tid", url.split(",", -1)[0]);
 				}
 				mContext.startActivity(intent);
 				break;
