@@ -92,8 +92,10 @@ public class MallGoodsListAdapter extends BaseAdapter {
 			if(list.get(position).getShowPrice()!=null)
 			{
 				// The price value goes through MyTimeUtils.FormatYtoJ as a string from
-				// Double.toString; when getShowPrice is null the old text of a recycled row stays.
+				// Double.toString; when getShowPrice is null the price text is cleared.
 				holder.shopprice.setText("¥"+ MyTimeUtils.FormatYtoJ(Double.toString(list.get(position).getShowPrice().getPriceValue())));
+			} else {
+				holder.shopprice.setText("");
 			}
 
 			//促销规则描述前3条
