@@ -89,6 +89,7 @@ public class MallGoodsLsListAdapter extends BaseAdapter {
     public void addItems(List<SimplePorduct> hlist) {
         if (mData.size() != 0) {
             clear();
+        }
             int num = 0;
             if(hlist.size()%2 == 0){
                 num = hlist.size()/2;
@@ -102,7 +103,8 @@ public class MallGoodsLsListAdapter extends BaseAdapter {
                     item.mode2 = hlist.get(2 * i + 1);
                 }
                 mData.add(item);
-            }}
+            }
+            notifyDataSetChanged();
     }
 
     @Override
