@@ -750,6 +750,7 @@ public class MallGoodsActivity extends Activity implements OnClickListener,
                             dialog.dismiss();
                         }
                         dialog = null;
+                        page--;
                         refreshView.onFooterRefreshComplete();
                     }
                 });
