@@ -88,7 +88,7 @@ public class ApiClient {
                         Header[] headers = ApiClient2.buildCommonHeaders(context);
                         result = ApiClient2.executePostWithFallback(params, headers);
                     }
-                    // Message codes: 0 result present, 1 null or empty result, 2 connect timeout,
+                    // Message codes: 0 result present, 1 null or empty result or other I/O error, 2 connect timeout,
                     // 3 no network. Codes 2 and 3 carry the URL.
                     if (result == null || result.equals("")) {
                         msg.what = 1;
@@ -100,10 +100,14 @@ public class ApiClient {
                         handler.sendMessage(msg);
                     }
                 } catch (IOException e) {
-                    // A connect timeout is reported as code 2.
+                    // A connect timeout is reported as code 2. Any other I/O error is reported as code 1.
                     if (e instanceof ConnectTimeoutException) {
                         msg.what = 2;
                         msg.obj = params.url;
+                        handler.sendMessage(msg);
+                    } else {
+                        msg.what = 1;
+                        msg.obj = null;
                         handler.sendMessage(msg);
                     }
                 }
