@@ -94,7 +94,10 @@ public class NetHelper {
 				
 			} catch (IOException e) {
 				
-				if(e instanceof ConnectTimeoutException){
+				if(!(e instanceof ConnectTimeoutException)){
+					msg.what = 1;
+					handler.sendMessage(msg);
+				}else{
 					msg.what = 2;
 					msg.obj = reqVo.requestUrl;
 					handler.sendMessage(msg);
