@@ -210,6 +210,7 @@ public class BaseActivity extends FragmentActivity {
 
         @Override
         public void run() {
+            pendingTasks.remove(this);
             Message msg = handler.obtainMessage();
             boolean hasNetwork = HttpClientHelper.hasNetwork(context);
             if (hasNetwork) {
@@ -234,6 +235,11 @@ public class BaseActivity extends FragmentActivity {
                 } catch (IOException e) {
                     // 连接超时时通知界面
                     if (e instanceof ConnectTimeoutException) {
+                        msg.what = 2;
+                        msg.obj = requestConfig.url;
+                        handler.sendMessage(msg);
+                    } else {
+                        // 其他网络错误同样通知界面关闭进度
                         msg.what = 2;
                         msg.obj = requestConfig.url;
                         handler.sendMessage(msg);
