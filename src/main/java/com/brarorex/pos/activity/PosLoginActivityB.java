@@ -1,6 +1,7 @@
 package com.brarorex.pos.activity;
 
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -198,7 +199,12 @@ public class PosLoginActivityB extends BaseActivity implements View.OnClickListe
         intent.setData(content_url);
         intent.setClassName("com.android.browser",
                 "com.android.browser.BrowserActivity");
-        startActivity(intent);
+        try {
+          startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+          intent.setComponent(null);
+          startActivity(intent);
+        }
         ToastUtil.show(getApplicationContext(), "浏览器下载");
       }
     });
