@@ -135,6 +135,7 @@ public class PosOrderListActivity extends BaseActivity implements View.OnClickLi
         loading = true;
 
         orders.clear();
+        orderAdapter.notifyDataSetChanged();
 
         String param = buildQueryString();
 
@@ -206,9 +207,11 @@ public class PosOrderListActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
                     } else {
+                        pageNum -= 1;
                         DisplayUtils.AlertUtil.show(getApplicationContext(), result.getRmsg());
                     }
                 } else {
+                    pageNum -= 1;
                     DisplayUtils.AlertUtil.show(getApplicationContext(), "网络错误，请稍后再试");
                 }
             }
