@@ -210,6 +210,10 @@ public class PosShopCartActivity extends BaseActivity implements View.OnClickLis
     public void toConfirm(View view) {
         // The confirm screen is only opened when the cart holds at least one item.
         if(goodsList!=null&&goodsList.size()>=1){
+            if(structuredGoods==null){
+                ToastUtil.show(this,"购物车更新失败，请重试");
+                return;
+            }
             goToConfirm();
         }else {
             ToastUtil.show(this,"请先加入商品");
@@ -304,8 +308,8 @@ public class PosShopCartActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResult(GoodsStrcutured goodsStrcutured, boolean isSuccess) {
                 // When the reply is missing or result is not 1, structuredGoods is cleared, but
-                // goodsShowList and the totals keep their previous content. goToConfirm then
-                // passes a null structured cart.
+                // goodsShowList and the totals keep their previous content. A notice is shown, and
+                // toConfirm does not open the confirm screen until a rebuild succeeds.
                 if (goodsStrcutured != null) {
                     if (goodsStrcutured.getResult() == 1) {
                         structuredGoods = goodsStrcutured;
@@ -319,9 +323,11 @@ public class PosShopCartActivity extends BaseActivity implements View.OnClickLis
                         cartAdapter.notifyDataSetChanged();
                     } else {
                         structuredGoods = null;
+                        ToastUtil.show(getApplicationContext(), "购物车更新失败，请重试");
                     }
                 } else {
                     structuredGoods = null;
+                    ToastUtil.show(getApplicationContext(), "购物车更新失败，请重试");
                 }
             }
         });
