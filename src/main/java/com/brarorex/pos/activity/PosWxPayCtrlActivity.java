@@ -192,6 +192,10 @@ public class PosWxPayCtrlActivity extends BaseActivity {
                 new Callback<BaseEntity>() {
                     @Override
                     public void onResult(BaseEntity result, boolean isSuccess) {
+                        if (!isSuccess || result == null || result.getResult() != 1) {
+                            ToastUtil.show(getApplicationContext(), "提交交货信息失败，请重试");
+                            return;
+                        }
                         // 返回主界面
                         Intent intent1 = new Intent();
                         intent1.setClass(getApplicationContext(),
