@@ -23,11 +23,11 @@ public class NetBusiness {
 		UserDao userDao = new UserDao(this.context);
 		Header[] headers;
 		if (isLogin(context)) {
-			// slot 2 is left empty
-			headers = new Header[4];
+			// every slot is filled
+			headers = new Header[3];
 			headers[0] = new BasicHeader("Osversion", userDao.queryValue(SQLConstant.osVersion));
 			headers[1] = new BasicHeader("Appversion", userDao.queryValue(SQLConstant.appVersion));
-			headers[3] = new BasicHeader("Appkey", "850227");
+			headers[2] = new BasicHeader("Appkey", "850227");
 		}else {
 			headers = new Header[] {
 					new BasicHeader("Osversion", userDao.queryValue(SQLConstant.osVersion)),
