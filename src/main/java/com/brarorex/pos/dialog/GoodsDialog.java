@@ -125,11 +125,13 @@ public class GoodsDialog {
 				}
 				//会员折扣
 				int memberCheckID = rgMemberSale.getCheckedRadioButtonId();
-				// This writes the same vlszk field after the sale choice, so a checked member
-				// option decides the stored value.
+				// The member discount option writes the same vlszk field after the sale choice and
+				// decides the stored value; the normal option keeps the sale choice.
 				switch (memberCheckID) {
 					case R.id.rb_11:
-						goods.setVlszk("1");
+						if (salecheckid == View.NO_ID) {
+							goods.setVlszk("1");
+						}
 						break;
 					case R.id.rb_12:
 						goods.setVlszk(member.getO_Rzkl());
@@ -145,7 +147,7 @@ public class GoodsDialog {
 				if("".equals(numstr)){
 					edtNum.setHint("请输入营业员工号！");
 					edtNum.setHintTextColor(Color.RED);
-				}else if(!salesmanCode.equals(numstr)){
+				}else if(!numstr.equals(salesmanCode)){
 					if(isValidSalesman(numstr)) {
 						goods.setVyyyh(numstr);
 						listener.onConfirm(goods);
