@@ -133,12 +133,12 @@ public class PosGoodsDialog {
        //设置会员的打折
         int mid=rg_member_sale.getCheckedRadioButtonId();
 
-        // The member choice runs after the sale choice and overwrites vlszk whenever rb_11 or
-        // rb_12 is checked. rb_11 is checked by showGoodsInfo, so the sale discount is normally
-        // replaced by "1".
+        // The member choice runs after the sale choice. rb_12 overwrites vlszk; rb_11 sets "1"
+        // only when no sale discount (rb_2 to rb_4) was chosen.
         switch (mid){
             case R.id.rb_11:
-                goods.setVlszk("1");
+                if(rb_id!=R.id.rb_2&&rb_id!=R.id.rb_3&&rb_id!=R.id.rb_4)
+                    goods.setVlszk("1");
                 break;
             case R.id.rb_12:
                 goods.setVlszk(curMember.getO_Rzkl());
@@ -156,9 +156,9 @@ public class PosGoodsDialog {
             edt_num.setHintTextColor(Color.RED);
             return;
         }else{
-            // usernum is set only in showGoodsInfo, so it is null if the goods name was null, and
-            // this then throws.
-            if(usernum.equals(yyyh)){
+            // usernum is set only in showGoodsInfo, so it is null if the goods name was null; the
+            // typed number is then checked by CheckNum.
+            if(yyyh.equals(usernum)){
                 goods.setVyyyh(usernum);
                 listener.confirm(goods);
                 return;
