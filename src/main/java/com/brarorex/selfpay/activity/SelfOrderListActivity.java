@@ -156,9 +156,10 @@ public class SelfOrderListActivity extends BaseFragment implements View.OnClickL
 
 	private void loadOrders() {
 		isLoading = true;
-		// The list is cleared before the response arrives, so the adapter may briefly see it empty
-		// without a notify; on a failed request it stays empty.
+		// The list is cleared and the adapter notified before the response arrives; on a failed
+		// request it stays empty.
 		orders.clear();
+		orderAdapter.notifyDataSetChanged();
 
 		final RequestConfig conf = new RequestConfig();
 		conf.url = "https://cashier.store.example/api/order/list" + filterQuery;
