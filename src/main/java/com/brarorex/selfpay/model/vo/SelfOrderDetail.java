@@ -233,7 +233,7 @@ public class SelfOrderDetail extends BaseEntity {
 	 * An inner, non-static class, so every instance is tied to an enclosing SelfOrderDetail. Code
 	 * that creates one directly needs an outer instance.
 	 */
-	public class OrderGoods {
+	public class OrderGoods implements java.io.Serializable {
 		/** 金额 */
 		private String amount;
 		/** 订单 id*/
