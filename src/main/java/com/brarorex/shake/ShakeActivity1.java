@@ -183,9 +183,14 @@ public class ShakeActivity1 extends BaseFragment implements View.OnClickListener
                         @Override
                         public void run() {
                             shakeInProgress = false;
+                            if (isFinishing()) {
+                                return;
+                            }
                             onShakeResult();
                             vibrator.cancel();
-                            shakeDetector.start();
+                            if (isResumed) {
+                                shakeDetector.start();
+                            }
 
                         }
                     }, 500);
