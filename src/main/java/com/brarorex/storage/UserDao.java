@@ -63,8 +63,14 @@ public class UserDao {
             final Cursor cursor = this.databaseHelper.rawQuery(sql);
             // The primary key allows at most one row; with none, the "" set above is returned, the
             // same as an empty stored value.
-            while(cursor != null && cursor.moveToNext()){
-                value = this.readConfigValue(cursor);
+            try {
+                while(cursor != null && cursor.moveToNext()){
+                    value = this.readConfigValue(cursor);
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
