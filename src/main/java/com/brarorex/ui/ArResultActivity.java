@@ -60,14 +60,14 @@ public class ArResultActivity extends BaseFragment implements View.OnClickListen
 	
 	@Override
 	protected void onResume() {
-		super.onStart();
+		super.onResume();
 		startScan();
 	}
 	
 	
 	@Override
 	protected void onPause() {
-		super.onStop();
+		super.onPause();
 		stopScan();
 	}
 
