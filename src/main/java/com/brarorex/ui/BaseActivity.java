@@ -69,6 +69,7 @@ public class BaseActivity extends FragmentActivity {
         private Context context;
         private DataCallback callback;
         private boolean isVisibility = true;
+        private String requestStr = "";
 
         public BaseHandler(Context context, DataCallback callback,
                            boolean isVisibility) {
@@ -221,6 +222,7 @@ public class BaseActivity extends FragmentActivity {
 
         @Override
         public void run() {
+            record.remove(this);
             Object object = null;
             Message message = handler.obtainMessage();
             if (NetUtil.hasNetwork(this.context)){
@@ -236,7 +238,9 @@ public class BaseActivity extends FragmentActivity {
                         object = NetUtil.postUTF8(this.reqVo, this.headers);
                     message.what = 0;
                     message.obj = object;
-                    requestStr = this.reqVo.requestUrl;
+                    if (this.handler instanceof BaseHandler) {
+                        ((BaseHandler) this.handler).requestStr = this.reqVo.requestUrl;
+                    }
                     this.handler.sendMessage(message);
                     if ((this.reqVo.requestUrl.equals("http://www.shop.example/api/index")) &&
                             (object != null)) {
@@ -252,7 +256,7 @@ public class BaseActivity extends FragmentActivity {
                         message.obj = this.reqVo.requestUrl;
                         this.handler.sendMessage(message);
                     }
-                    else if ((e instanceof ConnectTimeoutException)) {
+                    else {
                         message.what = 2;
                         message.obj = this.reqVo.requestUrl;
                         this.handler.sendMessage(message);
