@@ -119,8 +119,8 @@ public class BaseFragment extends androidx.fragment.app.FragmentActivity impleme
         // must be called from a thread that has one, normally the main thread.
         ResponseHandler handler = new ResponseHandler(this, callback, cancelable);
 		RequestTask task = new RequestTask(type, this, requestParams, handler, null);
-        // Tasks are kept in a static Vector shared by every instance. Vector is used because
-        // worker threads and the UI thread both touch it.
+        // Tasks are kept in a static Vector shared by every instance until they start running.
+        // Vector is used because worker threads and the UI thread both touch it.
         pendingTasks.add(task);
 		requestManager.execute(task);
 	}
@@ -214,6 +214,7 @@ public class BaseFragment extends androidx.fragment.app.FragmentActivity impleme
 			// Message codes come from RequestTask: 0 is a completed request, 2 is a timeout (or an
 			// offline-card failure), and 3 means no network. Other codes only dismiss the dialogs.
 			if (msg.what == 0) {
+				lastRequestUrl = msg.getData().getString("url", "");
 				Log.e("REQUEST_SUCCESS", "REQUEST_SUCCESS");
 				if (msg.obj == null) {
 					// For these two URLs an empty success result is still reported to the callback
@@ -307,6 +308,7 @@ public class BaseFragment extends androidx.fragment.app.FragmentActivity impleme
 		}
 
 		public void run() {
+			pendingTasks.remove(this);
 			// 首先检查网络是否可用
 			Message message = handler.obtainMessage();
 				if (ApiClient2.hasNetwork(context)) {
@@ -332,9 +334,9 @@ public class BaseFragment extends androidx.fragment.app.FragmentActivity impleme
 						}
 						message.what = 0;
 						message.obj = result;
-						// Recorded before the message is posted, so the handler compares against
-						// this request's URL.
-						lastRequestUrl = request.url;
+						// Attached to the message, so the handler compares against this
+						// request's URL.
+						message.getData().putString("url", request.url);
 						handler.sendMessage(message);
 
 						// Only a non-null home index is cached, so a failed fetch never overwrites
@@ -358,6 +360,10 @@ public class BaseFragment extends androidx.fragment.app.FragmentActivity impleme
 						 * 连接超时
 						 */
 						if (e instanceof ConnectTimeoutException) {
+							message.what = 2;
+							message.obj = request.url;
+							handler.sendMessage(message);
+						} else {
 							message.what = 2;
 							message.obj = request.url;
 							handler.sendMessage(message);
@@ -400,7 +406,9 @@ public class BaseFragment extends androidx.fragment.app.FragmentActivity impleme
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (permissionHelper != null) {
+			permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		}
 	}
 
 	@Override
