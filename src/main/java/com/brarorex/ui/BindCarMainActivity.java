@@ -73,9 +73,10 @@ public class BindCarMainActivity extends BaseFragment implements
                     public void onResult(BindCarListReq result, boolean needRefresh) {
 
                         if (result != null) {
-                            // The old list is cleared before the flag is checked, so a failure
-                            // flag leaves it empty without telling the adapter.
+                            // The old list is cleared before the flag is checked, and the adapter
+                            // is told at once so the ListView stays in step with it.
                             cars.clear();
+                            carAdapter.notifyDataSetChanged();
 
                             if (result.getFlag() == 1) {
                                 // A null or empty list shows the no-car layout in place of the
