@@ -182,6 +182,7 @@ public class CardCouponsActivity extends BaseFragment implements View.OnClickLis
                 flag = "";
                 index = 1;
                 cardList.clear();
+                adapter.notifyDataSetChanged();
                 loadCoupons();
                 break;
             }
@@ -191,6 +192,7 @@ public class CardCouponsActivity extends BaseFragment implements View.OnClickLis
                 flag = "0";
                 index = 1;
                 cardList.clear();
+                adapter.notifyDataSetChanged();
                 loadCoupons();
                 break;
             }
@@ -200,6 +202,7 @@ public class CardCouponsActivity extends BaseFragment implements View.OnClickLis
                 flag = "1";
                 index = 1;
                 cardList.clear();
+                adapter.notifyDataSetChanged();
                 loadCoupons();
                 break;
             }
