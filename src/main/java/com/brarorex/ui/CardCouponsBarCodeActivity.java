@@ -228,7 +228,7 @@ public class CardCouponsBarCodeActivity extends BaseFragment implements View.OnC
             case R.id.QRcode_imgv_coupons: {// 二维码
                 // Enlarging happens only while the large view is hidden, so repeated taps do not
                 // decode the file again.
-                if (bigImage.getVisibility() == View.GONE) {
+                if (bigImage.getVisibility() == View.GONE && !TextUtils.isEmpty(barCode)) {
                     qrBigBitmap = BitmapFactory.decodeFile(qrBigPath);
                     bigImage.setImageBitmap(qrBigBitmap);
                     bigImage.setVisibility(View.VISIBLE);
