@@ -352,6 +352,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 							// 自提点
 							deliveryMethodtv.setText("自提");
 							tv_deliver_tips.setText("请选择自提点");
+							if (checkSelfAddress == null && selfAddressBranchList.size() > 0) {
+								checkSelfAddress = selfAddressBranchList
+										.get(selfAddAdapter.getSelectPos());
+							}
 						}
 					} else if (selfAddressBranchList.size() > 0) {
 						isSelf = true; // 默认自提
@@ -537,11 +541,13 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 						dcoupons.setText("请选择折扣券");
 					}
 
-					// The new list is replaced by the server list right away, so avList can be
-					// null if the response has no available cards.
+					// The new list is replaced by the server list only when the response has
+					// available cards. Otherwise avList stays empty.
 					avList = new ArrayList<String>();
 					avList.clear();
-					avList = order.getAvailable_cards(); // 可用券ID
+					if (order.getAvailable_cards() != null) {
+						avList = order.getAvailable_cards(); // 可用券ID
+					}
 
 					unioncouponcard.clear();
 					selfcouponcard.clear();
@@ -589,13 +595,13 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 							}
 						}
 
-						// getUsedCard is called without a null check here. This is fine only
-						// because the enclosing condition also allows entry when
-						// checkout_couponcard is non-null and getUsedCard is null.
+						// getUsedCard is checked for null here, because the enclosing condition
+						// also allows entry when checkout_couponcard is non-null and getUsedCard
+						// is null.
 						if (selfcouponcard.size() > 0
 								|| unioncouponcard.size() > 0
 								|| allcouponcard.size() > 0
-								|| order.getUsedCard().size() > 0) {
+								|| (order.getUsedCard() != null && order.getUsedCard().size() > 0)) {
 							five.setVisibility(View.VISIBLE);
 
 						} else {
@@ -690,7 +696,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 										}
 									} else {// 未选券
 										selfcouponcard_local.get(i).setFlag(2);
-										// This loop reads avList, which may be null when the
+										// This loop reads avList, which is empty when the
 										// server sends no available cards.
 										for (int j = 0; j < avList.size(); j++) {
 											if (selfcouponcard_local.get(i)
@@ -763,9 +769,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 								}
 							}
 						}
+					}
 
-						// The product list is refilled only inside the coupon branch. A response
-						// with neither coupon map keeps the previous products.
+						// The product list is refilled on every response.
 						products.clear();
 						if (order.getCheckout_productlist() != null) {
 							products.addAll(order
@@ -787,7 +793,6 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 							}
 						}
 						mAdapter.notifyDataSetChanged();
-					}
 					// Special-goods entry is resized on every response. Values below 1 hide it, 1
 					// shows one name and ID pair, and values of 2 or more show two pairs.
 					specialNum = order.getSpecialNum();
