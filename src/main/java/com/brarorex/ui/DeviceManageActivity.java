@@ -76,6 +76,9 @@ public class DeviceManageActivity extends BaseFragment implements View.OnClickLi
         // State is reset before each request, so a failed or empty response never shows the
         // previous header.
         devices.clear();
+        if (deviceListView.getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) deviceListView.getAdapter()).notifyDataSetChanged();
+        }
         currentDevice = null;
         currentPhoneLayout.setVisibility(View.GONE);
 
