@@ -329,10 +329,12 @@ public class FirstLoginActivity extends BaseFragment implements OnClickListener 
                             // MainActivity opened straight away.
                             if (StringUtils.isEmpty(openId)) {
                                 // 非微信绑定
-                                LoginHelper helper = new LoginHelper(getApplicationContext());
-                                helper.saveUserInfo(result.getUsermain());
-                                helper.reset();
-                                helper.bindPush(result.getUsermain().getUserid());
+                                if (result.getUsermain() != null) {
+                                    LoginHelper helper = new LoginHelper(getApplicationContext());
+                                    helper.saveUserInfo(result.getUsermain());
+                                    helper.reset();
+                                    helper.bindPush(result.getUsermain().getUserid());
+                                }
 
                                 Intent intent = new Intent();
                                 intent.setClass(mContext, MainActivity.class);
