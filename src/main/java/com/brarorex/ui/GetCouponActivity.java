@@ -168,6 +168,7 @@ public class GetCouponActivity extends BaseFragment implements
 					public void onResult(Object result, boolean noMoreData) {
 						// A null or empty-string result is treated as a network failure.
 						if (result != null && !result.equals("")) {
+							badNetLayout.setVisibility(View.GONE);
 							showCoupons(result);
 						} else {
 							badNetLayout.setVisibility(View.VISIBLE);
@@ -511,6 +512,12 @@ public class GetCouponActivity extends BaseFragment implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (pageTimer != null) {
+			pageTimer.cancel();
+		}
+		if (couponRefreshTimer != null) {
+			couponRefreshTimer.cancel();
+		}
 
 		if (selectionMap != null && selectionMap.size() != 0) {
 			selectionMap.clear();
