@@ -70,6 +70,7 @@ public class GoodsCategoryListActivity extends BaseActivity implements View.OnCl
     private boolean isAdd = true;
     private boolean isLoading = false;
     private int totalGoods;
+    private int requestSerial = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -311,6 +312,7 @@ public class GoodsCategoryListActivity extends BaseActivity implements View.OnCl
      */
     private void getGoodsData() {
         isLoading = true;
+        final int serial = requestSerial;
         RequestVo requestVo = new RequestVo();
         HashMap<String, String> normalMap = putNormalMap();
         requestVo.reqMap = normalMap;
@@ -322,6 +324,9 @@ public class GoodsCategoryListActivity extends BaseActivity implements View.OnCl
         getDataFromServerNew(0, true, requestVo, new DataCallback<CategoryGoodsList>() {
             @Override
             public void processData(CategoryGoodsList paramObject, boolean isLoadMore) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 // isLoading is cleared before the null check, so a failed parse still allows the
                 // next scroll to retry.
                 isLoading = false;
@@ -461,6 +466,7 @@ public class GoodsCategoryListActivity extends BaseActivity implements View.OnCl
         goodsList.clear();
         isAdd = true;
         page = 1;
+        requestSerial++;
         this.categoriesid = categoriesid;
     }
 
