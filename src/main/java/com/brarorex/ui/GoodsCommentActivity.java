@@ -57,6 +57,7 @@ public class GoodsCommentActivity extends BaseActivity implements
     private String pid;
     private String type = "0";
     private int totalCount;
+    private int tabSeq;
 
     private List<Comments> list = new ArrayList<Comments>();
 
@@ -183,12 +184,14 @@ public class GoodsCommentActivity extends BaseActivity implements
      */
     private void requestServer(final int what, final int page2) {
         if (NetUtil.hasNetwork(mContext)) {
+            final int seq = tabSeq;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     Message msg = new Message();
                     try {
                         msg.what = what;
+                        msg.arg2 = seq;
                         RequestVo requestVo = new RequestVo();
                         // Reads the field page, not the parameter page2, so the page requested is
                         // always the one the last successful load advanced to.
@@ -238,7 +241,7 @@ public class GoodsCommentActivity extends BaseActivity implements
                     mListView.onRefreshComplete();
                     if (msg.arg1 == 0) {
                         addView(2);
-                        if (msg.obj!=null) {
+                        if (msg.obj!=null && msg.arg2 == tabSeq) {
                             CommentList cl=(CommentList) msg.obj;
                             // An empty or missing page leaves page and totalCount as they were, so
                             // the next pull asks for the same page again.
@@ -315,6 +318,7 @@ public class GoodsCommentActivity extends BaseActivity implements
             animation.setFillAfter(true);// 动画终止时停留在最后一帧，不然会回到没有执行前的状态
             animation.setDuration(300);// 动画持续时间0.3秒
             cursor.startAnimation(animation);// 是用ImageView来显示动画的
+            tabSeq++;
             list.clear();
             adapter.notifyDataSetChanged();
             RequestVo vo = new RequestVo();
