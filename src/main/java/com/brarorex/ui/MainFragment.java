@@ -139,6 +139,15 @@ public class MainFragment extends Fragment implements OnClickListener {
 		super.onActivityCreated(savedInstanceState);
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (bannerScheduler != null) {
+			bannerScheduler.shutdown();
+		}
+		mHandler.removeMessages(10);
+		super.onDestroyView();
+	}
+
 	public void setupRightButton() {
 		rightButton.setOnClickListener(new MessageBadgeClickListener(mContext,
 				msgTipsImage));
