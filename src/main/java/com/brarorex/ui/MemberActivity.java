@@ -58,11 +58,16 @@ public class MemberActivity extends BaseFragment implements OnClickListener {
     }
 
     private void showMemberFragment(){
+        fragmentManager = this.getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fl_content) instanceof MemberFragment) {
+            memberFragment = (MemberFragment) fragmentManager.findFragmentById(R.id.fl_content);
+            memberFragment.pageIndex = 8;
+            return;
+        }
         memberFragment = new MemberFragment();
         memberFragment.pageIndex = 8;
-        fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // The fragment is added once here. Each call adds another instance into fl_content.
+        // The fragment is added once here. A fragment already restored into fl_content is reused instead.
         transaction.add(R.id.fl_content, memberFragment);
         transaction.commit();
     }
