@@ -110,6 +110,7 @@ public class MemberCardDetailActivity extends BaseFragment implements android.vi
 	private void loadDetail() {
 		// Cleared first so that a reload replaces the previous rows instead of appending to them.
 		detailItems.clear();
+		detailAdapter.notifyDataSetChanged();
 
 		RequestConfig config = new RequestConfig();
 		HashMap<String, String> params = new HashMap<String, String>();
