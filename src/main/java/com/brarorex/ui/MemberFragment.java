@@ -651,9 +651,10 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
 
             // 绑定手机号
             if (cardBean.getCrmBindPhone() != null) {
-                // The bound phone is cut to its first 11 characters. A value shorter than 11 would
-                // throw here.
-                maskedPhone = cardBean.getCrmBindPhone().substring(0, 11);
+                // The bound phone is cut to its first 11 characters. A value shorter than 11 is
+                // kept whole.
+                maskedPhone = cardBean.getCrmBindPhone().substring(0,
+                        Math.min(11, cardBean.getCrmBindPhone().length()));
             } else {
                 maskedPhone = "";
             }
