@@ -135,7 +135,7 @@ public class MobileBindActivity extends BaseFragment implements OnClickListener 
 				// 如果绑定的手机号和收银线下会员卡的手机号不一致
 				bindImage.setImageResource(R.drawable.bindmobile);
 				phoneText.setText("绑定的手机号为："+boundPhone.substring(0,3)+"***"+boundPhone.substring(7));
-				statusText.setText("当前绑定的手机号码和绑定的线下会员卡手机号"+storedPhone.substring(0,3)+"***"+storedPhone.substring(7,boundPhone.length())+"不一致，您可以更换手机号码。");
+				statusText.setText("当前绑定的手机号码和绑定的线下会员卡手机号"+storedPhone.substring(0,3)+"***"+storedPhone.substring(7)+"不一致，您可以更换手机号码。");
 				changeButton.setText("更换手机号");
 			}
 			bindState=1;//更改当前状态为绑定状态
