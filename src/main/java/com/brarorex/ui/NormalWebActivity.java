@@ -1,6 +1,7 @@
 package com.brarorex.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -892,7 +893,12 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 				Uri content_url = Uri.parse(activity.toUrl);
 				intentSelf.setData(content_url);
 				intentSelf.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-				activity.startActivity(intentSelf);
+				try {
+					activity.startActivity(intentSelf);
+				} catch (ActivityNotFoundException e) {
+					intentSelf.setComponent(null);
+					activity.startActivity(intentSelf);
+				}
 				break;
 			case 9:
 				activity.locationHelper = new LocationHelper(activity);
@@ -1199,6 +1205,7 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 		if (arg0 == 1) {
 			if (arg1 != RESULT_OK) {
 				filePathCallbacks.onReceiveValue(null);
+				filePathCallbacks = null;
 				return;
 			}
 			try {
