@@ -165,8 +165,10 @@ public class OnLineBillList extends BaseFragment implements View.OnClickListener
 				loadMoreHelper.setLoading(false);
 				// Rows are cleared here, when the response arrives, not when the tab changes. On
 				// page 1 they are cleared even if the request failed.
-				if (pageNum == 1)
+				if (pageNum == 1) {
 					bills.clear();
+					billAdapter.notifyDataSetChanged();
+				}
 				if (req == null) {
 					ToastUtil.showToast(getApplicationContext(), "当前网络不稳定");
 				} else if (req.getCode() != 1) {
