@@ -199,6 +199,7 @@ public class OrderCancelActivity extends BaseFragment implements View.OnClickLis
 			viewHolder.reasonCheckBox.setText(" " + reasons.get(position));
 			// Checked state is set from selectedIndex on every bind because recycled views keep
 			// their old state. This keeps only one box checked.
+			viewHolder.reasonCheckBox.setOnCheckedChangeListener(null);
 			if (selectedIndex == position) {
 				viewHolder.reasonCheckBox.setChecked(true);
 			} else {
