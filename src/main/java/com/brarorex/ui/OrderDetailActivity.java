@@ -256,7 +256,7 @@ public class OrderDetailActivity extends BaseFragment implements
 							detailOrderId = orderDetail.getOrderid();
 							payModeId = orderDetail.getPaymodeid();
 							transNumber = orderDetail.getTransNumber();
-							price = orderDetail.getOrderdetail_info().getOrder_amount();
+							price = orderDetail.getOrderdetail_info() != null ? orderDetail.getOrderdetail_info().getOrder_amount() : null;
 							orderOriginText.setText(orderDetail.getShopname());
 							if (orderDetail.getOrderdetail_info() != null) {
 								OrderdetailInfo orderinfo = orderDetail
@@ -526,7 +526,7 @@ public class OrderDetailActivity extends BaseFragment implements
 			if(!TextUtils.isEmpty(transNumber)) {
 				UPPay.uppay(this, transNumber);
 				return;
-			}else if(payModeId.equals("51000"))
+			}else if("51000".equals(payModeId))
 			{
 				RequestConfig config = new RequestConfig();
 				config.url = "https://www.shop.example/api/newPay";
@@ -554,7 +554,7 @@ public class OrderDetailActivity extends BaseFragment implements
 						UPPay.uppay(OrderDetailActivity.this, transNo);
 					}
 				});
-			}else if(payModeId.equals("200"))
+			}else if("200".equals(payModeId))
 			{
 				RequestConfig config = new RequestConfig();
 				config.url = "https://www.shop.example/api/newPay";
