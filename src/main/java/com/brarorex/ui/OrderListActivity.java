@@ -173,6 +173,7 @@ public class OrderListActivity extends BaseFragment implements
                     // Once everything is loaded, load-more stays off until the helper is enabled
                     // again.
                     loadMoreHelper.setLoadMoreEnabled(false);
+                    loadMoreHelper.setLoading(false);
                 }
             }
         });
@@ -227,6 +228,7 @@ public class OrderListActivity extends BaseFragment implements
      */
     private void loadOrders() {
         parentIds = "";
+        loadMoreHelper.setLoadMoreEnabled(true);
         RequestConfig config = new RequestConfig();
         config.parser = new OrderListParser();
         config.url = buildOrderUrl();
@@ -252,9 +254,9 @@ public class OrderListActivity extends BaseFragment implements
                                 // pendingCount counts the pictures of each unpaid entry. The
                                 // load-more check subtracts it from the server total.
                                 pendingCount += response.getNopaylist().get(i).getPicList().size();
-                                // Each pass overwrites parentIds, and the value is sent as the
+                                // Each pass appends to parentIds, and the value is sent as the
                                 // parentids query parameter on later requests.
-                                parentIds = response.getNopaylist().get(i).getParentid() + ",";
+                                parentIds += response.getNopaylist().get(i).getParentid() + ",";
                             }
 
                             orders.addAll(response.getNopaylist());
@@ -419,6 +421,7 @@ public class OrderListActivity extends BaseFragment implements
         } else {
 
             // With no network no thread is started, and code 3 is posted straight away.
+            loadMoreHelper.setLoading(false);
             Message msg = new Message();
             msg.what = what;
             msg.arg1 = 3;
@@ -452,11 +455,9 @@ public class OrderListActivity extends BaseFragment implements
                             parentIds = "";
                             if (list.getNopaylist() != null && list.getNopaylist().size() > 0) {
                                 for (int i = 0; i < list.getNopaylist().size(); i++) {
-                                    // This branch adds the size of the whole unpaid list on every
-                                    // pass, so n unpaid entries add n×n. For example, 3 entries
-                                    // add 9.
-                                    pendingCount += list.getNopaylist().size();
-                                    parentIds = list.getNopaylist().get(i)
+                                    // pendingCount counts the pictures of each unpaid entry.
+                                    pendingCount += list.getNopaylist().get(i).getPicList().size();
+                                    parentIds += list.getNopaylist().get(i)
                                             .getParentid() + ",";
                                 }
                             }
@@ -610,7 +611,7 @@ public class OrderListActivity extends BaseFragment implements
                                 && response.getNopaylist().size() > 0) {
                             for (int i = 0; i < response.getNopaylist().size(); i++) {
                                 pendingCount += response.getNopaylist().get(i).getPicList().size();
-                                parentIds = response.getNopaylist().get(i)
+                                parentIds += response.getNopaylist().get(i)
                                         .getParentid() + ",";
                             }
                         }
@@ -674,9 +675,9 @@ public class OrderListActivity extends BaseFragment implements
 
                 case 4:
 
-                    // After an evaluation the current tab is clicked again, which reloads its
-                    // orders from page 1.
-                    selectTabByType();
+                    // After an evaluation the current tab reloads its orders from page 1.
+                    pageNo = 1;
+                    loadOrders();
                     break;
 
             }
