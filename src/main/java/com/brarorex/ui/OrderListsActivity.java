@@ -341,7 +341,7 @@ public class OrderListsActivity extends BaseActivity implements View.OnClickList
                                         // entries, not the number of entries. Each getPicList must
                                         // therefore be non-null here.
                                         nopayCount += paramObject.getNopaylist().get(i).getPicList().size();
-                                        parentids = paramObject.getNopaylist().get(i).getParentid() + ",";
+                                        parentids += paramObject.getNopaylist().get(i).getParentid() + ",";
                                     }
                                     tgPro.addAll(paramObject.getNopaylist());
 
@@ -493,8 +493,8 @@ public class OrderListsActivity extends BaseActivity implements View.OnClickList
                             parentids = "";
                             if (temp.getNopaylist() != null && temp.getNopaylist().size() > 0) {
                                 for (int i = 0; i < temp.getNopaylist().size(); i++) {
-                                    nopayCount += temp.getNopaylist().size();
-                                    parentids = temp.getNopaylist().get(i).getParentid() + ",";
+                                    nopayCount += temp.getNopaylist().get(i).getPicList().size();
+                                    parentids += temp.getNopaylist().get(i).getParentid() + ",";
                                 }
                             }
                             if (temp.getNopaylist() != null) {
@@ -763,7 +763,7 @@ public class OrderListsActivity extends BaseActivity implements View.OnClickList
                                 if (paramObject.getNopaylist() != null && paramObject.getNopaylist().size() > 0) {
                                     for (int i = 0; i < paramObject.getNopaylist().size(); i++) {
                                         nopayCount += paramObject.getNopaylist().get(i).getPicList().size();
-                                        parentids = paramObject.getNopaylist().get(i).getParentid() + ",";
+                                        parentids += paramObject.getNopaylist().get(i).getParentid() + ",";
                                     }
                                 }
                                 if (paramObject.getNopaylist() != null) {
