@@ -160,8 +160,6 @@ public class PhoneVerificationActivity extends BaseFragment implements
 	}
 
 	public void getCode(View v) {
-		getCodeButton.setClickable(false);
-
 		RequestConfig config = new RequestConfig();
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mobilePhone", phone);
