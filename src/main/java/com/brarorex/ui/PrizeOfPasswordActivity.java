@@ -116,6 +116,7 @@ public class PrizeOfPasswordActivity extends BaseActivity implements View.OnClic
     }
     private void startVoice(){
         tv_password.setText("");
+        mIatResults.clear();
         tv_password.setVisibility(View.INVISIBLE);
         voiceLineView.setVisibility(View.VISIBLE);
         ret = mIat.startListening(mRecognizerListener);
