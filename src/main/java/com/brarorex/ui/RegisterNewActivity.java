@@ -321,10 +321,12 @@ public class RegisterNewActivity extends BaseFragment implements View.OnClickLis
                     // main screen. With an openId, the new account is first bound to the
                     // third-party login.
                     if(StringUtils.isEmpty(openId)) {//不需要绑定操作
-                        LoginHelper loginHelper = new LoginHelper(getApplicationContext());
-                        loginHelper.saveUserInfo(result.getUsermain());
-                        loginHelper.reset();
-                        loginHelper.bindPush(result.getUsermain().getUserid());
+                        if(result.getUsermain() != null) {
+                            LoginHelper loginHelper = new LoginHelper(getApplicationContext());
+                            loginHelper.saveUserInfo(result.getUsermain());
+                            loginHelper.reset();
+                            loginHelper.bindPush(result.getUsermain().getUserid());
+                        }
                         Intent intent = new Intent();
                         intent.setClass(mContext, MainActivity.class);
                         startActivity(intent);
