@@ -36,6 +36,7 @@ import com.brarorex.vo.PhoneIdentity;
 import com.brarorex.vo.UserInfo;
 
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 import org.apache.http.message.BasicHeader;
 
@@ -373,10 +374,17 @@ public class RegisterOfflineMemberActivity extends BaseFragment implements
         String[] badStrs = str.split("\\|");
 
         for (int i = 0; i < badStrs.length; i++) {
-            // Plain substring match: "or", "-", "," and "/" reject many ordinary addresses, e.g.
-            // "Floor 3" contains "or". The first matching entry in list order is named in the
-            // toast.
-            if (input.indexOf(badStrs[i]) >= 0) {
+            // Word keywords match whole words only and a lone "-", "," or "/" is allowed, so
+            // ordinary addresses such as "Floor 3" pass. The first matching entry in list order is
+            // named in the toast.
+            String bad = badStrs[i];
+            if (bad.equals("-") || bad.equals(",") || bad.equals("/")) {
+                continue;
+            }
+            boolean found = bad.matches("[a-z_. ]+")
+                    ? Pattern.compile("\\b" + Pattern.quote(bad) + "\\b").matcher(input).find()
+                    : input.indexOf(bad) >= 0;
+            if (found) {
                 ToastUtil.show(this, "地址中请不要输入 " + badStrs[i]);
                 return true;
             }
