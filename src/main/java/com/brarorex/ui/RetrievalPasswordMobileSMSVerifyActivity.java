@@ -143,7 +143,7 @@ public class RetrievalPasswordMobileSMSVerifyActivity extends BaseFragment imple
                     if (Boolean.valueOf(result.isflag)) {
                         phoneView.setVisibility(View.VISIBLE);
                         username = result.getResponse();
-                        if (StringUtils.isEmpty(username)) {
+                        if (!StringUtils.isEmpty(username)) {
                             usernameView.setText("对应用户名：" + username);
                         }
                         usernameView.setVisibility(View.VISIBLE);
@@ -153,7 +153,10 @@ public class RetrievalPasswordMobileSMSVerifyActivity extends BaseFragment imple
                         PrefUtil.putString(RetrievalPasswordMobileSMSVerifyActivity.this, PrefUtil.smsSendTime, "" + new Date().getTime());
                     } else {
                         ToastUtil.show(RetrievalPasswordMobileSMSVerifyActivity.this, result.getResponse());
+                        resendButton.setClickable(true);
                     }
+                } else {
+                    resendButton.setClickable(true);
                 }
             }
         });
