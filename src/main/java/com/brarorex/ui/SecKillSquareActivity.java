@@ -74,6 +74,14 @@ public class SecKillSquareActivity extends BaseActivity implements View.OnClickL
         Log.e("SecKillSquareActivity ", "curActivity = false;");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void getIntents() {
         Intent intent = getIntent();
         lat = intent.getStringExtra("lat");
@@ -100,6 +108,7 @@ public class SecKillSquareActivity extends BaseActivity implements View.OnClickL
             timer.cancel();
         }
         dataList.clear();
+        adapter.notifyDataSetChanged();
 
         RequestVo requestVo = new RequestVo();
         requestVo.requestUrl = "https://www.shop.example/api/secKill/sellers";
@@ -116,8 +125,7 @@ public class SecKillSquareActivity extends BaseActivity implements View.OnClickL
             @Override
             public void processData(SeckillSquare paramObject, boolean paramBoolean) {
                 isLoading = false;
-                // A null result returns early, leaving isLoading false and the cleared list
-                // unrefreshed.
+                // A null result returns early, leaving isLoading false.
                 if (paramObject == null) {
                     return;
                 }
