@@ -87,6 +87,14 @@ public class SeckillListActivity extends BaseActivity implements View.OnClickLis
         Log.e("SeckillListActivity ", "curActivity = false;");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initTimer() {
         if (timer != null) {
             timer.cancel();
@@ -169,6 +177,7 @@ public class SeckillListActivity extends BaseActivity implements View.OnClickLis
         }
         timePos = 0;
         childList.clear();
+        goodsAdapter.notifyDataSetChanged();
 
         RequestVo requestVo = new RequestVo();
         requestVo.requestUrl = "https://www.shop.example/api/secKill/items";
@@ -225,6 +234,9 @@ public class SeckillListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onClick(View view, int position) {
+                if (position < 0 || position >= list.size()) {
+                    return;
+                }
                 // The chosen slot's running flag is passed to the adapter so its rows match, such
                 // as buying only while running.
                 timeAdapter.setChoosePos(position);
