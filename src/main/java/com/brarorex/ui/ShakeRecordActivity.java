@@ -201,6 +201,7 @@ public class ShakeRecordActivity extends BaseFragment implements
 			break;
 		}
 
+		currentTab = tabIndex;
 		filterRecords(tabIndex, index); // 0 全部 1 未领取 2 已领取
 	}
 	
