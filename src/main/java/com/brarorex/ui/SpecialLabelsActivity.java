@@ -165,6 +165,14 @@ public class SpecialLabelsActivity extends BaseActivity implements
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         title = (TextView) findViewById(R.id.title);
 
