@@ -1,5 +1,6 @@
 package com.brarorex.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -132,6 +133,14 @@ public class TBSWebActivity extends BaseActivity implements View.OnClickListener
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
 						startActivity(intent);
 					} else if(s.startsWith("http:") || s.startsWith("https:")) {
+						if (!isSameHost(s)) {
+							try {
+								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+							} catch (ActivityNotFoundException e) {
+								e.printStackTrace();
+							}
+							return true;
+						}
 						//同步cookie 解决http:和https问题
 						CookieManager cookieManager = CookieManager.getInstance();
 						String cookie = cookieManager.getCookie(s);
@@ -149,6 +158,11 @@ public class TBSWebActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
+
+	private boolean isSameHost(String link) {
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
+	}
 
 	@Override
 	public void onClick(View v) {
@@ -290,7 +304,12 @@ public class TBSWebActivity extends BaseActivity implements View.OnClickListener
 				Uri content_url = Uri.parse(activity.toUrl);
 				intent.setData(content_url);
 				intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-				activity.startActivity(intent);
+				try {
+					activity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					intent.setComponent(null);
+					activity.startActivity(intent);
+				}
 				break;
 			case 9:
 				activity.locationHelper = new LocationHelper(activity);
