@@ -534,7 +534,9 @@ public class TuanConfirmOrderNewActivity extends BaseFragment implements View.On
             param.setPersonLimitNum(personLimitNum);
             param.setReceiveraddress(address);
             param.setReceivername(receiverName);
-            param.setIsProprietor(productInfo.getIsProprietor());
+            if (productInfo != null) {
+                param.setIsProprietor(productInfo.getIsProprietor());
+            }
             String jfAmount = pointEdit.getText().toString().trim();
             // Points go into the order only when the switch is on and the text is numeric. "600"
             // is sent as the point-payment mode alongside the cash payModeId.
