@@ -287,9 +287,11 @@ public class TuanGouGoodsDetailActivity extends BaseFragment implements View.OnC
 				if (msg.arg1 == 0) {
 					if (msg.obj != null) {
 						TGProductInfo product = (TGProductInfo) msg.obj;
-						// startState is overwritten even when the poll returns null. A later buy
-						// tap then shows the data-error toast.
-						startState = product.getStartState();
+						// startState is overwritten only when the poll returns one, so a loaded
+						// state is kept otherwise.
+						if (product.getStartState() != null) {
+							startState = product.getStartState();
+						}
 						if (product.getNumber() != null) {
 							stockNum = product.getNumber();
 							if (stockNum.equals("0")) {
