@@ -1,5 +1,6 @@
 package com.brarorex.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -184,7 +185,11 @@ public class UCMLWebActivity extends BaseFragment implements View.OnClickListene
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
-                    view.loadUrl(url);
+                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(UCMLWebActivity.this.url).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                 }
                 return true;
 
@@ -475,7 +480,11 @@ public class UCMLWebActivity extends BaseFragment implements View.OnClickListene
                     intent3.setData(content_url);
                     // 设置你要指定得到的浏览器包名
                     intent3.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                    startActivity(intent3);
+                    try {
+                        startActivity(intent3);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("UCMLWebActivity", "browser not found", e);
+                    }
                     break;
                 case 10:
                     ShareData shareData = (ShareData) msg.obj;
