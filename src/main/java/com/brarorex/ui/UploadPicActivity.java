@@ -321,7 +321,9 @@ public class UploadPicActivity extends BaseFragment {
                 file = new File(AppConfig.imageDir, "/cutPic2.jpg");
                 try {
                     fos = new FileOutputStream(file);
-                    compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    if (compressedBitmap != null) {
+                        compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    }
                     fos.flush();
                     fos.close();
                 } catch (FileNotFoundException e) {
