@@ -120,7 +120,7 @@ public class MemberBrandCardAdapter extends
 
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Y opens brand details, N opens binding and X opens the brand web page. Any
-                    // other value starts an intent with no target class.
+                    // other value starts nothing.
                     if ("Y".equals(item.getIsAuthorize())) {
                         intent.setClass(mApplication,BrandDetailActivity.class);
                         intent.putExtra("memberBrand", item);
@@ -130,6 +130,8 @@ public class MemberBrandCardAdapter extends
                     }else if("X".equals(item.getIsAuthorize())){
                         intent.setClass(mApplication, BrandWebActivity.class);
                         intent.putExtra("brandId",item.getBrandId());
+                    } else {
+                        return;
                     }
                     mApplication.startActivity(intent);
                 }
