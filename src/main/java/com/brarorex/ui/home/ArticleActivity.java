@@ -57,7 +57,7 @@ public class ArticleActivity extends BaseFragment implements  View.OnClickListen
                 // A null result or any code other than 1 leaves the page empty, with no message.
                 if (result != null && result.getCode() == 1) {
                     JSONObject object = JSONObject.parseObject(result.getData());
-                    String articleNote = object.getString("articleNote");
+                    String articleNote = object == null ? null : object.getString("articleNote");
                     // Title and time are set only when the article body is present.
                     if (articleNote != null) {
                         // Example: "<img src=a>" becomes "<img
