@@ -31,6 +31,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
     private SurfaceView previewView;
     private Camera camera;
     private boolean hasSurface;
+    private boolean taking;
     private LoadingDialog progressDialog;
 
     @Override
@@ -115,6 +116,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
     }
 
     private void closeCamera() {
+        taking = false;
         if (camera != null) {
             camera.stopPreview();
             camera.release();
@@ -135,6 +137,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
         } catch (IOException e) {
             ToastUtil.showToast(getApplicationContext(), "保存照片失败，请重新拍摄");
             camera.startPreview();
+            taking = false;
             return;
         } finally {
             if (out != null) {
@@ -180,6 +183,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
         if (camera != null) {
             camera.startPreview();
         }
+        taking = false;
     }
 
     @Override
@@ -189,7 +193,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
                 finish();
                 break;
             case R.id.btn_take:
-                if (camera != null) {
+                if (camera != null && !taking) {
+                    taking = true;
                     camera.takePicture(null, null, this);
                 }
                 break;
