@@ -45,6 +45,7 @@ public class GetPicActivity extends BaseWmActivity implements FaceUploadCallback
     private final int requestGallery = 0;
     private final int requestCamera = 1;
     private LoadingDialog progressDialog;
+    private PermissionHelper galleryPermission;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,25 +102,31 @@ public class GetPicActivity extends BaseWmActivity implements FaceUploadCallback
      */
     public void pickImageFromGallery() {
 
+        //判断权限是否被授权
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                || PermissionHelper.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            openGalleryPicker();
+            return;
+        }
         //执行权限请求
-        new PermissionHelper(this, new PermissionCallback() {
+        galleryPermission = new PermissionHelper(this, new PermissionCallback() {
             @Override
             public void onPermissionGranted(int requestCode) {
-
+                openGalleryPicker();
             }
 
             @Override
             public void onPermissionDenied(int requestCode) {
             }
-        }).requestPermissionWithRationale(
+        });
+        galleryPermission.requestPermissionWithRationale(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 1,
                 "示例商城需要读取文件权限，用于选择相册内图片"
         );
-        //判断权限是否被授权
-        if (!PermissionHelper.hasPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            return;
-        }
+    }
+
+    private void openGalleryPicker() {
         //定义文件存储路径
         path = getFilesDir() + File.separator + "images" + File.separator;
         tempFile = new File(path, fileName);
@@ -137,6 +144,16 @@ public class GetPicActivity extends BaseWmActivity implements FaceUploadCallback
         mediaChooser.setType("image/*");
         mediaChooser.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(mediaChooser, requestGallery);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The camera asks with the same request code, so only the storage answer goes to the gallery.
+        if (galleryPermission != null && permissions.length > 0
+                && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
+            galleryPermission.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override
