@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -114,12 +115,24 @@ public class HomeMainActivity extends BaseFragment implements
 
     private void init() {
         fragmentManager = getSupportFragmentManager();
-        homeFragment = new HomeMainFragmentNew();
-        // The home fragment is placed at start-up so the first tab shows without a tap.
-        // commitAllowingStateLoss avoids an exception if state has already been saved.
-        fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.tab_content, homeFragment);
-        fragmentTransaction.commitAllowingStateLoss();
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof HomeMainFragmentNew) {
+                homeFragment = (HomeMainFragmentNew) f;
+            } else if (f instanceof OpenDoorFragment) {
+                openDoorFragment = (OpenDoorFragment) f;
+            } else if (f instanceof MyHomeFragment) {
+                myHomeFragment = (MyHomeFragment) f;
+            }
+        }
+        if (homeFragment == null) {
+            homeFragment = new HomeMainFragmentNew();
+            // The home fragment is placed at start-up, unless one was restored, so the first tab
+            // shows without a tap.
+            // commitAllowingStateLoss avoids an exception if state has already been saved.
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.tab_content, homeFragment);
+            fragmentTransaction.commitAllowingStateLoss();
+        }
         findViewById(R.id.lly_main).setOnClickListener(this);
         findViewById(R.id.sugouRelative).setOnClickListener(this);
         findViewById(R.id.lly_open_door).setOnClickListener(this);
