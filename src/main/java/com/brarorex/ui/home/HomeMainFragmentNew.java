@@ -140,6 +140,15 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
         super.onHiddenChanged(hidden);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (bannerScheduler != null) {
+            bannerScheduler.shutdownNow();
+        }
+        mHandler.removeMessages(10);
+        super.onDestroyView();
+    }
+
     private void initViews() {
         view.findViewById(R.id.back).setOnClickListener(this);
         ImageView imgMsg = view.findViewById(R.id.img_msg_tips);
@@ -212,6 +221,7 @@ public class HomeMainFragmentNew extends Fragment implements View.OnClickListene
         // Cleared before the request is sent. If the request fails or returns no data, the list
         // stays empty, because the adapter is refreshed unconditionally at the end.
         articles.clear();
+        articleAdapter.notifyDataSetChanged();
         // Avoids stacking a second show when a previous load is still showing the dialog.
         if (!loadingDialog.getDialog().isShowing()) {
             loadingDialog.show();
