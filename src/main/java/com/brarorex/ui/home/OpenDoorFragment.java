@@ -453,6 +453,7 @@ public class OpenDoorFragment extends Fragment implements View.OnClickListener, 
             items[i] = roomList.get(i).getRoomDetailName();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 5);
+        pendingRoomIndex = selectedRoomIndex;
         builder.setSingleChoiceItems(items, selectedRoomIndex, new DialogInterface.OnClickListener() {
 
             @Override
@@ -501,6 +502,7 @@ public class OpenDoorFragment extends Fragment implements View.OnClickListener, 
             items[i] = currentRoom.getAccessList().get(i).getDeviceName();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 5);
+        pendingDoorIndex = selectedDoorIndex;
         builder.setSingleChoiceItems(items, selectedDoorIndex, new DialogInterface.OnClickListener() {
 
             @Override
