@@ -53,8 +53,8 @@ public class HomePayAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.tv_room.setText(paidRooms.get(position).getRoomDetailName());
-        // A room with no orders hides its title; its nested list keeps whatever adapter a recycled
-        // row had before.
+        // A room with no orders hides its title; its nested list is cleared so a recycled
+        // row shows no previous orders.
         if(paidRooms.get(position).getOrderList() != null
                 && paidRooms.get(position).getOrderList().size() > 0) {
             holder.tv_room.setVisibility(View.VISIBLE);
@@ -65,6 +65,7 @@ public class HomePayAdapter extends BaseAdapter {
 
         } else {
             holder.tv_room.setVisibility(View.GONE);
+            holder.lv_item.setAdapter(null);
         }
 
         return convertView;
