@@ -72,8 +72,8 @@ public class NoPayRoomAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         holder.tv_room.setText(homeForPayItems.get(position).getRoomDetailName());
-        // A room with a null or empty unpaid list hides its title, and its nested list keeps
-        // whatever adapter the recycled row last had.
+        // A room with a null or empty unpaid list hides its title, and its nested list is
+        // cleared of any adapter the recycled row last had.
         if(homeForPayItems.get(position).getNoPayList() != null && homeForPayItems.get(position).getNoPayList().size()>0){
             holder.tv_room.setVisibility(View.VISIBLE);
             // A fresh inner adapter is built on every bind, so the listener must be set before the
@@ -83,6 +83,7 @@ public class NoPayRoomAdapter extends BaseAdapter {
             holder.lv_item.setAdapter(noPayAdapter);
         }else{
             holder.tv_room.setVisibility(View.GONE);
+            holder.lv_item.setAdapter(null);
         }
         return view;
     }
