@@ -72,6 +72,7 @@ public class PayListAdapter extends BaseAdapter {
 
         } else {
             h.roomView.setVisibility(View.GONE);
+            h.listView.setAdapter(null);
         }
 
         return view;
