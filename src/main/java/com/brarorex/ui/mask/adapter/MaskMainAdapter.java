@@ -72,10 +72,12 @@ public class MaskMainAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		TuanPartner tuanPartner = tuanPartners.get(position);
-		// Rows without a logo skip loading, so a recycled row keeps the previous image.
+		// Rows without a logo skip loading and clear the image left by a recycled row.
 		if (tuanPartner.getLogoImage() != null) {
 			finalBitmap.display(holder.img_logo, tuanPartner.getLogoImage()
 					.getImgLink());
+		} else {
+			holder.img_logo.setImageDrawable(null);
 		}
 		holder.tv_shop_name.setText(tuanPartner.getPartnername());
 		holder.tv_distance.setText(tuanPartner.getDistance());
