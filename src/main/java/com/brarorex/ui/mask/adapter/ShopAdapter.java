@@ -67,10 +67,11 @@ public class ShopAdapter extends BaseAdapter {
 		// Reads shopList directly. This runs only when getCount gave a non-zero size, which means
 		// the list is non-null.
 		TuanPartner tuanPartner = shopList.get(position);
-		// When the logo object is null, no image load is started and the ImageView is left as it
-		// was.
+		// When the logo object is null, no image load is started and the ImageView is cleared.
 		if (tuanPartner.getLogoImage() != null) {
 			finalBitmap.display(viewHolder.logoImage, tuanPartner.getLogoImage().getImgLink());
+		} else {
+			viewHolder.logoImage.setImageDrawable(null);
 		}
 
 		viewHolder.shopNameView.setText(tuanPartner.getPartnername());
