@@ -1,6 +1,7 @@
 package com.brarorex.ui.youzan;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -181,7 +182,7 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
         settings.setAppCacheEnabled(true);//应用可以有缓存
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);//正常使用缓存
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         CustomWebChromeClient customWebChromeClient = new CustomWebChromeClient();
         customWebChromeClient.setCustomViewListener(new FullscreenVideoHelper(getActivity(), webView));
@@ -202,6 +203,10 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                     } else if (url.startsWith("http:") || url.startsWith("https:")) {
+                        if (!isShopUrl(url)) {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            return true;
+                        }
                         String cookieStr = CookieManager.getInstance().getCookie(url);
                         syncCookies(url, cookieStr);//syncCookie到webview
                         long timeDistens = System.currentTimeMillis() - backClickTime;
@@ -259,6 +264,15 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    private boolean isShopUrl(String link) {
+        String host = Uri.parse(link).getHost();
+        String shopHost = Uri.parse(url).getHost();
+        if (host == null || shopHost == null) return false;
+        if (host.equalsIgnoreCase(shopHost)) return true;
+        String parent = shopHost.substring(shopHost.indexOf('.') + 1).toLowerCase();
+        return parent.indexOf('.') > 0 && host.toLowerCase().endsWith("." + parent);
     }
 
 
@@ -323,7 +337,12 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
                     Uri content_url = Uri.parse(fragment.toUrl);
                     toSelfBrowser.setData(content_url);
                     toSelfBrowser.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                    fragment.startActivity(toSelfBrowser);
+                    try {
+                        fragment.startActivity(toSelfBrowser);
+                    } catch (ActivityNotFoundException e) {
+                        toSelfBrowser.setComponent(null);
+                        fragment.startActivity(toSelfBrowser);
+                    }
                     break;
                 case 10:
                     ShareData shareData = (ShareData) msg.obj;
