@@ -146,6 +146,7 @@ public class YouzanFragment extends Fragment implements View.OnClickListener {
                     Intent intent = new Intent(activity, MainActivity.class);
                     intent.putExtra("skipType", 5);
                     startActivity(intent);
+                    return true;
                 }
                 // Other URLs open in a new YouzanActivity, and this tab keeps its current page.
                 Intent intent = new Intent();
