@@ -27,6 +27,7 @@ public class BitmapSaver {
 			@Override
 			public void run() {
 				String file = "";
+				flag = false;
 				try {
 					String state = Environment.getExternalStorageState();
     		        if(state.equals(Environment.MEDIA_MOUNTED)) {
