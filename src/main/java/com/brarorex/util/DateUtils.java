@@ -50,10 +50,17 @@ public class DateUtils {
         String result = formatDate(date, 16);
         Calendar cl = Calendar.getInstance();
         int today = cl.get(Calendar.DAY_OF_YEAR);
+        int year = cl.get(Calendar.YEAR);
         cl.setTime(date);
 
         // 今天某时 // 昨天 某时 // 前天 某时
         int delta = cl.get(Calendar.DAY_OF_YEAR) - today;
+        int yearDelta = cl.get(Calendar.YEAR) - year;
+        if (yearDelta == -1) {
+            delta -= cl.getActualMaximum(Calendar.DAY_OF_YEAR);
+        } else if (yearDelta != 0) {
+            delta = Integer.MIN_VALUE;
+        }
         if (delta == 0) {
             // Offsets 11 to 16 cut HH:mm out of "yyyy-MM-dd HH:mm".
             result = result.substring(11, 16);
