@@ -96,7 +96,8 @@ public class DeviceInfo {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo net = con.getActiveNetworkInfo();
         if (net != null && net.isConnected()) {
-            if (net.getType() == ConnectivityManager.TYPE_MOBILE) {// 手机网络
+            if (net.getType() == ConnectivityManager.TYPE_MOBILE
+                    || net.getType() == ConnectivityManager.TYPE_WIFI) {// 手机网络或 Wi-Fi
                 try {
                     for (Enumeration<NetworkInterface> en = NetworkInterface
                             .getNetworkInterfaces(); en.hasMoreElements(); ) {
