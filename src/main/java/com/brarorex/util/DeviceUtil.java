@@ -85,18 +85,20 @@ public class DeviceUtil {
 				writeDeviceIdToDcim(deviceId);
 			}
 			// android中读取不到，就读取dcim的
-			if (readDeviceIdFromAndroid() == null) {
+			if (readDeviceIdFromAndroid() == null && readDeviceIdFromDcim() != null) {
 				deviceId = readDeviceIdFromDcim();
 				writeDeviceIdToAndroid(deviceId);
 			}
 			// dcim中读取不到，就读取android的
-			if (readDeviceIdFromDcim() == null) {
+			if (readDeviceIdFromDcim() == null && readDeviceIdFromAndroid() != null) {
 				deviceId = readDeviceIdFromAndroid();
 				writeDeviceIdToDcim(deviceId);
 			}
 
-			// Read back from the Android file, so prefs holds whatever that file now contains.
-			deviceId = readDeviceIdFromAndroid();
+			// Read back from the Android file when it can be read, so prefs holds whatever that file now contains.
+			if (readDeviceIdFromAndroid() != null) {
+				deviceId = readDeviceIdFromAndroid();
+			}
 			SharedPreferences.Editor edit = prefs.edit();
 			edit.putString("brarorex_device_id", deviceId);
 			edit.commit();
@@ -124,6 +126,8 @@ public class DeviceUtil {
 					&& readDeviceIdFromDcim() == null) {
 				// 生成device id
 				deviceId = generateDeviceId();
+			} else {
+				deviceId = readDeviceIdFromAndroid() != null ? readDeviceIdFromAndroid() : readDeviceIdFromDcim();
 			}
 			SharedPreferences.Editor edit = prefs.edit();
 			edit.putString("brarorex_device_id", deviceId);
