@@ -15,9 +15,9 @@ import org.apache.http.Header;
 public class HttpHelper {
 
 	/**
-	 * Shared client. true skips SSL certificate checks; 80 and 443 are the HTTP and HTTPS ports.
+	 * Shared client. false keeps SSL certificate checks; 80 and 443 are the HTTP and HTTPS ports.
 	 */
-	private static AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+	private static AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 	static {
 		// Timeout in milliseconds, here 20 s.
 		client.setTimeout(20000);
