@@ -1,5 +1,7 @@
 package com.brarorex.util;
 
+import java.util.Locale;
+
 public class NumUtil {
     /**
      *
@@ -12,7 +14,7 @@ public class NumUtil {
         return String.format("%." + count + "f",num);
     }
     public static float NumberFormatFloat(float num, int count) {
-        // Parsing fails with NumberFormatException when the locale produced a comma.
-        return Float.parseFloat(NumberFormat(num,count));
+        // Formats with a dot decimal separator so parsing works in every locale.
+        return Float.parseFloat(String.format(Locale.US, "%." + count + "f", num));
     }
 }
