@@ -39,9 +39,10 @@ public class QrCodeGenerator {
         	bitMatrix = multiFormatWriter.encode(outSn, type, width, height, hints);
         } catch (WriterException e) {
             e.printStackTrace();
+            return false;
         }
         
-        // If encoding failed, bitMatrix is still null here and this throws.
+        // Encoding succeeded if execution reaches here, so bitMatrix is set.
         int w = bitMatrix.getWidth();
         int h = bitMatrix.getHeight();
         int[] pixels = new int[w * h];
@@ -94,6 +95,7 @@ public class QrCodeGenerator {
             bitMatrix = multiFormatWriter.encode(outSn, BarcodeFormat.QR_CODE, width, height, hints);
         } catch (WriterException e) {
             e.printStackTrace();
+            return false;
         }
 
         int[] pixels = new int[bitMatrix.getWidth() * bitMatrix.getHeight()];
