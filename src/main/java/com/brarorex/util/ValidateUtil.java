@@ -83,7 +83,7 @@ public class ValidateUtil {
         }
 
         int year, month, day;
-        year = Integer.parseInt(len == 15 ? getCurrentYearLastTwo() + idCard.substring(6, 8)
+        year = Integer.parseInt(len == 15 ? "19" + idCard.substring(6, 8)
                 : idCard.substring(6, 10));
         if (year < 1900 || year > Calendar.getInstance().get(Calendar.YEAR)) { // 年份不合法
             return false;
