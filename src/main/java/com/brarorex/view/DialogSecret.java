@@ -155,9 +155,6 @@ public class DialogSecret {
                     }
                 });
                 notAgreeDialog.show();
-
-                BaseActivity.view = null;
-                ((BrarorexApplication) context.getApplicationContext()).exit();
             }
         });
 
