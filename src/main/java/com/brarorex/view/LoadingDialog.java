@@ -33,9 +33,8 @@ public class LoadingDialog extends Dialog {
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// loadingImage is set only here. Until the first focus change, getLoadingImage() returns
-		// null, so showSuccess and showResult land in their catch blocks and leave the dialog
-		// open. The animation restarts on every focus change, whether focus is gained or lost.
+		// loadingImage is also set in create(), so getLoadingImage() is usable before the first
+		// focus change. The animation restarts on every focus change, whether focus is gained or lost.
 		loadingImage = (ImageView) findViewById(R.id.img_loading);
 		Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.white_circle);
 		loadingImage.startAnimation(animation);
@@ -55,6 +54,7 @@ public class LoadingDialog extends Dialog {
 		final LoadingDialog dialog = new LoadingDialog(context, R.style.ProgressHUD);
 		dialog.setTitle("");
 		dialog.setContentView(R.layout.view_open_door);
+		dialog.loadingImage = (ImageView) dialog.findViewById(R.id.img_loading);
 		if ((message == null) || (message.length() == 0)) {
 			dialog.findViewById(R.id.message).setVisibility(View.GONE);
 		} else {
