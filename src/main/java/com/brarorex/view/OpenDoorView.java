@@ -70,7 +70,7 @@ public class OpenDoorView extends Dialog {
      * cancelable.
      */
     public static OpenDoorView show(Context context, CharSequence message,
-                             boolean indeterminate, OnCancelListener cancelListener) {
+                             final boolean indeterminate, OnCancelListener cancelListener) {
         final OpenDoorView dialog = new OpenDoorView(context, R.style.ProgressHUD);
         dialog.setTitle("");
         dialog.setContentView(R.layout.view_open_door);
@@ -95,7 +95,7 @@ public class OpenDoorView extends Dialog {
         dialog.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK) {
+                if (i == KeyEvent.KEYCODE_BACK && !indeterminate) {
                     dialog.dismiss();
                 }
                 return false;
