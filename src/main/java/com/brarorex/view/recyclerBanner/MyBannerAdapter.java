@@ -89,7 +89,7 @@ public class MyBannerAdapter extends RecyclerView.Adapter<MyBannerAdapter.MyView
                     }
                     //直接可以拿到被点击的item
                     BannerLs target = bannerList.get(P);
-                    String type = target.getType();
+                    String type = target.getType() == null ? "" : target.getType();
                     String activitytype = target.getActivitytype();
                     // An activitytype of "1", in any letter case, opens group-buy detail and takes
                     // priority over type.
@@ -98,8 +98,8 @@ public class MyBannerAdapter extends RecyclerView.Adapter<MyBannerAdapter.MyView
                         intent.putExtra("tid", target.value);
                         context.startActivity(intent);
                     } else {
-                        // type is compared without a null check, so a banner with no type throws
-                        // here unless activitytype is "1".
+                        // A banner with no type is treated as an empty type and falls through to
+                        // the upgrade prompt below.
                         if (type.equals("special")) {
                             Intent intent = new Intent(context, SpecialLabelsActivity.class);
                             intent.putExtra("sid", target.id);
