@@ -120,10 +120,9 @@ public class AllShopDialogGifts extends Dialog {
                 for (int i = 0; i <selGifts.size(); i++) {
                     item = new Item();
                     item.setAmount("1");
-                    // Ids are taken from presentId by position in the selection, not from the
-                    // checked item, so presentId must hold at least as many entries as there are
-                    // checked gifts or get(i) throws.
-                    item.setPresentId(presentId.get(i));
+                    // Ids are taken from presentId at the checked item's position in list, so
+                    // presentId must hold one entry per gift in list or get() throws.
+                    item.setPresentId(presentId.get(list.indexOf(selGifts.get(i))));
                     lists.add(item);
                 }
                 json.setList(lists);
