@@ -106,13 +106,12 @@ public class ShopDialogGifts extends Dialog {
                 GiftJsonBean bean = new GiftJsonBean();
                 bean.setCartId(carId);
                 bean.setRuleId(ruleId);
-                // The ids come from presentId by position, not from the checked items, so
-                // presentId needs at least as many entries as there are checked gifts or get(i)
-                // throws; each item has amount "1".
+                // Each id comes from presentId at the checked item's position in list, so
+                // presentId needs an entry for each position of list; each item has amount "1".
                 for (int i = 0; i < selGifts.size(); i++) {
                     item = new Item();
                     item.setAmount("1");
-                    item.setPresentId(presentId.get(i));
+                    item.setPresentId(presentId.get(list.indexOf(selGifts.get(i))));
                     itemList.add(item);
                 }
                 bean.setList(itemList);
