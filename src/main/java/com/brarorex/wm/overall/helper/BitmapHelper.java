@@ -92,7 +92,7 @@ public class BitmapHelper {
 				Toast.makeText(context, "请检查SD卡是否存在", Toast.LENGTH_SHORT)
 				.show();
 			}
-			synchronized (this) {
+			synchronized (cache) {
 				// A failed decode still stores a reference to null, so later cache lookups miss
 				// and fall through to the file again.
 				cache.put(url, new SoftReference<Bitmap>(bmp));
@@ -140,7 +140,9 @@ public class BitmapHelper {
 				final Handler uiHandler = new Handler() {
 
 					public void handleMessage(Message msg) {
-						imageView.setImageBitmap((Bitmap) msg.obj);
+						if (url.equals(imageViews.get(imageView))) {
+							imageView.setImageBitmap((Bitmap) msg.obj);
+						}
 					};
 				};
 				
@@ -152,10 +154,15 @@ public class BitmapHelper {
 						try {
 							bmp = getBitmapFromSD(fileName);
 						} catch (Exception e) {
-							Toast.makeText(context, "请检查SD卡是否存在",
-									Toast.LENGTH_SHORT).show();
+							uiHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(context, "请检查SD卡是否存在",
+											Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
-						synchronized (this) {
+						synchronized (cache) {
 							cache.put(url, new SoftReference<Bitmap>(bmp));
 						}
 						uiHandler.sendMessage(uiHandler
@@ -176,11 +183,15 @@ public class BitmapHelper {
 
 	public  Bitmap getBitmapFromCache(String url) {
 		// Returns null both when the URL is missing and when its soft reference has been cleared.
-		return (cache.containsKey(url) ? cache.get(url).get() : null);
+		synchronized (cache) {
+			return (cache.containsKey(url) ? cache.get(url).get() : null);
+		}
 	}
 
 	public  void deleteBitmapFromCache(String url) {
-		cache.remove(url);
+		synchronized (cache) {
+			cache.remove(url);
+		}
 	}
 
 	private  void queueJob(final String url,
@@ -229,7 +240,7 @@ public class BitmapHelper {
 			if (reqWidth > 0 && reqHeight > 0) {
 				bmp = Bitmap.createScaledBitmap(bmp, reqWidth, reqHeight, true);
 			}
-			synchronized (this) {
+			synchronized (cache) {
 				cache.put(url, new SoftReference<Bitmap>(bmp));
 			}
 			// 可存进SDcard,文件的名为URL的名字
@@ -434,11 +445,16 @@ public class BitmapHelper {
 			is = connection.getInputStream();
 			fos = new FileOutputStream(tmpFile);
 			byte[] buffer = new byte[1024];
-			do {
-				int readSize = is.read(buffer);
+			int readSize;
+			while ((readSize = is.read(buffer)) != -1) {
 				dowmloadSize += readSize;
 				fos.write(buffer, 0, readSize);
-			} while (dowmloadSize < totalSize);
+			}
+			if (totalSize >= 0 && dowmloadSize < totalSize) {
+				fos.close();
+				tmpFile.delete();
+				return false;
+			}
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -448,6 +464,8 @@ public class BitmapHelper {
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (tmpFile != null)
+				tmpFile.delete();
 			return false;
 		} finally {
 			if (fos != null) {
