@@ -72,8 +72,12 @@ public class SPHelper {
 
     public float getFloat(String key, float defaultValue) {
         String resultValue = sp.getString(key, "");
-        if (!TextUtils.isEmpty(resultValue) && resultValue.matches("[0-9]+")) {
-            return Float.valueOf(resultValue);
+        if (!TextUtils.isEmpty(resultValue)) {
+            try {
+                return Float.valueOf(resultValue);
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
         }
         return defaultValue;
     }
@@ -85,7 +89,7 @@ public class SPHelper {
 
     public int getInt(String key, int defaultValue) {
         String resultValue = sp.getString(key, "");
-        if (!TextUtils.isEmpty(resultValue) && resultValue.matches("[0-9]+")) {
+        if (!TextUtils.isEmpty(resultValue) && resultValue.matches("-?[0-9]+")) {
             return Integer.valueOf(resultValue);
         }
         return defaultValue;
@@ -98,7 +102,7 @@ public class SPHelper {
 
     public long getLong(String key, long defaultValue) {
         String resultValue = sp.getString(key, "");
-        if (!TextUtils.isEmpty(resultValue) && resultValue.matches("[0-9]+")) {
+        if (!TextUtils.isEmpty(resultValue) && resultValue.matches("-?[0-9]+")) {
             return Long.valueOf(resultValue);
         }
         return defaultValue;
