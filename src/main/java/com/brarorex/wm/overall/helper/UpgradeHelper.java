@@ -121,7 +121,7 @@ public class UpgradeHelper {
             return null;
         }
 
-        // 解析出错时返回已解析出的部分结果
+        // 解析出错时返回null
         HashMap<String, String> hashMap = null;
         try {
             /**得到Pull解析器**/
@@ -160,7 +160,7 @@ public class UpgradeHelper {
         } catch (Exception t) {
             t.printStackTrace();
         }
-        return hashMap;
+        return null;
     }
 
     private void clear() {
