@@ -43,7 +43,7 @@ public class BaseActivity extends FragmentActivity {
 
 	/**
 	 * Static and synchronized because tasks from every activity are appended here from the UI
-	 * thread; nothing shown ever removes them.
+	 * thread; each task removes itself when it starts running.
 	 */
 	private static List<BaseTask> record = new Vector<BaseTask>();
 
@@ -101,10 +101,11 @@ public class BaseActivity extends FragmentActivity {
 		}
 
 		/**
-		 * Runs on a pool thread; message codes are 0 for a non-empty result, 1 for null or empty,
-		 * 2 for connect timeout and 3 for no network.
+		 * Runs on a pool thread; message codes are 0 for a non-empty result, 1 for null or empty
+		 * or other I/O error, 2 for connect timeout and 3 for no network.
 		 */
 		public void run() {
+			record.remove(this);
 			Message message = handler.obtainMessage();
 			if (NetUtil.hasNetwork(context)) {
 				Object result;
@@ -142,6 +143,9 @@ public class BaseActivity extends FragmentActivity {
 					if (e instanceof ConnectTimeoutException) {
 						message.what = 2;
 						message.obj = reqVo.requestUrl;
+						handler.sendMessage(message);
+					} else {
+						message.what = 1;
 						handler.sendMessage(message);
 					}
 				}
