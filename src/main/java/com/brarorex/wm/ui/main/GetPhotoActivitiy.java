@@ -134,7 +134,9 @@ public class GetPhotoActivitiy extends BaseWmActivity {
 				baseName = UuidGenerator.randomUuid();
 				compressAndSave();
 				// The handler was created on the main thread, so the result is delivered there.
-				handler.sendMessage(handler.obtainMessage(1));
+				if (fileName != null) {
+					handler.sendMessage(handler.obtainMessage(1));
+				}
 			}
 		});
 	}
@@ -195,6 +197,8 @@ public class GetPhotoActivitiy extends BaseWmActivity {
 				handler.sendMessage(msg);
 			} catch (IOException e) {
 				e.printStackTrace();
+				fileName = null;
+				handler.sendMessage(handler.obtainMessage(0));
 			}
 		}
 	}
@@ -223,6 +227,9 @@ public class GetPhotoActivitiy extends BaseWmActivity {
 				intent.putExtra("img_big", AppConfig.imageDir + "/"
 						+ activity.fileName);
 				activity.setResult(-1, intent);
+				activity.progressDialog.dismiss();
+				activity.finish();
+			} else if (msg.what == 0) {
 				activity.progressDialog.dismiss();
 				activity.finish();
 			}
