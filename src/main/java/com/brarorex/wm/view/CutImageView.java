@@ -132,7 +132,7 @@ public class CutImageView extends ImageView implements ScaleGestureDetector.OnSc
 	public boolean onTouchEvent(MotionEvent event) {
 		scaleDetector.onTouchEvent(event);
 		
-		switch (event.getAction()) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 				downPoint = new PointF(event.getX(), event.getY());
 				lastPoint = new PointF(event.getX(), event.getY());
@@ -158,6 +158,13 @@ public class CutImageView extends ImageView implements ScaleGestureDetector.OnSc
 				
 				matrix.postTranslate(dx, dy);  
 				setImageMatrix(matrix);
+				break;
+				
+			case MotionEvent.ACTION_POINTER_UP:
+				// Panning resumes from the finger that stays down.
+				int remain = event.getActionIndex() == 0 ? 1 : 0;
+				lastPoint = new PointF(event.getX(remain), event.getY(remain));
+				pointerId = event.getPointerId(remain);
 				break;
 		}
 		
