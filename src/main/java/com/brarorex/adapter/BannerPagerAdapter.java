@@ -68,7 +68,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         container.addView(view, 0);
         // These are final so the click listener below can use them after this method returns.
         final BannerLs bannerLs = bannerList.get(position);
-        final String  type = bannerLs.getType();
+        final String  type = bannerLs.getType() == null ? "" : bannerLs.getType();
         Log.e("1111",bannerList.get(position).toString());
         view.setOnClickListener(new View.OnClickListener() {
 

@@ -53,9 +53,9 @@ public class TuanMainBannerAdapter extends PagerAdapter {
 		}
 		parent.addView(im,0);
 		// The banner and its type are captured as finals so the click listener acts on this page's
-		// banner. The type must not be null, or onClick throws.
+		// banner. A missing type counts as empty and the tap is ignored.
 		final BannerLs item = banners.get(position);
-		final String type = item.getType();
+		final String type = item.getType() == null ? "" : item.getType();
 		Log.e("1111", banners.get(position).toString());
 		im.setOnClickListener(new View.OnClickListener() {
 			@Override
