@@ -79,6 +79,8 @@ public class ShopListAdapter extends BaseAdapter {
 		final TuanPartner partner = partners.get(position);
 		if (partner.getLogoImage() != null) {
 			bitmapLoader.display(holder.logo, partner.getLogoImage().getImgLink());
+		} else {
+			holder.logo.setImageDrawable(null);
 		}
 		holder.shopName.setText(partner.getPartnername());
 		holder.distance.setText(partner.getDistance());
