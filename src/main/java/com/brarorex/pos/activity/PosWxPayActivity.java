@@ -162,6 +162,10 @@ public class PosWxPayActivity extends BaseActivity {
         request(1, true, config, new Callback<BaseEntity>() {
             @Override
             public void onResult(BaseEntity obj, boolean success) {
+                if (!success || obj == null || obj.getResult() != 1) {
+                    ToastUtil.show(getApplicationContext(), "提交交货信息失败，请重试");
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(getApplicationContext(), PosMainActivity.class);
                 startActivity(intent);
