@@ -132,6 +132,8 @@ public class BrandAdapter extends RecyclerView.Adapter {
                 }else if("X".equals(memberBrand.getIsAuthorize())){
                     intent.setClass(app, BrandWebActivity.class);
                     intent.putExtra("brandId", memberBrand.getBrandId());
+                }else {
+                    return;
                 }
                 app.startActivity(intent);
             }
