@@ -134,8 +134,9 @@ public class GetPicCommonActivity extends BaseWmActivity {
         });
         // The request is asynchronous, so on first use the check below fails and the album only
         // opens on a later tap after the grant.
-        helper.requestPermissionWithRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, "好邻商城需要读取文件权限，用于选择相册内图片");
-        if (!PermissionHelper.hasPermission(GetPicCommonActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                && !PermissionHelper.hasPermission(GetPicCommonActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            helper.requestPermissionWithRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, "好邻商城需要读取文件权限，用于选择相册内图片");
             return;
         }
         path = getFilesDir() + File.separator + "images" + File.separator;
