@@ -259,11 +259,12 @@ public class YouzanCouponActivity extends BaseFragment implements View.OnClickLi
             String endTime =  DateUtils.formatDate(endDate, 10);
             Calendar curCld = Calendar.getInstance();
             int curDay = curCld.get(Calendar.DAY_OF_YEAR);
+            int curYear = curCld.get(Calendar.YEAR);
             curCld.setTime(endDate);
-            // Compares day-of-year only; a coupon ending today shows "今天" plus the end time
+            // Compares day and year; a coupon ending today shows "今天" plus the end time
             // instead of the end date.
             int delta = curCld.get(Calendar.DAY_OF_YEAR) - curDay;
-            if (delta == 0) {
+            if (delta == 0 && curCld.get(Calendar.YEAR) == curYear) {
                 // Takes characters 11 to 15 of the format-16 string; a result shorter than 16
                 // characters would throw.
                 String t = DateUtils.formatDate(endDate, 16).substring(11, 16);

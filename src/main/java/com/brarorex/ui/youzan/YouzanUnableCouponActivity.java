@@ -248,11 +248,12 @@ public class YouzanUnableCouponActivity extends BaseFragment implements View.OnC
             String endTime = DateUtils.formatDate(exprieDate,
                     10);
 
-            // Only the day of the year is compared, not the year.
+            // The day of the year and the year are compared.
             Calendar c = Calendar.getInstance();
             int today = c.get(Calendar.DAY_OF_YEAR);
+            int year = c.get(Calendar.YEAR);
             c.setTime(exprieDate);
-            if (c.get(Calendar.DAY_OF_YEAR) - today == 0) {
+            if (c.get(Calendar.DAY_OF_YEAR) - today == 0 && c.get(Calendar.YEAR) == year) {
                 // The last five characters of the 16-character form follow 今天 when the coupon ends
                 // today.
                 String expireTime = DateUtils.formatDate(exprieDate, 16).substring(11, 16);
