@@ -153,6 +153,12 @@ public class FamilyAndCardTest {
 		((EditText) apply.findViewById(R.id.edt_address)).setText("1 or 1");
 		apply.findViewById(R.id.btn_confirm).performClick();
 		assertEquals("地址中请不要输入 or", ShadowToast.getTextOfLatestToast());
+		((EditText) apply.findViewById(R.id.edt_id)).setText("110105491231002");
+		((EditText) apply.findViewById(R.id.edt_address)).setText("幸福路1号3-2-101");
+		apply.findViewById(R.id.btn_confirm).performClick();
+		Dialog refused = waitForDialog(R.id.notice);
+		assertEquals("短信校验码错误", textOf(refused.findViewById(R.id.notice)));
+		refused.dismiss();
 
 		// a phone that has a card already: the app offers to change the phone
 		((EditText) apply.findViewById(R.id.phone)).setText(holder.phone);

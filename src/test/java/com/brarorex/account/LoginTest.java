@@ -305,6 +305,7 @@ public class LoginTest {
 		RetrievalPasswordMobileSMSVerifyActivity sms = (RetrievalPasswordMobileSMSVerifyActivity) AppDriver.follow(account);
 		sms.findViewById(R.id.regetcode_btn_retrievalPasswordMobile).performClick();
 		AppDriver.waitFor(() -> store.smsCodes.containsKey(user.phone));
+		AppDriver.waitForText(sms, "对应用户名：" + user.name);
 		((EditText) sms.findViewById(R.id.code_et_retrievalPasswordMobile)).setText(store.smsCodes.get(user.phone));
 		sms.findViewById(R.id.sure_btn_retrievalPasswordMobile).performClick();
 		RetrievalPasswordNewActivity reset = (RetrievalPasswordNewActivity) followWhenStarted(sms);

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Objects;
@@ -273,6 +276,26 @@ public class SafetyTest {
 		AppDriver.waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("HUAWEI P40", textOf(list.getAdapter().getView(0, null, list).findViewById(R.id.tv_phone_name)));
 		assertEquals(2, server.account(user).devices.size());
+	}
+
+	@Test
+	public void returningToTheDeviceListShowsItAgain() {
+		server.addDevice(server.account(user), "IPHONE-1", "iPhone 12");
+		ActivityController<DeviceManageActivity> controller = Robolectric.buildActivity(DeviceManageActivity.class, new Intent()).setup();
+		ListView list = (ListView) controller.get().findViewById(R.id.lv_device);
+		AppDriver.waitFor(() -> list.getChildCount() == 1);
+
+		// the user leaves the screen, comes back to it and at once taps the device shown
+		controller.pause().resume();
+		View row = list.getChildAt(0);
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 4f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+		AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		AppDriver.settle(200);
+		assertEquals(1, list.getChildCount());
+		assertEquals("iPhone 12", textOf(list.getChildAt(0).findViewById(R.id.tv_phone_name)));
 	}
 
 	// ---- 11. close the account

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarorex.AppDriver;
 import com.brarorex.AppTestRunner;
+import com.brarorex.mall.ui.MallGoodsActivity;
+import com.brarorex.mall.ui.MallSearchActivity;
 import com.brarorex.push.huawei.HuaweiTranslateActivity;
 import com.brarorex.stub.BrowseApi;
 import com.brarorex.stub.Store;
@@ -217,6 +219,20 @@ public class BrowseGoodsTest {
 		SearchActivity again = AppDriver.launch(SearchActivity.class, new Intent());
 		ListView history = (ListView) again.findViewById(R.id.listview);
 		assertEquals("奶", ((HotSearchWord) history.getItemAtPosition(1)).getWord());
+	}
+
+	@Test
+	public void mallSearchShowsTheHotWords() {
+		MallSearchActivity search = AppDriver.launch(MallSearchActivity.class, new Intent());
+		ListView hot = (ListView) search.findViewById(R.id.hot);
+		AppDriver.waitFor(() -> hot.getAdapter() != null && hot.getChildCount() == 2); // 4 words, 3 a row
+		View last = hot.getChildAt(1);
+		assertEquals("香蕉", text(last, R.id.searchWord1));
+		assertEquals(View.INVISIBLE, last.findViewById(R.id.searchWord2).getVisibility());
+		last.findViewById(R.id.searchWord1).performClick();
+		Intent goods = next(search);
+		assertEquals(MallGoodsActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("香蕉", goods.getStringExtra("keyword"));
 	}
 
 	/** A tapped notification with this message: the screen it opens. */

@@ -323,6 +323,15 @@ public class PropertyServiceTest {
 		assertTrue(AppDriver.visibleTexts(home).contains("该小区暂未开通智能门禁"));
 
 		roomName.performClick();
+		AlertDialog cancelled = ShadowAlertDialog.getLatestAlertDialog();
+		clickRow(cancelled.getListView(), 1);
+		cancelled.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		roomName.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppDriver.settle(100);
+		assertEquals("翠湖苑8幢1单元201", roomName.getText().toString());
+
+		roomName.performClick();
 		AlertDialog rooms = ShadowAlertDialog.getLatestAlertDialog();
 		clickRow(rooms.getListView(), 1);
 		rooms.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,6 +34,8 @@ import com.brarorex.ui.UserCardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -83,6 +87,27 @@ public class CouponsTest {
 		assertTrue(large.getDrawable() != null);
 		large.performClick();
 		assertEquals(View.GONE, large.getVisibility());
+	}
+
+	@Test
+	public void aRowTappedRightAfterSwitchingTabsOpensNothing() {
+		Store.User user = loginWithCard();
+		members().giveCoupon(user, "CS01");
+		CardCouponsActivity mine = (CardCouponsActivity) openFromMine(openMain(), R.id.offlinecard_lin_minecenter);
+		ListView list = (ListView) mine.findViewById(R.id.coupon_lv_offlinecoupons);
+		waitFor(() -> list.getChildCount() == 1);
+
+		// the 已使用 tab, and at once a tap on the row still shown before its answer comes
+		mine.findViewById(R.id.used_tv_offlinecoupons).performClick();
+		View row = list.getChildAt(0);
+		long down = SystemClock.uptimeMillis();
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		AppDriver.settle(200);
+		assertEquals(0, list.getChildCount());
+		assertNull(Shadows.shadowOf(mine).getNextStartedActivity());
 	}
 
 	@Test

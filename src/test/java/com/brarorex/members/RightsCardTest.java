@@ -92,8 +92,7 @@ public class RightsCardTest {
 		waitForText(check, "权益名称：免费停车2小时");
 		assertEquals("可核销", text(check, R.id.tv_status));
 		check.findViewById(R.id.btn_confirm).performClick();
-		// the "核销中" dialog gets the window focus as it shows (the system's part)
-		waitForDialog("核销中").onWindowFocusChanged(true);
+		waitForDialog("核销中");
 		waitForDialog("核销完成");
 		assertTrue(state(member).getJSONArray("rights").getJSONObject(0).getBooleanValue("used"));
 		AppDriver.settle(2500);

@@ -20,6 +20,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brarorex.AppDriver;
@@ -108,6 +109,24 @@ public class ShakeTest {
 		assertEquals("精品保温杯", text(detail, R.id.detail));
 		assertEquals("领取状态：未领取", text(detail, R.id.type));
 		assertEquals("领奖地点：中心店一楼服务台", text(detail, R.id.receiveplace1));
+	}
+
+	/** The type filter of 摇奖记录 keeps to the tab shown: no physical prize has been claimed yet. */
+	@Test
+	public void filterShakePrizesWithinTab() {
+		Store.User user = loginWithCard();
+		tuan.drawShake(user);
+		ShakeRecordActivity records = AppDriver.launch(ShakeRecordActivity.class, new Intent(app(), ShakeRecordActivity.class));
+		ListView list = (ListView) records.findViewById(R.id.shakelist);
+		AppDriver.waitFor(() -> list.getAdapter().getCount() == 1);
+		records.findViewById(R.id.getted_lin_shakerecord).performClick();
+		assertEquals(0, list.getAdapter().getCount());
+
+		records.findViewById(R.id.rightBtn).performClick();
+		PopupWindow menu = Shadows.shadowOf(app()).getLatestPopupWindow();
+		clickRow((ListView) menu.getContentView().findViewById(R.id.lv_listview), 1);     // 实物奖
+		AppDriver.settle(100);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	/**
