@@ -179,7 +179,7 @@ public class NetUtil {
 
                     String response_text = EntityUtils.toString(
                             response.getEntity(), "UTF-8");
-                    getUserInfo(url, response_text);
+                    saveUserInfoIfLogin(url, response_text);
                     try {
                         return reqVo.parserJson.parseJson(response_text);
                     } catch (Exception e) {
@@ -283,7 +283,7 @@ public class NetUtil {
 
                     String response_text = EntityUtils.toString(
                             response.getEntity(), "UTF-8");
-                    getUserInfo(reqVo.requestUrl, response_text);
+                    saveUserInfoIfLogin(reqVo.requestUrl, response_text);
                     try {
                         return reqVo.parserJson.parseJson(response_text);
                     } catch (Exception e) {
@@ -382,7 +382,7 @@ public class NetUtil {
                         e.printStackTrace();
                         return null;
                     }
-                    getUserInfo(encParam, response_text);
+                    saveUserInfoIfLogin(encParam, response_text);
                 } else if (encParam.startsWith("http://www.shop.example/api/tuan/order/detail") && response.getStatusLine().getStatusCode() == 204) {
                     Intent intent = new Intent("groupOrderDetail");
                     context.sendBroadcast(intent);
@@ -531,7 +531,7 @@ public class NetUtil {
 /*
 * 缓存用户信息
 * */
-    public static void getUserInfo(String url, String response_text) {
+    public static void saveUserInfoIfLogin(String url, String response_text) {
 
         if (url.equals("https://www.shop.example/api/userinfo/info")
                 || url.equals("http://www.shop.example/api/user/signin")
