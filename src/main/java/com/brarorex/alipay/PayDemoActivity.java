@@ -71,8 +71,8 @@ public class PayDemoActivity extends Activity {
 					if (TextUtils.equals(resultStatus, "9000")) {
 						Toast.makeText(PayDemoActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 						finish();
-						if (OrderDetailActivity.instance9 != null) {
-							OrderDetailActivity.instance9.finish();
+						if (OrderDetailActivity.instance != null) {
+							OrderDetailActivity.instance.finish();
 						}
 						// This flag is static, so any later reader sees the last result; 0 covers
 						// both pending and failed outcomes.

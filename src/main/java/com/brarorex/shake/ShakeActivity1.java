@@ -69,7 +69,7 @@ import java.util.List;
 
 public class ShakeActivity1 extends BaseFragment implements View.OnClickListener {
 
-    public static ShakeActivity1 instance2;
+    public static ShakeActivity1 instance;
 
     ShakeDetector shakeDetector = null;
 
@@ -149,7 +149,7 @@ public class ShakeActivity1 extends BaseFragment implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appContext = this;
-        instance2 = this;
+        instance = this;
         bingoShowing = false;
         rulesDialog = new RulesDialog(this, rulesText);
         setContentView(R.layout.shake_main);

@@ -113,8 +113,8 @@ public class BaseActivity extends FragmentActivity {
                                             LoginActivity.class);
                                     startActivity(intent);
                                 }
-                                if (ShakeActivity1.instance2 != null) {
-                                    ShakeActivity1.instance2.finish();
+                                if (ShakeActivity1.instance != null) {
+                                    ShakeActivity1.instance.finish();
                                 }
                             }else {
                                 ToastUtils.show(context,baseEntity.getError().getText());

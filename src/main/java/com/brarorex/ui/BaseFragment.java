@@ -240,8 +240,8 @@ public class BaseFragment extends androidx.fragment.app.FragmentActivity impleme
 							Intent i = new Intent(application.getCurrentActivity(), LoginActivity.class);
 							startActivity(i);
 						}
-						if (ShakeActivity1.instance2 != null) {
-							ShakeActivity1.instance2.finish();
+						if (ShakeActivity1.instance != null) {
+							ShakeActivity1.instance.finish();
 						}
 					} else {
 							ToastUtil.show(context, result.getError().getText());

@@ -100,7 +100,7 @@ public class MainActivity extends BaseFragment implements
 	ActionReceiver actionReceiver;
 	DownloadManager downloadManager;// 更新下载
 	public static boolean enabledFlag = true;
-	public static MainActivity instance6;
+	public static MainActivity instance;
 	// Tab常量，和currentTab相关,本地化
 	private final int tabShopping = 4;// 购物页
 	public final int tabIndex = 0;// 首页
@@ -124,7 +124,7 @@ public class MainActivity extends BaseFragment implements
 		fetchFirstLevelRed();
 
 		mContext = this;
-		instance6 = this;
+		instance = this;
 		// 初始化
 		fetchUserInfo();
 		downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);

@@ -137,8 +137,8 @@ public class MobileNewActivity extends BaseFragment implements OnClickListener {
 						ToastUtil.showToast(MobileNewActivity.this, "手机号更换成功！");
 						// The SMS-verify screen is closed first, then this one, so neither stays
 						// on the back stack.
-						if (MobileSMSVerifyActivity.instance7 != null) {
-							MobileSMSVerifyActivity.instance7.finish();
+						if (MobileSMSVerifyActivity.instance != null) {
+							MobileSMSVerifyActivity.instance.finish();
 						}
 						finish();
 					}else {

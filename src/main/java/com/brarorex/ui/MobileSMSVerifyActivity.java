@@ -45,7 +45,7 @@ public class MobileSMSVerifyActivity extends BaseFragment implements OnClickList
 	 * This static reference lets MobileNewActivity finish this screen after a successful change.
 	 * It is set in onCreate.
 	 */
-	public static MobileSMSVerifyActivity instance7 = null;
+	public static MobileSMSVerifyActivity instance = null;
 	private ResendCountDownTimer resendTimer;
 	private String guid;// 随机数
 	private String graphicCode;// 图文验证码
@@ -57,12 +57,12 @@ public class MobileSMSVerifyActivity extends BaseFragment implements OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.retrievalpassword_mobile);
-		instance7 = this;
+		instance = this;
 		guid = getIntent().getStringExtra("GUID");
 		graphicCode = getIntent().getStringExtra("TuWenCode");
 
 		// 读取绑定的手机号码
-		UserDao dao = new UserDao(instance7);
+		UserDao dao = new UserDao(instance);
 		// The number comes from stored data, not from the intent. The previous screen sent the SMS
 		// to this same bound number.
 		phone = dao.queryValue(ConfigKeys.mobileKey);

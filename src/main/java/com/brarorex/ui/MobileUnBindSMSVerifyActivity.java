@@ -165,8 +165,8 @@ public class MobileUnBindSMSVerifyActivity extends BaseFragment implements View.
                                     3000).show();
                             // This also closes the phone-entry screen through its static instance,
                             // so both verification steps leave the stack together.
-                            if (MobileVerifyActivity.instance8 != null) {
-                                MobileVerifyActivity.instance8.finish();
+                            if (MobileVerifyActivity.instance != null) {
+                                MobileVerifyActivity.instance.finish();
                             }
                             finish();
                         } else {

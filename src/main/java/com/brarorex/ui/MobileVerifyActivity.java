@@ -35,7 +35,7 @@ public class MobileVerifyActivity extends BaseFragment implements View.OnClickLi
     /**
      * Set in onCreate so the SMS screen can finish this activity once verification succeeds.
      */
-    public static MobileVerifyActivity instance8 = null;
+    public static MobileVerifyActivity instance = null;
     private RelativeLayout graphicLayout;
     private RelativeLayout backLayout;
     private TextView titleView;
@@ -54,7 +54,7 @@ public class MobileVerifyActivity extends BaseFragment implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.retrievalpassword);
-        instance8 = this;
+        instance = this;
         init();
         loadGraphicCode();
     }

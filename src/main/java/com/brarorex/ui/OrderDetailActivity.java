@@ -52,7 +52,7 @@ import net.tsz.afinal.FinalBitmap;
 public class OrderDetailActivity extends BaseFragment implements
 		View.OnClickListener {
 
-	public static OrderDetailActivity instance9 = null;
+	public static OrderDetailActivity instance = null;
 	private RelativeLayout backLayout;
 	private TextView titleText;
 	private ListView goodsListView;
@@ -118,7 +118,7 @@ public class OrderDetailActivity extends BaseFragment implements
 		setContentView(R.layout.order_detail);
 
 		// The static field holds the newest instance so other code can reach this screen.
-		instance9 = this;
+		instance = this;
 		mContext = this;
 		// These extras feed the detail, shortage and cancel requests; orderId goes out as "oid" or
 		// "orderId".

@@ -34,7 +34,7 @@ public class RetrievalPasswordActivity extends BaseFragment implements View.OnCl
     /**
      * Static reference kept so the email confirmation page can close this page as well.
      */
-    public static RetrievalPasswordActivity instance3;
+    public static RetrievalPasswordActivity instance;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -42,7 +42,7 @@ public class RetrievalPasswordActivity extends BaseFragment implements View.OnCl
         setContentView(R.layout.retrievalpassword);
 
         // Each new instance replaces the previous reference.
-        instance3 = this;
+        instance = this;
         init();
     }
 

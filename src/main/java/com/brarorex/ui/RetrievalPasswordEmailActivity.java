@@ -66,8 +66,8 @@ public class RetrievalPasswordEmailActivity extends BaseFragment implements View
 		case R.id.sure_btn_retrievalPasswordEmail:
 			// Closes the first step as well, so the user returns to the page before the password
 			// flow.
-			if(RetrievalPasswordActivity.instance3!=null){
-				RetrievalPasswordActivity.instance3.finish();
+			if(RetrievalPasswordActivity.instance!=null){
+				RetrievalPasswordActivity.instance.finish();
 			}
 			finish();
 			break;

@@ -39,7 +39,7 @@ import org.apache.http.message.BasicHeader;
  */
 public class RetrievalPasswordMobileSMSVerifyActivity extends BaseFragment implements View.OnClickListener {
 
-    public static RetrievalPasswordMobileSMSVerifyActivity instance4 = null;
+    public static RetrievalPasswordMobileSMSVerifyActivity instance = null;
     private RelativeLayout backLayout;
     private String phone;
     private String customerServiceText;
@@ -57,7 +57,7 @@ public class RetrievalPasswordMobileSMSVerifyActivity extends BaseFragment imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        instance4 = this;
+        instance = this;
         setContentView(R.layout.retrievalpassword_mobile);
         phone = getIntent().getStringExtra("phone");
         username = getIntent().getStringExtra("username");

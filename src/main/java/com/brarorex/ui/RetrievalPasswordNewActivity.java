@@ -30,7 +30,7 @@ import org.apache.http.message.BasicHeader;
  */
 public class RetrievalPasswordNewActivity extends BaseFragment implements View.OnClickListener {
 
-    public static RetrievalPasswordNewActivity instance5 = null;
+    public static RetrievalPasswordNewActivity instance = null;
     private RelativeLayout backLayout;
     private String code;
     private String phoneNumber;
@@ -47,7 +47,7 @@ public class RetrievalPasswordNewActivity extends BaseFragment implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        instance5 = this;
+        instance = this;
         setContentView(R.layout.retrievalpassword_newpassword);
         phoneNumber = getIntent().getStringExtra("phone");
         code = getIntent().getStringExtra("code");
@@ -119,11 +119,11 @@ public class RetrievalPasswordNewActivity extends BaseFragment implements View.O
                                 if (Boolean.valueOf(result.isflag)) {
                                     PrefUtil.putString(RetrievalPasswordNewActivity.this, PrefUtil.password, newPassword);
                                     ToastUtil.show(RetrievalPasswordNewActivity.this, result.getResponse());
-                                    if (null != RetrievalPasswordActivity.instance3) {
-                                        RetrievalPasswordActivity.instance3.finish();
+                                    if (null != RetrievalPasswordActivity.instance) {
+                                        RetrievalPasswordActivity.instance.finish();
                                     }
-                                    if (null != RetrievalPasswordMobileSMSVerifyActivity.instance4) {
-                                        RetrievalPasswordMobileSMSVerifyActivity.instance4.finish();
+                                    if (null != RetrievalPasswordMobileSMSVerifyActivity.instance) {
+                                        RetrievalPasswordMobileSMSVerifyActivity.instance.finish();
                                     }
                                     finish();
                                 } else {

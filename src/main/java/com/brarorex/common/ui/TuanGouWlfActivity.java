@@ -66,8 +66,8 @@ public class TuanGouWlfActivity extends BaseActivity implements DataListener {
 	 * 登录状态变化后刷新：消息红点由主界面统一获取
 	 */
 	public void refash() {
-		if (MainActivity.instance6 != null) {
-			MainActivity.instance6.refash();
+		if (MainActivity.instance != null) {
+			MainActivity.instance.refash();
 		}
 	}
 }

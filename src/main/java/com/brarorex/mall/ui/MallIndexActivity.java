@@ -548,12 +548,12 @@ public class MallIndexActivity extends Activity implements View.OnClickListener 
 	}
 	/**
 	 * Clears the activities registered through addActivity1, closes this one, then asks the main
-	 * screen to switch to home; MainActivity.instance6 must already exist.
+	 * screen to switch to home; MainActivity.instance must already exist.
 	 */
 	public void goHome(){
 		((BrarorexApplication)BrarorexApplication.getInstance()).exit1();
 		this.finish();
-		MainActivity.instance6.goToHomeTab();
+		MainActivity.instance.goToHomeTab();
 	}
 
 }

@@ -133,8 +133,8 @@ public class BaseActivity extends FragmentActivity {
                             startActivity(intent);
                         }
                         //关闭摇一摇
-                        if (ShakeActivity1.instance2 != null) {
-                            ShakeActivity1.instance2.finish();
+                        if (ShakeActivity1.instance != null) {
+                            ShakeActivity1.instance.finish();
                         }
                     } else {
                         ToastUtil.show(context, retObj
