@@ -31,7 +31,7 @@ public class RightCheckActivity extends BaseFragment implements View.OnClickList
     private String sysUserId;
     private TextView tvStatus;
     private TextView tvInfo;
-    private LoadingDialog loadingDialog3;
+    private LoadingDialog loadingDialog;
     private Button btnConfirm;
     private MessageDialog msgDialog;
     private String itemId;
@@ -146,7 +146,7 @@ public class RightCheckActivity extends BaseFragment implements View.OnClickList
      * 核销权益
      */
     private void writeOffRight() {
-        loadingDialog3 = LoadingDialog.create(this, "核销中", false,
+        loadingDialog = LoadingDialog.create(this, "核销中", false,
                 null);
 
         RequestConfig config = new RequestConfig();
@@ -165,7 +165,7 @@ public class RightCheckActivity extends BaseFragment implements View.OnClickList
                         if (req != null ) {
                             if(req.getResult()==1)
                             {
-                                LoadingDialog.showResult(loadingDialog3, "核销完成",RightCheckActivity.this );
+                                LoadingDialog.showResult(loadingDialog, "核销完成",RightCheckActivity.this );
                             }
                             else
                             {

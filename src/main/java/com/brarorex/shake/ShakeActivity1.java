@@ -121,7 +121,7 @@ public class ShakeActivity1 extends BaseFragment implements View.OnClickListener
     private Boolean isInTime = false;
 
 
-    private LoadingDialog2 loadingDialog2;
+    private LoadingDialog2 loadingDialog;
     private BingoDialog bingoDialog;
     private int code;
     private boolean isWon;
@@ -464,10 +464,10 @@ public class ShakeActivity1 extends BaseFragment implements View.OnClickListener
                         bingoShowing = false;
                     }
                 });
-                if (loadingDialog2 != null) {
-                    loadingDialog2.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
-                loadingDialog2 = null;
+                loadingDialog = null;
             } else {
                 switch (code) {
                     case 101:
@@ -487,16 +487,16 @@ public class ShakeActivity1 extends BaseFragment implements View.OnClickListener
             try{
                 loadUserInfo(false);
             }catch (Exception e){
-                if (loadingDialog2 != null) {
-                    loadingDialog2.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
-                loadingDialog2 = null;
+                loadingDialog = null;
             }
         }
-        if (loadingDialog2 != null) {
-            loadingDialog2.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
-        loadingDialog2 = null;
+        loadingDialog = null;
         canShake = true;
     }
 
@@ -726,10 +726,10 @@ public class ShakeActivity1 extends BaseFragment implements View.OnClickListener
                     }
                 }
             }
-            if (loadingDialog2 != null) {
-                loadingDialog2.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
-            loadingDialog2 = null;
+            loadingDialog = null;
             userInfoReady = true;
         } else {
             Log.e("\u6447\u5956\u7528\u6237\u4fe1\u606f\u63a5\u53e3","\u5f53\u524d\u9875\u9762\u5df2\u9500\u6bc1");
@@ -815,8 +815,8 @@ public class ShakeActivity1 extends BaseFragment implements View.OnClickListener
             shakeDetector.stop();
         }
 
-        if (loadingDialog2 != null) {
-            loadingDialog2.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         if (rulesDialog != null) {
             rulesDialog.dismiss();

@@ -73,7 +73,7 @@ public class PersonRealNameCodeActivity extends BaseFragment implements
 	 */
 	private static CodeCountDownTimer sharedTimer;
 	private MessageDialog dialog;
-	private LoadingDialog2 loadingDialog6;
+	private LoadingDialog2 loadingDialog;
 
 	private CodeHandler handler = new CodeHandler();
 
@@ -348,8 +348,8 @@ public class PersonRealNameCodeActivity extends BaseFragment implements
 
 		// Only one loading dialog is created, and it is dismissed after 3000 ms or by the 256
 		// message, whichever comes first.
-		if (loadingDialog6 == null) {
-			loadingDialog6 = LoadingDialog2.show(mContext, "", true, false,
+		if (loadingDialog == null) {
+			loadingDialog = LoadingDialog2.show(mContext, "", true, false,
 					null);
 		}
 		// TimerTask runs off the main thread, so this dismiss is not on the UI thread.
@@ -357,10 +357,10 @@ public class PersonRealNameCodeActivity extends BaseFragment implements
 
 			@Override
 			public void run() {
-				if (loadingDialog6 != null) {
-					loadingDialog6.dismiss();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
 				}
-				loadingDialog6 = null;
+				loadingDialog = null;
 
 			}
 		}, 3000);
@@ -580,10 +580,10 @@ public class PersonRealNameCodeActivity extends BaseFragment implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 256) {
-				if (loadingDialog6 != null) {
-					loadingDialog6.dismiss();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
 				}
-				loadingDialog6 = null;
+				loadingDialog = null;
 				Intent intent = new Intent();
 				intent.setClass(mContext, MainActivity.class);
 				startActivity(intent);

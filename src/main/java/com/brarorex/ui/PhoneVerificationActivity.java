@@ -65,7 +65,7 @@ public class PhoneVerificationActivity extends BaseFragment implements
 	private int bindType;//绑定类型 0--表示绑定微信  1--表示绑定QQ
 	private static CodeCountDownTimer countDownTimer;
 	private MessageDialog messageDialog;
-	private LoadingDialog2 loadingDialog7;
+	private LoadingDialog2 loadingDialog;
 
 	private TextView noticeText;
 	private String qqNickName ="";
@@ -315,10 +315,10 @@ public class PhoneVerificationActivity extends BaseFragment implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 256) {
-				if (loadingDialog7 != null) {
-					loadingDialog7.dismiss();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
 				}
-				loadingDialog7 = null;
+				loadingDialog = null;
 				// 登录成功，跳转首页
 				Intent intent = new Intent();
 				intent.setClass(mContext, MainActivity.class);

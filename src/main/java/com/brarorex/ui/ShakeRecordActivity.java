@@ -69,7 +69,7 @@ public class ShakeRecordActivity extends BaseFragment implements
 	private int currentTab = 0;
 	private int index = 3; //0实物 1优惠券 2乐豆 3全部
 	private Context mContext;
-	private LoadingDialog loadingDialog11;
+	private LoadingDialog loadingDialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -81,7 +81,7 @@ public class ShakeRecordActivity extends BaseFragment implements
 		categoryList.add("实物奖");
 		categoryList.add("优惠券");
 		// Created before loadRecords(), because every filter pass shows and dismisses this dialog.
-		loadingDialog11 = new LoadingDialog(mContext);
+		loadingDialog = new LoadingDialog(mContext);
 		init();
 		// Must follow init(), since loadRecords() calls notifyDataSetChanged on the adapter made
 		// there.
@@ -255,7 +255,7 @@ public class ShakeRecordActivity extends BaseFragment implements
 		// The dialog is not shown once the activity is finishing, because its window is being torn
 		// down.
 		if(!isFinishing()){
-			loadingDialog11.show();
+			loadingDialog.show();
 		}
 		// The claimed and unclaimed lists are rebuilt from list on every pass. Records whose
 		// issend is neither "0" nor "1", such as "-1", appear only under the all tab.
@@ -315,8 +315,8 @@ public class ShakeRecordActivity extends BaseFragment implements
 			}
 		}
 		adapter.notifyDataSetChanged();
-		if (loadingDialog11!=null){
-			loadingDialog11.dismiss();
+		if (loadingDialog!=null){
+			loadingDialog.dismiss();
 		}
 	}
 	
@@ -470,7 +470,7 @@ public class ShakeRecordActivity extends BaseFragment implements
 		if(popupWindow!=null){
 			popupWindow.dismiss();
 		}
-		if ( loadingDialog11 != null )
-			loadingDialog11.dismiss();
+		if ( loadingDialog != null )
+			loadingDialog.dismiss();
 	}
 }

@@ -42,7 +42,7 @@ public class UCMLWebActivity extends BaseFragment implements View.OnClickListene
     private RelativeLayout backButton, closeButton;
     private TextView titleView;
     private WebView webView;
-    private LoadingDialog2 loadingDialog8;
+    private LoadingDialog2 loadingDialog;
     private Context mContext;
     private String url;
     private String userInfo = "";
@@ -60,7 +60,7 @@ public class UCMLWebActivity extends BaseFragment implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_normal_web);
         mContext = this;
-        loadingDialog8 = LoadingDialog2.show(this,"",true,true,null);
+        loadingDialog = LoadingDialog2.show(this,"",true,true,null);
         url = getIntent().getStringExtra("url");
         init();
     }
@@ -159,8 +159,8 @@ public class UCMLWebActivity extends BaseFragment implements View.OnClickListene
 
 
         if (url == null || "".equals(url)) {
-            if (null!=loadingDialog8){
-                loadingDialog8.dismiss();
+            if (null!=loadingDialog){
+                loadingDialog.dismiss();
             }
             return;
         } else {
@@ -172,8 +172,8 @@ public class UCMLWebActivity extends BaseFragment implements View.OnClickListene
             @Override
             public void onPageFinished(WebView view, String url) {
 
-                if (loadingDialog8 != null) {
-                    loadingDialog8.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
 
             }

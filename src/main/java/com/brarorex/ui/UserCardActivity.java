@@ -110,7 +110,7 @@ public class UserCardActivity extends BaseFragment implements View.OnClickListen
 
     private ViewPager cardPager;
 
-    private LoadingDialog2 loadingDialog9;
+    private LoadingDialog2 loadingDialog;
 
     private int smallQrSize;
     private int smallBarcodeWidth, smallBarcodeHeight;
@@ -233,10 +233,10 @@ public class UserCardActivity extends BaseFragment implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        if (loadingDialog9 != null) {
-            loadingDialog9.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         } else {
-            loadingDialog9 = LoadingDialog2.show(mContext, "", true, false, null);
+            loadingDialog = LoadingDialog2.show(mContext, "", true, false, null);
         }
         loadBindCard();
         cardDetailLayout.setVisibility(View.GONE);
@@ -254,8 +254,8 @@ public class UserCardActivity extends BaseFragment implements View.OnClickListen
                 if (isFinishing()) {
                     return;
                 }
-                if (loadingDialog9 != null) {
-                    loadingDialog9.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
             }
 
@@ -271,8 +271,8 @@ public class UserCardActivity extends BaseFragment implements View.OnClickListen
                     ToastUtil.show(mContext, "当前网络不稳定，请检查网络");
                     return;
                 }
-                if (loadingDialog9 != null) {
-                    loadingDialog9.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
                 if (bean != null) {
                     if (!TextUtils.isEmpty(bean.getCardNumber())) {
@@ -445,8 +445,8 @@ public class UserCardActivity extends BaseFragment implements View.OnClickListen
             bigQrBitmap = null;
         }
         System.gc();
-        if (loadingDialog9 != null) {
-            loadingDialog9.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         chkCodeDown.cancel();
     }

@@ -46,12 +46,12 @@ public class PosOrderListActivity extends BaseActivity implements View.OnClickLi
     private boolean loadingMore = false;
     private boolean hasMore = true;
     private int lastVisibleItem;
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog loadingDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pos_activity_order_list);
-        loadingDialog2 = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         date = DateUtils.now();
         init();
 
@@ -129,7 +129,7 @@ public class PosOrderListActivity extends BaseActivity implements View.OnClickLi
     private void loadOrders() {
         dateText.setText(DateUtils.formatDate(date, 10));
 
-        loadingDialog2.show();
+        loadingDialog.show();
 
         pageNum = 1;
         loading = true;
@@ -145,7 +145,7 @@ public class PosOrderListActivity extends BaseActivity implements View.OnClickLi
         request(0, true, config, new Callback<PosOrderList>() {
             @Override
             public void onResult(PosOrderList result, boolean fromCache) {
-                loadingDialog2.dismiss();
+                loadingDialog.dismiss();
                 if (result == null) {
                     ToastUtil.show(getApplicationContext(), "网络错误，请稍后再试");
                 } else if (result.getResult() == 1) {
