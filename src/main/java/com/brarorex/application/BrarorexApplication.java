@@ -44,7 +44,7 @@ public class BrarorexApplication extends Application {
 
 	private List<Activity> activityList = new ArrayList<Activity>();
 	// 商城界面
-	private List<Activity> activityList1 = new ArrayList<Activity>();
+	private List<Activity> mallActivityList = new ArrayList<Activity>();
 	private boolean pushStarted = false;
 
 	@Override
@@ -133,23 +133,23 @@ public class BrarorexApplication extends Application {
 		return activityList.get(activityList.size() - 1);
 	}
 
-	public void addActivity1(Activity activity) {
-		activityList1.add(activity);
+	public void addMallActivity(Activity activity) {
+		mallActivityList.add(activity);
 	}
 
 	// 关闭商城界面
-	public void exit1() {
-		for (Activity activity : activityList1) {
+	public void finishMallActivities() {
+		for (Activity activity : mallActivityList) {
 			if (!activity.isFinishing()) {
 				activity.finish();
 			}
 		}
-		activityList1.clear();
+		mallActivityList.clear();
 	}
 
 	// 关闭全部界面并结束进程
 	public void exit() {
-		exit1();
+		finishMallActivities();
 		for (Activity activity : new ArrayList<Activity>(activityList)) {
 			if (!activity.isFinishing()) {
 				activity.finish();

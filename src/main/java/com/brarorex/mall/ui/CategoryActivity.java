@@ -81,7 +81,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener{
 		mContext=this;
 		activity=this;
 		mApplication = BrarorexApplication.mApplication;
-		mApplication.addActivity1(this);
+		mApplication.addMallActivity(this);
 		setContentView(R.layout.shop_category_list);
 		shopId=getIntent().getStringExtra("shopId");
 		// The request starts before init() binds the views; it depends on the response arriving

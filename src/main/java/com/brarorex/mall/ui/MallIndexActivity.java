@@ -111,7 +111,7 @@ public class MallIndexActivity extends Activity implements View.OnClickListener 
 		
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(R.layout.activity_mall_index);
-		((BrarorexApplication)BrarorexApplication.getInstance()).addActivity1(this);
+		((BrarorexApplication)BrarorexApplication.getInstance()).addMallActivity(this);
 		mContext = this;
 		if (getIntent() != null) {
 			shopId = getIntent().getStringExtra("sellerId");
@@ -547,11 +547,11 @@ public class MallIndexActivity extends Activity implements View.OnClickListener 
 		startActivity(searchIntent);
 	}
 	/**
-	 * Clears the activities registered through addActivity1, closes this one, then asks the main
+	 * Clears the activities registered through addMallActivity, closes this one, then asks the main
 	 * screen to switch to home; MainActivity.instance must already exist.
 	 */
 	public void goHome(){
-		((BrarorexApplication)BrarorexApplication.getInstance()).exit1();
+		((BrarorexApplication)BrarorexApplication.getInstance()).finishMallActivities();
 		this.finish();
 		MainActivity.instance.goToHomeTab();
 	}
