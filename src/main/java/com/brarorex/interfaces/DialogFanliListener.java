@@ -1,11 +1,11 @@
 package com.brarorex.interfaces;
 
 /**
- * Callbacks for a dialog that acts on a product id or navigates away.
+ * Callbacks for the rebate dialog: doExecfinli receives the rebate amount entered, jumpinli navigates away.
  */
 public interface DialogFanliListener {
 
-	public void doExecfinli(String productid);
+	public void doExecfinli(String amount);
 
 	public void jumpinli();
 
