@@ -70,24 +70,24 @@ public class DialogFanliCard extends Dialog{
 				if(listener != null){
 					// An empty field reports "0.0", meaning nothing is paid from the balance.
 					if (!TextUtils.isEmpty(discountCoupons.getText().toString())) {
-						String s1 = MyTimeUtils.FormatNum2(discountCoupons.getText().toString());
+						String amountText = MyTimeUtils.FormatNum2(discountCoupons.getText().toString());
 						// max_count and accountBalance are parsed only on confirm, so a
 						// non-numeric value from the caller throws here rather than in the
 						// constructor.
-						Double d = Double.parseDouble(s1);
-						Double d1 = Double.parseDouble(max_count);
-						Double d2 = Double.parseDouble(accountBalance);
+						Double amount = Double.parseDouble(amountText);
+						Double maxAmount = Double.parseDouble(max_count);
+						Double balance = Double.parseDouble(accountBalance);
 						// The balance check runs first, so an amount above both limits shows the
 						// balance message.
-						if (d > d2) {
+						if (amount > balance) {
 							ToastUtils.show(mContext, "输入的金额不能大于帐户余额！");
-						} else if (d > d1) {
+						} else if (amount > maxAmount) {
 							ToastUtils.show(mContext, "总支付金额大于支付上限！");
 						} else {
-							String str = d.toString();
-							// The formatted string s1 is passed on, not d.toString(), keeping the
+							String str = amount.toString();
+							// The formatted string amountText is passed on, not amount.toString(), keeping the
 							// text that FormatNum2 produced.
-							listener.doExecfinli(s1);
+							listener.doExecfinli(amountText);
 							dismiss();
 						}
 						
