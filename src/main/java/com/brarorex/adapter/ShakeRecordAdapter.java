@@ -22,8 +22,8 @@ public class ShakeRecordAdapter extends BaseAdapter {
     private List<ShakeGoods> list;
     private LayoutInflater inflater;
 
-    public ShakeRecordAdapter(Context context, List<ShakeGoods> list2) {
-        this.list = list2;
+    public ShakeRecordAdapter(Context context, List<ShakeGoods> list) {
+        this.list = list;
         inflater = LayoutInflater.from(context);
     }
 

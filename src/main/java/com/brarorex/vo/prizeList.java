@@ -16,8 +16,8 @@ public class prizeList extends BaseEntity implements Serializable {
 		return prizeList;
 	}
 
-	public void setPrizeList(List<ShakeGoods> prizeList1) {
-		this.prizeList = prizeList1;
+	public void setPrizeList(List<ShakeGoods> prizeList) {
+		this.prizeList = prizeList;
 	}
 
 }
