@@ -458,8 +458,7 @@ public class MainActivity extends BaseFragment implements
 			liveFragment = new ShoppingFragment();// 直播
 			transaction.add(R.id.tab_content, liveFragment);
 			liveFragment.setUrl("https://www.shop.example/html/project/activityWeb/pageZB.html");//直播地址
-			MainActivity mainActivity = this;
-			liveFragment.setMainCallback(() -> mainActivity.returnHomeFromLive());
+			liveFragment.setMainCallback(() -> returnHomeFromLive());
 			transaction.show(liveFragment);
 			break;
 		case tabShopping:
@@ -469,8 +468,7 @@ public class MainActivity extends BaseFragment implements
 			if(activityFragment == null){
 				activityFragment = new ShoppingFragment();
 				activityFragment.setUrl("https://www.shop.example/html/project/activityWeb/pageDJ.html");
-				MainActivity mainActivity1 = this;
-				activityFragment.setMainCallback(() -> mainActivity1.returnHomeFromActivity());
+				activityFragment.setMainCallback(() -> returnHomeFromActivity());
 
 				transaction.add(R.id.tab_content, activityFragment);
 			}else{
