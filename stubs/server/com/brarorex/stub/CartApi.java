@@ -441,7 +441,7 @@ public class CartApi {
 			List<JSONObject> list = new CopyOnWriteArrayList<JSONObject>();
 			JSONArray seed = data.getJSONArray("addresses");
 			for (int i = 0; i < seed.size(); i++) {
-				JSONObject address = (JSONObject) seed.getJSONObject(i).clone();
+				JSONObject address = seed.getJSONObject(i).clone();
 				address.put("id", id + "A" + (i + 1));
 				address.put("mobilephone", address.containsKey("phone") ? address.remove("phone") : user.phone);
 				list.add(address);
@@ -481,7 +481,7 @@ public class CartApi {
 		if (good == null) {
 			return null;
 		}
-		JSONObject copy = (JSONObject) good.clone();
+		JSONObject copy = good.clone();
 		copy.put("weight", data.getJSONObject("goods").getJSONObject(id).getBigDecimal("weight"));
 		return copy;
 	}

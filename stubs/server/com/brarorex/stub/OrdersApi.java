@@ -716,7 +716,7 @@ public class OrdersApi {
 				order.pickupShop = data.getJSONObject("pickup").getString("shop");
 				consignee.put("address", data.getJSONObject("shops").getJSONObject(order.pickupShop).getString("address"));
 			} else {
-				consignee = (JSONObject) data.getJSONObject("consignee").clone();
+				consignee = data.getJSONObject("consignee").clone();
 			}
 			consignee.put("name", template.getBooleanValue("pickup") ? user.name : consignee.getString("name"));
 			consignee.put("phone", user.phone);
@@ -753,7 +753,7 @@ public class OrdersApi {
 			}
 		}
 		if (template.containsKey("review")) {
-			order.review = (JSONObject) template.getJSONObject("review").clone();
+			order.review = template.getJSONObject("review").clone();
 		}
 		return order;
 	}

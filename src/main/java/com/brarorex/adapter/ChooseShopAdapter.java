@@ -65,7 +65,7 @@ public class ChooseShopAdapter extends BaseAdapter{
 			holder.img_shop=(ImageView)convertView.findViewById(R.id.img_shop);
 			holder.tv_shop_detail=(TextView)convertView.findViewById(R.id.tv_shop_detail);
 			holder.tv_notice=(TextView)convertView.findViewById(R.id.tv_notice);
-			holder.mengceng=(View)convertView.findViewById(R.id.mengceng);
+			holder.mengceng=convertView.findViewById(R.id.mengceng);
 			holder.tv_near=(TextView)convertView.findViewById(R.id.tv_near);
 			convertView.setTag(holder);
 		}else{

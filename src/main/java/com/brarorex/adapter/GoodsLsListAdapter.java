@@ -232,7 +232,7 @@ public class GoodsLsListAdapter extends BaseAdapter {
 			holder.price_red1.setText("￥0");
 		} else {
 			holder.price_red1.setText("￥"
-					+ (String) item.mode1.getSeckillPrice().get("value"));
+					+ item.mode1.getSeckillPrice().get("value"));
 
 		}
 		if (item.mode1.getPromptMessage() != null
@@ -247,7 +247,7 @@ public class GoodsLsListAdapter extends BaseAdapter {
 		// The grey original price is filled in but kept INVISIBLE, so it still takes up its space
 		// in the layout.
 		holder.price_grey1.setText("￥"
-				+ (String) item.mode1.getPrice().get("value"));
+				+ item.mode1.getPrice().get("value"));
 		holder.price_grey1.setVisibility(View.INVISIBLE);
 		holder.shopnamel.setText(item.mode1.getShopName());
 		// The promotion tag limit depends on membership: 2 names are checked when the VIP tag is
@@ -326,10 +326,10 @@ public class GoodsLsListAdapter extends BaseAdapter {
 				holder.price_red2.setText("￥0");
 			} else {
 				holder.price_red2.setText("￥"
-						+ (String) item.mode2.getSeckillPrice().get("value"));
+						+ item.mode2.getSeckillPrice().get("value"));
 			}
 			holder.price_grey2.setText("￥"
-					+ (String) item.mode2.getPrice().get("value"));
+					+ item.mode2.getPrice().get("value"));
 			holder.price_grey2.setVisibility(View.INVISIBLE);
 			holder.right_layout.setVisibility(View.VISIBLE);
 			holder.right_layout.setOnClickListener(new OnClickListener() {

@@ -131,13 +131,13 @@ public class OrderListAdapter extends BaseAdapter {
 			for (int i = 0; i < list.get(position).getPicList().size(); i++) {
 				// The inflated view is never attached to anything. Only str reaches the screen.
 				TextView view = (TextView)	LayoutInflater.from(context).inflate(R.layout.item_order_list, null).findViewById(R.id.orderNo);
-				view.setText(((Pics) list.get(position).getPicList().get(i)).getShowid());
+				view.setText(list.get(position).getPicList().get(i).getShowid());
 				if(i!=0) {
 					str+="\n";
 				}
 				// Joins the order numbers one per line, for example "订单编号：A\n订单编号：B" for two
 				// pictures.
-				str+= "订单编号："+((Pics) list.get(position).getPicList().get(i)).getShowid();
+				str+= "订单编号："+list.get(position).getPicList().get(i).getShowid();
 			}
 			holder.orderNumberText.setText(str);
 			holder.deleteOrderButton.setText("取消订单");

@@ -152,8 +152,8 @@ public class SpecialLsAdapter extends BaseAdapter {
 			holder.lin_left = (LinearLayout) convertView.findViewById(R.id.lin_left);
 			holder.lin_right = (LinearLayout) convertView.findViewById((R.id.lin_right));
 
-			holder.img_left = (View) convertView.findViewById(R.id.img_left);
-			holder.img_right = (View) convertView.findViewById(R.id.img_right);
+			holder.img_left = convertView.findViewById(R.id.img_left);
+			holder.img_right = convertView.findViewById(R.id.img_right);
 
 			holder.tv_none_left = (TextView) convertView.findViewById(R.id.tv_none_left);
 			holder.tv_none_right = (TextView) convertView.findViewById(R.id.tv_none_right);

@@ -7,7 +7,7 @@ import com.brarorex.application.BrarorexApplication;
 public class PushUtil {
 	
 	public static void setAlias(Context context, String account) {
-		BrarorexApplication brarorexApplication = (BrarorexApplication) BrarorexApplication.getInstance();
+		BrarorexApplication brarorexApplication = BrarorexApplication.getInstance();
 	}
 
 	public static void clearAlias(Context context) {

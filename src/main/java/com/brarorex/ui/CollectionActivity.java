@@ -43,7 +43,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.collection);
-		((BrarorexApplication) BrarorexApplication.getInstance()).addMallActivity(this);
+		BrarorexApplication.getInstance().addMallActivity(this);
 		mContext = this;
 
 		init();

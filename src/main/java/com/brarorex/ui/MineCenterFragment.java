@@ -976,8 +976,8 @@ public class MineCenterFragment extends Fragment implements View.OnClickListener
 		final TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
 		// Starts transparent to match the alpha-0 background. The scroll listener only fires on
 		// movement, so this initial state must agree with the y <= minHeight branch.
-		tv_title.setTextColor(Color.argb((int) 0, 255, 255, 255));
-		final View titleBackground = (View) view.findViewById(R.id.view0);
+		tv_title.setTextColor(Color.argb(0, 255, 255, 255));
+		final View titleBackground = view.findViewById(R.id.view0);
 		// mutate() gives this view its own drawable state, so changing alpha does not spread to
 		// other views sharing the same background resource.
 		titleBackground.getBackground().mutate().setAlpha(0);
@@ -995,14 +995,14 @@ public class MineCenterFragment extends Fragment implements View.OnClickListener
 						int progress = (int) (a * 255);
 						Log.e("progress", "" + progress);
 						titleBackground.getBackground().mutate().setAlpha(progress);
-						tv_title.setTextColor(Color.argb((int) progress, 255, 255, 255));
+						tv_title.setTextColor(Color.argb(progress, 255, 255, 255));
 					} else {
 						titleBackground.getBackground().mutate().setAlpha(255);
-						tv_title.setTextColor(Color.argb((int) 255, 255, 255, 255));
+						tv_title.setTextColor(Color.argb(255, 255, 255, 255));
 					}
 				} else {
 					titleBackground.getBackground().mutate().setAlpha(0);
-					tv_title.setTextColor(Color.argb((int) 0, 255, 255, 255));
+					tv_title.setTextColor(Color.argb(0, 255, 255, 255));
 				}
 			}
 		});

@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search);
 		mContext=this;
-		((BrarorexApplication)BrarorexApplication.getInstance()).addMallActivity(this);
+		BrarorexApplication.getInstance().addMallActivity(this);
 		dao=new HistorySearchWordDao(mContext);
 		if(getIntent() != null){
 			pid = getIntent().getStringExtra("pid");

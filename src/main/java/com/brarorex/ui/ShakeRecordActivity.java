@@ -365,7 +365,7 @@ public class ShakeRecordActivity extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				popupWindow.dismiss();
-				index = (int) position - 1;
+				index = position - 1;
 				if(index==-1){
 					index = 3;
 				}

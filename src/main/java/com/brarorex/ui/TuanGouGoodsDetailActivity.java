@@ -144,7 +144,7 @@ public class TuanGouGoodsDetailActivity extends BaseFragment implements View.OnC
   						proType = oResult.getProduct_type();
 
   					if (oResult.getPrices() != null && oResult.getPrices().size() > 0) {
-  						price = ((Prices) oResult.getPrices().get(0)).getValue();
+  						price = oResult.getPrices().get(0).getValue();
   						TextView priceBtmView = (TextView) findViewById(R.id.tv_price_bottom);
   						// parseFloat throws on a null or non-numeric price. A zero price sets only
   						// the top price view, with a space after the sign, and the bottom one

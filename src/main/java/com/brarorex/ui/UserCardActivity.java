@@ -519,7 +519,7 @@ public class UserCardActivity extends BaseFragment implements View.OnClickListen
                                         }
 
                                         resultDialog = new Dialog(UserCardActivity.this, R.style.CustomDialog);
-                                        View dialogView = (View) LayoutInflater.from(mContext).inflate(R.layout.dialog_address_error, null);
+                                        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_address_error, null);
                                         int width = dialogView.getWidth();
                                         int height = dialogView.getHeight();
 
@@ -569,7 +569,7 @@ public class UserCardActivity extends BaseFragment implements View.OnClickListen
                                         }
                                     } else {
                                         resultDialog = new Dialog(UserCardActivity.this, R.style.CustomDialog);
-                                        View dialogView = (View) LayoutInflater.from(mContext).inflate(R.layout.dialog_address_error, null);
+                                        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_address_error, null);
                                         int width = dialogView.getWidth();
                                         int height = dialogView.getHeight();
 

@@ -51,7 +51,7 @@ public class DialogUnableBuy extends Dialog implements View.OnClickListener {
 		
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.width = (int) (screenWidth * 0.9);
-		lp.height = (int) (screenHeigh/2) ;
+		lp.height = screenHeigh/2 ;
 		lp.gravity = Gravity.CENTER_VERTICAL;
 		getWindow().setAttributes(lp);
 

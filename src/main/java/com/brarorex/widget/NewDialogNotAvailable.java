@@ -60,7 +60,7 @@ public class NewDialogNotAvailable extends Dialog implements View.OnClickListene
 		
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.width = (int) (screenWidth * 0.9);
-		lp.height = (int) (screenHeigh/3) ;
+		lp.height = screenHeigh/3 ;
 		lp.gravity = Gravity.CENTER_VERTICAL;
 		getWindow().setAttributes(lp);
 

@@ -83,7 +83,7 @@ public class ShopDialogGifts extends Dialog {
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.width = (int) (screenWidth * 0.9);
-        lp.height = (int) (screenHeigh / 3 * 2);
+        lp.height = screenHeigh / 3 * 2;
         lp.gravity = Gravity.CENTER;
         getWindow().setAttributes(lp);
 

@@ -341,7 +341,7 @@ public class SelfCheckoutTest {
 
 	/** Taps the scan button, points the camera at the code and hands the scanner's result back to the cart. */
 	private static void scan(Activity cart, BarcodeFormat format, String code) throws Exception {
-		Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		cart.findViewById(R.id.btn_scan).performClick();
 		Activity scanner = AppDriver.follow(cart);
 		showFrame((CaptureActivity) scanner, format, code);

@@ -40,7 +40,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app = (BrarorexApplication)BrarorexApplication.getInstance();
+		app = BrarorexApplication.getInstance();
 		// Registration happens after super.onCreate so the activity is fully created before the
 		// application holds it.
 		app.addActivity(this);

@@ -97,7 +97,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener{
 		allBut.setOnClickListener(this);
 
 		search = (RelativeLayout) findViewById(R.id.search);
-		view2 =(View)findViewById(R.id.view2) ;
+		view2 =findViewById(R.id.view2) ;
 		view2.setVisibility(View.GONE);
 		search.setOnClickListener(this);
 		sure=(Button)findViewById(R.id.sure);

@@ -115,7 +115,7 @@ public class MallGoodsActivity extends Activity implements OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mall_goods_list);
 
-        ((BrarorexApplication) BrarorexApplication.getInstance()).addMallActivity(this);
+        BrarorexApplication.getInstance().addMallActivity(this);
         // 软键盘始终隐藏
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 

@@ -111,7 +111,7 @@ public class MallIndexActivity extends Activity implements View.OnClickListener 
 		
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setContentView(R.layout.activity_mall_index);
-		((BrarorexApplication)BrarorexApplication.getInstance()).addMallActivity(this);
+		BrarorexApplication.getInstance().addMallActivity(this);
 		mContext = this;
 		if (getIntent() != null) {
 			shopId = getIntent().getStringExtra("sellerId");
@@ -551,7 +551,7 @@ public class MallIndexActivity extends Activity implements View.OnClickListener 
 	 * screen to switch to home; MainActivity.instance must already exist.
 	 */
 	public void goHome(){
-		((BrarorexApplication)BrarorexApplication.getInstance()).finishMallActivities();
+		BrarorexApplication.getInstance().finishMallActivities();
 		this.finish();
 		MainActivity.instance.goToHomeTab();
 	}

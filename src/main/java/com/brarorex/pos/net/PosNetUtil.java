@@ -88,7 +88,7 @@ public class PosNetUtil {
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 Iterator<Entry<String, String>> it = p.entrySet().iterator();
                 while (it.hasNext()) {
-                    Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+                    Map.Entry<String, String> entry = it.next();
                     params.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
                 }
 

@@ -65,7 +65,7 @@ public class BrandActivityDetailActivity extends BaseFragment implements
 				if(result != null) {
 					if(result.getResult() == 1) {
 						// 请求成功
-						ActivityDetail activityDetail = (ActivityDetail) JSON.parseObject(result.getData(), ActivityDetail.class);
+						ActivityDetail activityDetail = JSON.parseObject(result.getData(), ActivityDetail.class);
 						showDetail(activityDetail);
 					}
 				}

@@ -143,7 +143,7 @@ public class MaskGoodsActivity extends BaseFragment implements OnClickListener {
                     }
 
                     if (result.getPrices() != null && result.getPrices().size() > 0) {
-                        price = ((Prices) result.getPrices().get(0)).getValue();
+                        price = result.getPrices().get(0).getValue();
                         if (Float.parseFloat(price) == 0)
                             productPriceView.setText("¥ 0");
                         else

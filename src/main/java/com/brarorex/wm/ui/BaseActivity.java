@@ -37,7 +37,7 @@ public class BaseActivity extends FragmentActivity {
      */
     protected  void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app = (BrarorexApplication) BrarorexApplication.getInstance();
+		app = BrarorexApplication.getInstance();
 		app.addActivity(this);
 	}
 

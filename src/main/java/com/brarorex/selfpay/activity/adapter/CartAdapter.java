@@ -138,8 +138,8 @@ public class CartAdapter extends RecyclerView.Adapter {
 			totalPriceText = (TextView) itemView.findViewById(R.id.tv_price_total);
 			goodsNumText = (TextView) itemView.findViewById(R.id.tv_goods_num);
 			countText = (TextView) itemView.findViewById(R.id.tv_count);
-			minusButton = (View) itemView.findViewById(R.id.minus);
-			addButton = (View) itemView.findViewById(R.id.add);
+			minusButton = itemView.findViewById(R.id.minus);
+			addButton = itemView.findViewById(R.id.add);
 			discountText = (TextView) itemView.findViewById(R.id.tv_price_total_dis);
 			countLayout = (LinearLayout) itemView.findViewById(R.id.lly_count);
 			deleteButton = (ImageView) itemView.findViewById(R.id.img_delete);

@@ -155,7 +155,7 @@ public class OrderDetailActivity extends BaseActivity{
 
 
 		// 分组4的菜品显示商户自己的名称
-		if(orderDetail.getSku_order().get(0)!=null && "4".equals(((OrderFood) orderDetail.getSku_order().get(0)).getGroup_id())){
+		if(orderDetail.getSku_order().get(0)!=null && "4".equals(orderDetail.getSku_order().get(0).getGroup_id())){
 			tv_order_provider.setText("商户名称："+orderDetail.getProvider_name());
 		}
 		else{
