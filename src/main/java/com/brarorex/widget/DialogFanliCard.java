@@ -84,7 +84,6 @@ public class DialogFanliCard extends Dialog{
 						} else if (amount > maxAmount) {
 							ToastUtils.show(mContext, "总支付金额大于支付上限！");
 						} else {
-							String str = amount.toString();
 							// The formatted string amountText is passed on, not amount.toString(), keeping the
 							// text that FormatNum2 produced.
 							listener.doExecfinli(amountText);

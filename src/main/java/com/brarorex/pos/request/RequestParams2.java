@@ -205,8 +205,7 @@ public class RequestParams2 {
         }
 
         OperateEcoCoupon operateCoupon = toOperateCoupon(coupon, operation) ;
-        HashMap<String, String> params = buildOperateCouponParams(order, operateCoupon);
-        return params ;
+        return buildOperateCouponParams(order, operateCoupon);
     }
 
     /**

@@ -797,8 +797,7 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
         @JavascriptInterface
         public String getAppVersion() {
             UserDao userdao = new UserDao(activity.getApplicationContext());
-            String appversion = userdao.queryValue(ConfigKeys.appVersionKey);
-            return appversion;
+            return userdao.queryValue(ConfigKeys.appVersionKey);
         }
 
         /**

@@ -29,9 +29,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		CartViewHolder holder=createCartViewHolder(viewGroup,i);
-
-		return holder;
+		return createCartViewHolder(viewGroup,i);
 	}
 
 	@Override

@@ -303,8 +303,7 @@ public class BitmapHelper {
 		// An empty or blank URL gives "", while a null URL throws.
 		if (StringUtils.isEmpty(url.trim()))
 			return "";
-		String fileName = url.substring(url.lastIndexOf(File.separator) + 1);// 获取文件名
-		return fileName;
+		return url.substring(url.lastIndexOf(File.separator) + 1);// 获取文件名
 	}
 
 	/**
