@@ -38,8 +38,8 @@ public class ChooseShopBHActivity extends BaseActivity implements View.OnClickLi
 	private TextView tv_qipao;
 	private ChooseShopAdapter adapter;
 	/**
-	 * The address screen is started with the literal 100 in onClick, so that call and this
-	 * constant must stay equal, or onActivityResult never reloads the list.
+	 * Request code of the address screen started in onClick; onActivityResult reloads the list
+	 * when it returns OK.
 	 */
 	private final int CHANGE_ADD = 100;
 	private TextView tv_bh;
@@ -264,8 +264,7 @@ public class ChooseShopBHActivity extends BaseActivity implements View.OnClickLi
 		case R.id.tv_to_address:
 			if (NetUtil.isLogin(this)) {
 				Intent intent = new Intent(this, ChooseShopChangeAddActivity.class);
-				// The literal 100 must match CHANGE_ADD.
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, CHANGE_ADD);
 			}else {
 				startActivity(new Intent(this, LoginActivity.class));
 			}

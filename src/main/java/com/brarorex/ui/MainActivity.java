@@ -225,7 +225,7 @@ public class MainActivity extends BaseFragment implements
 
 	// tag未使用，始终切换到购物页
 	public void toMarket(String tag) {
-		showTab(4);
+		showTab(tabShopping);
 	}
 
 	private void fetchPrivacyPolicy() {
@@ -561,12 +561,12 @@ public class MainActivity extends BaseFragment implements
 	protected void onRestart() {
 		super.onRestart();
 		// 返回时重新加载购物车或随购页
-		if (currentTab == 2){
+		if (currentTab == tabShopcar){
 			currentTab = 0;
-			showTab(2);
-		} else if (currentTab == 3){
+			showTab(tabShopcar);
+		} else if (currentTab == tabSugou){
 			currentTab = 0;
-			showTab(3);
+			showTab(tabSugou);
 		}
 	}
 

@@ -136,6 +136,6 @@ public class RightCardPayActivity extends BaseFragment implements View.OnClickLi
     private void launchWeChatPay(PayTransNumber payNumber, String amount) {
         Intent wechatTransaction = new Intent(getApplicationContext(), WeChatPay.class);
         wechatTransaction.putExtra("wechatpay", payNumber);
-        startActivityForResult(wechatTransaction, 1);
+        startActivityForResult(wechatTransaction, requestCode);
     }
 }

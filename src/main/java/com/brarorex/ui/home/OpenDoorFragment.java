@@ -42,8 +42,7 @@ public class OpenDoorFragment extends Fragment implements View.OnClickListener, 
     private Context mContext;
     private View view;
     /**
-     * Tab ids. switchTab writes the literal values 1 and 2 into currentTab, so these values must
-     * not change.
+     * Tab ids.
      */
     private int TAB_OPEN_DOOR = 1;
     private int TAB_FACE = 2;
@@ -179,7 +178,7 @@ public class OpenDoorFragment extends Fragment implements View.OnClickListener, 
 
     private void switchTab(int type) {
         if (type == TAB_OPEN_DOOR) {
-            currentTab = 1;
+            currentTab = TAB_OPEN_DOOR;
             openDoorTab.setTextColor(getResources().getColor(R.color.jinghuang));
             faceTab.setTextColor(getResources().getColor(R.color.txt_444444));
             openDoorTabIndicator.setVisibility(View.VISIBLE);
@@ -187,7 +186,7 @@ public class OpenDoorFragment extends Fragment implements View.OnClickListener, 
 
             showOpenDoorPanel();
         } else {
-            currentTab = 2;
+            currentTab = TAB_FACE;
             openDoorTab.setTextColor(getResources().getColor(R.color.txt_444444));
             faceTab.setTextColor(getResources().getColor(R.color.jinghuang));
             openDoorTabIndicator.setVisibility(View.INVISIBLE);

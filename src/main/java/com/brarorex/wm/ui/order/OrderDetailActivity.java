@@ -217,9 +217,7 @@ public class OrderDetailActivity extends BaseActivity{
 						Intent i = new Intent();
 						i.putExtra("orderId", orderId);
 						i.setClass(getApplicationContext(), PayUPAcitvity.class);
-						// The literal 4 equals REQ_CODE_UPPAY. onActivityResult only reads the
-						// result for that code, so the two values must stay equal.
-						startActivityForResult(i, 4);
+						startActivityForResult(i, REQ_CODE_UPPAY);
 					}
 				}
 				else{
