@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 
-/** Account, login and settings (issue 5): the endpoints of these jobs. */
+/** Account, login and settings: the endpoints of these jobs. */
 public class AccountApi {
 
 	/** A device the user has logged in on (the new-device check knows these). */

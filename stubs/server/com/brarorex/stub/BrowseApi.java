@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Home entries, topic page, product pages, goods lists (issue 4): the endpoints of these jobs. It keeps the goods
+ * Home entries, topic page, product pages, goods lists: the endpoints of these jobs. It keeps the goods
  * catalogue, the topic (special) pages with their labels, the reviews (seeded from stubs/data/browse.json, new
  * ones added by senddiscuss), the hot and recommended search words, and the browse tasks users completed.
  * Paths are served on whatever host the app names.

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Buying from the product page (issue 17): each user's cart, buy-now carts, the checkout, delivery addresses and
+ * Buying from the product page: each user's cart, buy-now carts, the checkout, delivery addresses and
  * invoice titles. Goods (price, stock, sellable) are BrowseApi's catalogue; their weight and purchase limit come from
  * stubs/data/cart.json, with the seller's delivery area and the addresses a new user has. A submitted checkout is an
  * order of OrdersApi (unpaid until its pay notice); the rebate vouchers it uses come off the member card's balance.

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Property service (issue 10): the endpoints of these jobs. The property server (activity.*.example/api/myProperty,
+ * Property service: the endpoints of these jobs. The property server (activity.*.example/api/myProperty,
  * payfee, repair, market/wy), the door-access gateway (gateway.*.example/api/property/doorAccess) and the upload host.
  * It keeps the projects, buildings, units, floors and rooms (seeded from home.json), each user's bound rooms (owner
  * status follows them), the fees and their payments, repair/complaint/suggestion records, door openings, face photos

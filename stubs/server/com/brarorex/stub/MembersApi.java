@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.crypto.Cipher;
 
 /**
- * Member cards, coupons, rights cards, brands, messages, car plates (issue 6): the endpoints of these jobs.
+ * Member cards, coupons, rights cards, brands, messages, car plates: the endpoints of these jobs.
  * The CRM cards that exist (issued at a till, bound in the app with phone + SMS code), and per user: the bound
  * card with its points, growth, purchases, rebate vouchers, card face and rights; claimed offline coupons,
  * activated discount coupons, brand memberships, read messages, car plates and rights-card orders.

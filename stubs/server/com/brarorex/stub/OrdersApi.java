@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Orders, payments and e-receipts (issue 8): the main mall's order endpoints. It keeps each user's orders (online
+ * Orders, payments and e-receipts: the main mall's order endpoints. It keeps each user's orders (online
  * orders of shop 6001, grouped by checkout, and in-store receipts of the other shops), their states, reviews,
  * cancel requests and pay requests, and each member's e-receipts. A new account gets an order history made from
  * stubs/data/orders.json (times relative to now) the first time it asks.

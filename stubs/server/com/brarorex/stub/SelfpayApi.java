@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Self-checkout (issue 9): the cashier's endpoints (cashier.store.example). It keeps the stores, the goods behind
+ * Self-checkout: the cashier's endpoints (cashier.store.example). It keeps the stores, the goods behind
  * each barcode, each user's cart per store and each user's orders. The app sends its whole cart with every change
  * (cart/curd) and with the order (order/create); the cashier prices it. Paying only hands out the WeChat / Alipay
  * request: an order becomes paid when the payment platform reports it ({@link #payNotify}), which billing, not

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Group buying, mask reservation, shake, treasure hunt (issue 7): the endpoints of these jobs. It keeps the
+ * Group buying, mask reservation, shake, treasure hunt: the endpoints of these jobs. It keeps the
  * group-buy catalogue (partners, goods and their stock, seeded from stubs/data/tuan.json), each user's orders and
  * reservations, points, shake draws and prizes, treasure draws. Paths are served on whatever host the app names.
  */

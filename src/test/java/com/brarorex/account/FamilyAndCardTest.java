@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 17 and 18 of the account: manage a family member card (the member card page and web pages start
+ * Manage a family member card (the member card page and web pages start
  * FamilyStartActivity without extras), apply for a new offline member card (the card page starts
  * RegisterOfflineMemberActivity without extras).
  */

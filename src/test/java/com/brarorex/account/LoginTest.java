@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Objects;
 
 /**
- * Jobs 1-5 of the account: log in with password (new-device SMS check, real-name check), first login of an
+ * Log in with password (new-device SMS check, real-name check), first login of an
  * existing member, WeChat / QQ login, registration, forgotten password. LoginActivity is the entry: the Mine tab,
  * the settings and every screen that meets "用户未登录" start it without extras.
  */

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19 of the account: the account overview on the Mine tab of the main screen, and the features it opens. */
+/** The account overview on the Mine tab of the main screen, and the features it opens. */
 @RunWith(AppTestRunner.class)
 public class MineTabTest {
 

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 20 and 21 of the account: upload a picture a web page asks for (the web pages' bridges start GetPhotoActivity
+ * Upload a picture a web page asks for (the web pages' bridges start GetPhotoActivity
  * with activityId and scale, or GetPicCommonActivity), and open a pushed message (MiPush hands a tapped
  * notification to the app's receiver; a Huawei notification opens HuaweiTranslateActivity with its link).
  */

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Objects;
 
 /**
- * Jobs 6-12 of the account, for a logged-in user: change the phone, change the login password, set the payment
+ * For a logged-in user: change the phone, change the login password, set the payment
  * password, link WeChat / unlink QQ, manage the login devices, close the account, log out; and the expired session.
  * The Safety Center (Mine tab, settings) is the entry of most; it takes no extras.
  */

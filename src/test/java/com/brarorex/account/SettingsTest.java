@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 13-16 of the account, from the settings screen (Mine tab, no extras): push on/off, app update, paper or
+ * From the settings screen (Mine tab, no extras): push on/off, app update, paper or
  * electronic receipt, about / legal / service pages, share the app, invite a friend.
  */
 @RunWith(AppTestRunner.class)

@@ -40,8 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * My activities (issue 6, job 15), the Youzan mall pages (job 16: a web store whose SDK is a stand-in; the user
- * centre link comes back to the app), and the web tabs' JS bridge (job 17: the page opens native screens with the
+ * My activities, the Youzan mall pages (a web store whose SDK is a stand-in; the user
+ * centre link comes back to the app), and the web tabs' JS bridge (the page opens native screens with the
  * extras they read, and reads the stored login).
  */
 @RunWith(AppTestRunner.class)

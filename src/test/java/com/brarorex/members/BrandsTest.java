@@ -43,8 +43,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Brand memberships (issue 6, job 11: the brands I belong to, authorizing a followed brand, a brand's card with
- * its activities, records and rights, the other brands) and joining a brand after an invite registration (job 12).
+ * Brand memberships (the brands I belong to, authorizing a followed brand, a brand's card with
+ * its activities, records and rights, the other brands) and joining a brand after an invite registration.
  */
 @RunWith(AppTestRunner.class)
 public class BrandsTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Coupons (issue 6, jobs 6-8): claiming offline coupons in the coupon centre, showing one at the till, and the
+ * Coupons: claiming offline coupons in the coupon centre, showing one at the till, and the
  * quick-buy (速购) discount coupons activated with number and password.
  */
 @RunWith(AppTestRunner.class)

@@ -51,7 +51,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The member card (issue 6, jobs 1-5): the member centre and its codes (home menu 会员中心), binding a CRM card,
+ * The member card: the member centre and its codes (home menu 会员中心), binding a CRM card,
  * the card face, points, growth and spending, and exchanging points for a rebate coupon.
  */
 @RunWith(AppTestRunner.class)

@@ -38,8 +38,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Messages (issue 6, job 13: the bell, the categories with their unread counts, the message lists and where a
- * message leads) and car plates (job 14: bind, replace and unbind with the in-app plate keyboards).
+ * Messages (the bell, the categories with their unread counts, the message lists and where a
+ * message leads) and car plates (bind, replace and unbind with the in-app plate keyboards).
  */
 @RunWith(AppTestRunner.class)
 public class MessagesAndCarsTest {

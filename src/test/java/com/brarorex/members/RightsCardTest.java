@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Rights cards (issue 6): buying a PLUS card from the web tab (job 9; WeChat Pay is a billing service, so the
- * order stays unpaid), and the staff's write-off of a member's right with the member's rights code (job 10).
+ * Rights cards: buying a PLUS card from the web tab (WeChat Pay is a billing service, so the
+ * order stays unpaid), and the staff's write-off of a member's right with the member's rights code.
  */
 @RunWith(AppTestRunner.class)
 public class RightsCardTest {

@@ -127,7 +127,7 @@ public class StartJobsTest {
 		assertNull(shadowOf(advert).getNextStartedActivity());
 	}
 
-	/** Issue 2: the launcher starts and MainActivity shows its tabs (here without a start-up advert). */
+	/** The launcher starts and MainActivity shows its tabs (here without a start-up advert). */
 	@Test
 	public void launcherWithoutAdvertOpensMainWithItsTabs() {
 		server.withdrawAdvert();
