@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -255,6 +258,15 @@ public final class AppDriver {
 	/** The text of a TextView inside a view (a list row, a header). */
 	public static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** A finger's tap on a shown row of a list: the touch goes through the list, as on a phone, not to the row. */
+	public static void touchRow(ListView list, int row) {
+		View shown = list.getChildAt(row);
+		float x = shown.getWidth() / 2f, y = shown.getTop() + shown.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Lets the app run until the screen shows the text; fails naming what it shows instead. */

@@ -14,7 +14,6 @@ import com.brarorex.net.ErrorCodes;
 import com.brarorex.ui.R;
 import com.brarorex.util.BitmapEncoder;
 import com.brarorex.vo.Orders;
-import com.brarorex.vo.Pics;
 
 import java.util.Collections;
 import java.util.Comparator;

@@ -43,7 +43,6 @@ import java.util.List;
 import java.util.Vector;
 
 import org.apache.http.Header;
-import org.apache.http.conn.ConnectTimeoutException;
 
 @SuppressLint("NewApi")
 public class BaseActivity extends FragmentActivity {
@@ -316,8 +315,6 @@ public class BaseActivity extends FragmentActivity {
     protected CustomProgressDialog progressDialog;
 
     private static Context context;
-
-    private String requestStr = "";
 
     public void getDataFromServer(int type, boolean isVisibility, RequestVo reqVo, DataCallback callback) {
         if (isVisibility) {

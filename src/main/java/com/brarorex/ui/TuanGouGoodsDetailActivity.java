@@ -21,7 +21,6 @@ import com.brarorex.net.RequestConfig;
 import com.brarorex.parse.TGProductInfoParser;
 import com.brarorex.util.MessageBadgeClickListener;
 import com.brarorex.util.ToastUtil;
-import com.brarorex.vo.Prices;
 import com.brarorex.vo.TGProductInfo;
 
 import java.io.IOException;

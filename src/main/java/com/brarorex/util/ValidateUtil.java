@@ -1,7 +1,6 @@
 package com.brarorex.util;
 
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -104,10 +103,5 @@ public class ValidateUtil {
         }
 
         return chs[chs.length - 1] == checkCodes[weightsSum % 11]; // 验证最后一位校验码
-    }
-    private static int getCurrentYearLastTwo() {
-        GregorianCalendar d = new GregorianCalendar();
-        String year = String.valueOf(d.get(Calendar.YEAR));
-        return Integer.parseInt(year.substring(2));
     }
 }

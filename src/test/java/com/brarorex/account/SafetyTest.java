@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -287,11 +285,7 @@ public class SafetyTest {
 
 		// the user leaves the screen, comes back to it and at once taps the device shown
 		controller.pause().resume();
-		View row = list.getChildAt(0);
-		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 4f;
-		long down = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+		AppDriver.touchRow(list, 0);
 		AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		AppDriver.settle(200);
 		assertEquals(1, list.getChildCount());

@@ -10,8 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -99,11 +97,7 @@ public class CouponsTest {
 
 		// the 已使用 tab, and at once a tap on the row still shown before its answer comes
 		mine.findViewById(R.id.used_tv_offlinecoupons).performClick();
-		View row = list.getChildAt(0);
-		long down = SystemClock.uptimeMillis();
-		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+		AppDriver.touchRow(list, 0);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		AppDriver.settle(200);
 		assertEquals(0, list.getChildCount());

@@ -23,7 +23,6 @@ import com.brarorex.ui.BaseFragment;
 import com.brarorex.ui.LoginActivity;
 import com.brarorex.ui.R;
 import com.brarorex.util.ToastUtil;
-import com.brarorex.vo.Prices;
 import com.brarorex.vo.TGProductInfo;
 
 import java.io.IOException;

@@ -17,7 +17,6 @@ import com.brarorex.ui.R;
 import com.brarorex.wm.model.parse.order.OrderDetailParse;
 import com.brarorex.wm.model.vo.order.OrderDetail;
 import com.brarorex.wm.model.vo.order.OrderDetailNet;
-import com.brarorex.wm.model.vo.order.OrderFood;
 import com.brarorex.wm.net.BaseUrl;
 import com.brarorex.wm.net.RequestVo;
 import com.brarorex.util.DateUtils;
