@@ -3,6 +3,7 @@ package com.brarorex.stub;
 import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -65,6 +66,8 @@ public class Backend {
 	private static Backend instance;
 
 	public final Store store = new Store();
+	/** For each path, whether the last request for it came over HTTPS. */
+	public final Map<String, Boolean> lastOverHttps = new ConcurrentHashMap<String, Boolean>();
 	private final Map<String, Handler> routes = new ConcurrentHashMap<String, Handler>();
 	/** Files the stand-in keeps (uploads), by host and path: served as they are, like the pictures of stubs/data/img. */
 	private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
@@ -149,6 +152,7 @@ public class Backend {
 		request.method = exchange.getRequestMethod();
 		request.host = exchange.getRequestHeaders().getFirst("Host");
 		request.path = exchange.getRequestURI().getPath();
+		lastOverHttps.put(request.path, exchange instanceof HttpsExchange);
 		for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
 			request.headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
 		}

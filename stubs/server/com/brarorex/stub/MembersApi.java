@@ -568,6 +568,9 @@ public class MembersApi {
 					if (purchase.getString("transactionNo").equals(request.param("transactionNo"))) {
 						answer.put("dataList", purchase.getJSONArray("items"));
 						answer.put("reviewStatus", "0");
+						if (purchase.containsKey("review")) {
+							answer.putAll(purchase.getJSONObject("review"));
+						}
 					}
 				}
 			}

@@ -247,7 +247,7 @@ public class CollectionAdapter extends BaseAdapter implements DialogListener{
 		StringBuffer sb = new StringBuffer().append(pid).append(",").append(quantity);
 		RequestParams params = new RequestParams();
 		params.put("data", sb.toString());
-		HttpUtil.post(mContext, "http://www.shop.example/api/shoppingCart/operate", params, headers, new AsyncHttpResponseHandler() {
+		HttpUtil.post(mContext, "https://www.shop.example/api/shoppingCart/operate", params, headers, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String response) {
 				System.out.println("add shopcar------->" + response);

@@ -534,8 +534,8 @@ public class NetUtil {
     public static void saveUserInfoIfLogin(String url, String response_text) {
 
         if (url.equals("https://www.shop.example/api/userinfo/info")
-                || url.equals("http://www.shop.example/api/user/signin")
-                || url.equals("http://www.shop.example/api/user/loginInSecretDeviceSM")) {
+                || url.equals("https://www.shop.example/api/user/signin")
+                || url.equals("https://www.shop.example/api/user/loginInSecretDeviceSM")) {
             try {
                 JSONObject object = new JSONObject(response_text);
                 if (object.getString("response") == null) {

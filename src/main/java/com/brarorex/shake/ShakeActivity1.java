@@ -289,7 +289,7 @@ public class ShakeActivity1 extends BaseFragment implements View.OnClickListener
         ShakeUserInfoParser parser = new ShakeUserInfoParser();
         config.parser = parser;
         config.params = params;
-        config.url = "http://www.shop.example/api/shooks/userInfo2017";
+        config.url = "https://www.shop.example/api/shooks/userInfo2017";
         sendRequestWithLoading(1,isFirstLoad,config, new ResultCallback<ShakeUserInfo>() {
             @Override
             public void onResult(ShakeUserInfo result, boolean success) {
@@ -424,7 +424,7 @@ public class ShakeActivity1 extends BaseFragment implements View.OnClickListener
         PrizeParser parser = new PrizeParser();
         config.parser = parser;
         config.params = params;
-        config.url = "http://www.shop.example/api/shooks/wInfo2017";
+        config.url = "https://www.shop.example/api/shooks/wInfo2017";
         sendRequestWithLoading(1, true, config, new ResultCallback<Prize>() {
             @Override
             public void onResult(Prize result, boolean success) {
@@ -583,7 +583,7 @@ public class ShakeActivity1 extends BaseFragment implements View.OnClickListener
                 FindPasswordParser parser2 = new FindPasswordParser();
                 config2.parser = parser2;
                 config2.params = params2;
-                config2.url = "http://www.shop.example/api/shooks/declare";
+                config2.url = "https://www.shop.example/api/shooks/declare";
                 sendRequest(1,false, config2, new ResultCallback<Responses>() {
                     @Override
                     public void onResult(Responses result, boolean success) {

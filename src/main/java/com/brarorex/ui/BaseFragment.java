@@ -219,7 +219,7 @@ public class BaseFragment extends androidx.fragment.app.FragmentActivity impleme
 				if (msg.obj == null) {
 					// For these two URLs an empty success result is still reported to the callback
 					// as a failure. For any other URL the callback is not called at all.
-					if (lastRequestUrl.equals("http://www.shop.example/api/shooks/userInfo2017") || lastRequestUrl.equals("http://www.shop.example/api/shooks/wInfo2017")) {
+					if (lastRequestUrl.equals("https://www.shop.example/api/shooks/userInfo2017") || lastRequestUrl.equals("https://www.shop.example/api/shooks/wInfo2017")) {
 						resultCallback.onResult(null, false);
 					}
 				} else { 
@@ -261,7 +261,7 @@ public class BaseFragment extends androidx.fragment.app.FragmentActivity impleme
 				if (url.equals("http://www.shop.example/api/index")) {
 					IndexLs index = (IndexLs) loadObject("brarorex_index");
 					resultCallback.onResult(index, true);
-				}else if (url.equals("http://www.shop.example/api/shooks/userInfo2017") || url.equals("http://www.shop.example/api/shooks/wInfo2017")) {
+				}else if (url.equals("https://www.shop.example/api/shooks/userInfo2017") || url.equals("https://www.shop.example/api/shooks/wInfo2017")) {
 					ToastUtil.show(context, "无可用网络");
 					resultCallback.onResult(null, false);
 
@@ -275,7 +275,7 @@ public class BaseFragment extends androidx.fragment.app.FragmentActivity impleme
 					if (url.equals("http://www.shop.example/api/index")) {
 							IndexLs index = (IndexLs) loadObject("brarorex_index");
 							resultCallback.onResult(index, true);
-					}else if (url.equals("http://www.shop.example/api/shooks/userInfo2017") || url.equals("http://www.shop.example/api/shooks/wInfo2017")) {
+					}else if (url.equals("https://www.shop.example/api/shooks/userInfo2017") || url.equals("https://www.shop.example/api/shooks/wInfo2017")) {
  						ToastUtil.show(context, "网络超时，请检查网络或稍后再试");
 						resultCallback.onResult(null, false);
 

@@ -86,8 +86,8 @@ public class MemberCardDetailActivity extends BaseFragment implements android.vi
 		evaText1 = (TextView) evaFooterView.findViewById(R.id.tv_eva1);
 		evaText2 = (TextView) evaFooterView.findViewById(R.id.tv_eva2);
 		evaText3 = (TextView) evaFooterView.findViewById(R.id.tv_eva3);
-		evaText4 = (TextView) findViewById(R.id.tv_eva4);
-		evaText5 = (TextView) findViewById(R.id.tv_eva5);
+		evaText4 = (TextView) evaFooterView.findViewById(R.id.tv_eva4);
+		evaText5 = (TextView) evaFooterView.findViewById(R.id.tv_eva5);
 		evaDetailText = (TextView) evaFooterView.findViewById(R.id.tv_eva_datail);
 		// The evaluation block stays hidden until showReview sees review status "3".
 		evaLayout.setVisibility(View.GONE);
@@ -154,13 +154,13 @@ public class MemberCardDetailActivity extends BaseFragment implements android.vi
 			// A review item whose text is empty hides its row, and nothing here shows the row
 			// again.
 			if("".equals(result.getReviewString(result.getReview4()))){
-				findViewById(R.id.lly_4).setVisibility(View.GONE);
+				evaFooterView.findViewById(R.id.lly_4).setVisibility(View.GONE);
 			}
 			if("".equals(result.getReviewString(result.getReview3()))){
-				findViewById(R.id.lly_3).setVisibility(View.GONE);
+				evaFooterView.findViewById(R.id.lly_3).setVisibility(View.GONE);
 			}
 			if("".equals(result.getReviewString(result.getReview5()))){
-				findViewById(R.id.lly_5).setVisibility(View.GONE);
+				evaFooterView.findViewById(R.id.lly_5).setVisibility(View.GONE);
 			}
 			// A null note clears the text rather than leaving an earlier value in place.
 			if(result.getReviewmore() != null){

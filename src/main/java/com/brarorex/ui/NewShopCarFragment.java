@@ -209,7 +209,7 @@ public class NewShopCarFragment extends Fragment implements View.OnClickListener
 	
 	private void reCheckShopCar() {
 		Header[] headers = NetUtil.setHeader(mContext);
-		String url = "http://www.mall.example/api/shoppingCart/validCar";
+		String url = "https://www.mall.example/api/shoppingCart/validCar";
 		HttpUtil.post(mContext, url, headers, new AsyncHttpResponseHandler(){
 			@Override
 			public void onFailure(Throwable arg0, String arg1) {
@@ -249,7 +249,7 @@ public class NewShopCarFragment extends Fragment implements View.OnClickListener
 	String rule_id;
 	private void getManzengGoods(String ruleId) {
 		Header[] headers = NetUtil.setHeader(mContext);
-		String url = "http://www.mall.example/api/shoppingCart/queryPresent";
+		String url = "https://www.mall.example/api/shoppingCart/queryPresent";
 		RequestParams params = new RequestParams();
 		params.put("cartId", carId);
 		params.put("ruleId", ruleId);
@@ -291,7 +291,7 @@ public class NewShopCarFragment extends Fragment implements View.OnClickListener
 			dialog = ProgressHUD.show(mContext, "", true, false, null);
 		}
 		Header[] headers = NetUtil.setHeader(mContext);
-		String url = "http://www.mall.example/api/shoppingCart/show";
+		String url = "https://www.mall.example/api/shoppingCart/show";
 		RequestParams params = new RequestParams();
 		params.put("carState", "0");
 		HttpUtil.post(mContext, url, params, headers, new AsyncHttpResponseHandler() {
@@ -637,7 +637,7 @@ public class NewShopCarFragment extends Fragment implements View.OnClickListener
 			dialog = ProgressHUD.show(mContext, "", true, false, null);
 		}
 		Header[] headers = NetUtil.setHeader(mContext);
-		String url = "http://www.mall.example/api/shoppingCart/delPresent";
+		String url = "https://www.mall.example/api/shoppingCart/delPresent";
 		RequestParams params = new RequestParams();
 		params.put("presentId", presentId);
 		params.put("productId", "0");
@@ -669,7 +669,7 @@ public class NewShopCarFragment extends Fragment implements View.OnClickListener
 	 */
 	public void addShopToServerData(NewShopCarDBBean bean) {
 		Header[] headers = NetUtil.setHeader(mContext);
-		String url = "http://www.mall.example/api/shoppingCart/operate";
+		String url = "https://www.mall.example/api/shoppingCart/operate";
 		StringBuffer sb = new StringBuffer();
 		sb.append(bean.getPid()).append(",").append(bean.getPnum());
 		RequestParams params = new RequestParams();
@@ -695,7 +695,7 @@ public class NewShopCarFragment extends Fragment implements View.OnClickListener
 	 */
 	public void numberOperateData(String pid, String num) {
 		Header[] headers = NetUtil.setHeader(mContext);
-		String url = "http://www.mall.example/api/shoppingCart/operate";
+		String url = "https://www.mall.example/api/shoppingCart/operate";
 		StringBuffer sb = new StringBuffer();
 		sb.append(pid).append(",").append(num);
 		RequestParams params = new RequestParams();
@@ -782,7 +782,7 @@ public class NewShopCarFragment extends Fragment implements View.OnClickListener
 	public void checkInOperateData(final NewShopCarDBBean bean,
 			final List<NewShopCarDBBean> otherList, final boolean checked) {
 		Header[] headers = NetUtil.setHeader(mContext);
-		String url = "http://www.mall.example/api/shoppingCart/operate";
+		String url = "https://www.mall.example/api/shoppingCart/operate";
 		StringBuffer sb = new StringBuffer();
 		if (checked) {
 			sb.append(bean.getPid());
@@ -831,7 +831,7 @@ public class NewShopCarFragment extends Fragment implements View.OnClickListener
 	public void checkAllOperateData(final List<NewShopCarDBBean> yesList,
 			final List<NewShopCarDBBean> noList, final boolean checked) {
 		Header[] headers = NetUtil.setHeader(mContext);
-		String url = "http://www.mall.example/api/shoppingCart/operate";
+		String url = "https://www.mall.example/api/shoppingCart/operate";
 		StringBuffer sb = new StringBuffer();
 		if (!checked) {
 			for (int i = 0; i < noList.size(); i++) {
@@ -900,7 +900,7 @@ public class NewShopCarFragment extends Fragment implements View.OnClickListener
 			final List<NewShopCarDBBean> noList, final List<NewShopCarDBBean> otherList, final int outLin,
 			final boolean checked) {
 		Header[] headers = NetUtil.setHeader(mContext);
-		String url = "http://www.mall.example/api/shoppingCart/operate";
+		String url = "https://www.mall.example/api/shoppingCart/operate";
 		StringBuffer sb = new StringBuffer();
 		if (checked) {
 			for (int i = 0; i < noList.size(); i++) {
@@ -1120,7 +1120,7 @@ public class NewShopCarFragment extends Fragment implements View.OnClickListener
 		final List<NewShopCarDBBean> list = getCheckGoods();
 		if (list.size() > 0) {
 			Header[] headers = NetUtil.setHeader(mContext);
-			String url = "http://www.mall.example/api/shoppingCart/operate";
+			String url = "https://www.mall.example/api/shoppingCart/operate";
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < list.size(); i++) {
 				if (i > 0) {
@@ -1362,7 +1362,7 @@ public class NewShopCarFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void clearAndPay(List<ValidCar> carList) {
 		Header[] headers = NetUtil.setHeader(mContext);
-		String url = "http://www.mall.example/api/shoppingCart/clearAndPay";
+		String url = "https://www.mall.example/api/shoppingCart/clearAndPay";
 		RequestParams params = new RequestParams();
 		HttpUtil.post(mContext, url, params, headers, new AsyncHttpResponseHandler() {
 			@Override

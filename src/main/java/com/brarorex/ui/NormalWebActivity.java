@@ -147,7 +147,13 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 		loadUserInfo();
 		resumeCount++;
 		Log.e("userInfo", "a" + userInfo);
-		webView.loadUrl("javascript:setUserInfo('" + escapeJs(userInfo) + "')");
+		webView.loadUrl("javascript:setUserInfo('" + escapeJs(isOwnPage() ? userInfo : "") + "')");
+	}
+
+	/** Login user info, device info and the app's screens are only for the app's own https pages. */
+	private boolean isOwnPage() {
+		Uri page = Uri.parse(lastUrl == null ? String.valueOf(url) : lastUrl);
+		return "https".equals(page.getScheme()) && page.getHost() != null && page.getHost().endsWith(".example");
 	}
 
 	@Override
@@ -217,7 +223,7 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 		webSettings.setAppCacheEnabled(true);
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		ChromeClient chromeClient = new ChromeClient();
@@ -370,7 +376,7 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 	public class JsBridge {
 		@JavascriptInterface
 		public String getUserInfo() {
-			return userInfo;
+			return isOwnPage() ? userInfo : "";
 		}
 
 		@JavascriptInterface
@@ -446,7 +452,7 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 
 		@JavascriptInterface
 		public String getVersion() {
-			return PrefUtil.get(mContext, PrefUtil.osVersionKey, "");
+			return isOwnPage() ? PrefUtil.get(mContext, PrefUtil.osVersionKey, "") : "";
 		}
 
 		@JavascriptInterface
@@ -523,7 +529,7 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 		@JavascriptInterface
 		public String getAppVersion() {
 			UserDao loginDao = new UserDao(getApplicationContext());
-			return loginDao.queryValue(ConfigKeys.appVersionKey);
+			return isOwnPage() ? loginDao.queryValue(ConfigKeys.appVersionKey) : "";
 		}
 
 		@JavascriptInterface
@@ -568,7 +574,7 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 
 		@JavascriptInterface
 		public String getDeviceInfo() {
-			return deviceInfo;
+			return isOwnPage() ? deviceInfo : "";
 		}
 
 		@JavascriptInterface
@@ -841,6 +847,9 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			final NormalWebActivity activity = (NormalWebActivity) activityRef.get();
+			if (!activity.isOwnPage()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				activity.titleView.setText(activity.pageTitle);

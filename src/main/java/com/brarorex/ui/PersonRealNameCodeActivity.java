@@ -421,7 +421,7 @@ public class PersonRealNameCodeActivity extends BaseFragment implements
 									PrefUtil.IS_LOGIN,
 									true);
 							PrefUtil.putString(mContext,
-									PrefUtil.password, password);
+									PrefUtil.password, CryptoUtil.encryptPassword(mContext, password));
 							refreshCart();
 							loadCart();
 							// Without a third-party openId, the jump to MainActivity is delayed

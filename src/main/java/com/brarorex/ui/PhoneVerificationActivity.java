@@ -163,7 +163,7 @@ public class PhoneVerificationActivity extends BaseFragment implements
 		RequestConfig config = new RequestConfig();
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("mobilePhone", phone);
-		config.url = "http://www.store.example/api/user/sendMessage";
+		config.url = "https://www.store.example/api/user/sendMessage";
 		config.params = params;
 		config.parser = new PhoneIdentityParser();
 
@@ -215,7 +215,7 @@ public class PhoneVerificationActivity extends BaseFragment implements
 		params.put("mobilePhone", phone);
 		params.put("deviceKey", deviceInfo.getDeviceId());
 		params.put("deviceName", deviceInfo.getBrand() + " " + deviceInfo.getModel());
-		config.url = "http://www.store.example/api/user/validateDevice";
+		config.url = "https://www.store.example/api/user/validateDevice";
 		config.params = params;
 		config.parser = new PhoneIdentityParser();
 
@@ -253,7 +253,7 @@ public class PhoneVerificationActivity extends BaseFragment implements
 		params.put("deviceKey", deviceInfo.getDeviceId());
 		params.put("deviceName", deviceInfo.getBrand() + " " + deviceInfo.getModel());
 
-		String url = "http://www.store.example/api/user/loginInSecretDeviceSM";
+		String url = "https://www.store.example/api/user/loginInSecretDeviceSM";
 		HttpHelper.postWithParams(mContext, url, params, headers, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
@@ -270,7 +270,7 @@ public class PhoneVerificationActivity extends BaseFragment implements
 						UserDao userDao = new UserDao(mContext);
 						userDao.saveUserInfo(userInfo);
 						PrefUtil.saveBoolean(mContext, PrefUtil.LOGIN_FLAG_KEY, true);
-						PrefUtil.saveString(mContext, PrefUtil.password, password);
+						PrefUtil.saveString(mContext, PrefUtil.password, CryptoUtil.encryptPassword(mContext, password));
 						// 登录成功 保存用户
 						LoginHelper loginHelper = new LoginHelper(getApplicationContext());
 						loginHelper.saveUserInfo(userInfo);

@@ -18,6 +18,7 @@ import com.brarorex.net.RequestVo;
 import com.brarorex.parse.FindPasswordParser;
 import com.brarorex.parse.RegisterParser;
 import com.brarorex.util.CommonUtil;
+import com.brarorex.util.CryptoUtil;
 import com.brarorex.util.MySharedPreferences;
 import com.brarorex.util.MyTimeUtils;
 import com.brarorex.util.ToastUtils;
@@ -188,9 +189,9 @@ public class RegisterMobileActivity extends BaseActivity implements
 												MySharedPreferences.setString(
 														mContext,
 														MySharedPreferences.password,
-														password1.getText()
+														CryptoUtil.encryptPassword(mContext, password1.getText()
 																.toString()
-																.trim());
+																.trim()));
 												MySharedPreferences.setString(
 														mContext,
 														MySharedPreferences.userId,

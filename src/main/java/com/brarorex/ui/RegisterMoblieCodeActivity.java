@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.brarorex.net.RequestVo;
 import com.brarorex.parse.FindPasswordParser;
 import com.brarorex.parse.RegisterParser;
+import com.brarorex.util.CryptoUtil;
 import com.brarorex.util.MySharedPreferences;
 import com.brarorex.util.ToastUtils;
 import com.brarorex.vo.Responses;
@@ -116,7 +117,7 @@ public class RegisterMoblieCodeActivity extends BaseActivity implements
 														.setString(
 																mContext,
 																MySharedPreferences.password,
-																passwordStr);
+																CryptoUtil.encryptPassword(mContext, passwordStr));
 												MySharedPreferences
 														.setString(
 																mContext,

@@ -117,7 +117,7 @@ public class RetrievalPasswordNewActivity extends BaseFragment implements View.O
                         public void onResult(Responses result, boolean success) {
                             if (null != result && null != result.getResponse()) {
                                 if (Boolean.valueOf(result.isflag)) {
-                                    PrefUtil.putString(RetrievalPasswordNewActivity.this, PrefUtil.password, newPassword);
+                                    PrefUtil.putString(RetrievalPasswordNewActivity.this, PrefUtil.password, CryptoUtil.encryptPassword(RetrievalPasswordNewActivity.this, newPassword));
                                     ToastUtil.show(RetrievalPasswordNewActivity.this, result.getResponse());
                                     if (null != RetrievalPasswordActivity.instance) {
                                         RetrievalPasswordActivity.instance.finish();

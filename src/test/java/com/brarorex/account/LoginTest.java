@@ -4,6 +4,7 @@ import static com.brarorex.AppDriver.waitForDialog;
 import static com.brarorex.AppDriver.followWhenStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import com.brarorex.ui.RetrievalPasswordActivity;
 import com.brarorex.ui.RetrievalPasswordEmailActivity;
 import com.brarorex.ui.RetrievalPasswordMobileSMSVerifyActivity;
 import com.brarorex.ui.RetrievalPasswordNewActivity;
+import com.brarorex.util.PrefUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +122,9 @@ public class LoginTest {
 		AppDriver.waitFor(() -> user.userid.equals(loggedInUserId()));
 		assertEquals(MainActivity.class, followWhenStarted(check).getClass());
 		assertEquals(2, server.account(user).devices.size());
+		// the password went over HTTPS and is not kept in plain text
+		assertTrue(AppDriver.backend().lastOverHttps.get("/api/user/loginInSecretDeviceSM"));
+		assertNotEquals("secret88", PrefUtil.getString(check, PrefUtil.password, ""));
 	}
 
 	@Test
@@ -146,6 +151,7 @@ public class LoginTest {
 		AppDriver.waitFor(() -> user.userid.equals(loggedInUserId()));
 		assertTrue(server.account(user).realName);
 		assertEquals(MainActivity.class, followWhenStarted(codeStep).getClass());
+		assertNotEquals("secret88", PrefUtil.getString(codeStep, PrefUtil.password, ""));
 	}
 
 	// ---- 2. first login of an existing member
@@ -316,6 +322,7 @@ public class LoginTest {
 		assertTrue(account.isFinishing());
 		assertTrue(sms.isFinishing());
 		assertEquals("remember42", user.password);
+		assertNotEquals("remember42", PrefUtil.getString(reset, PrefUtil.password, ""));
 	}
 
 	@Test

@@ -163,6 +163,9 @@ public class MemberCardTest {
 		MemberCardDetailActivity receipt = (MemberCardDetailActivity) AppDriver.follow(spending);
 		ListView lines = (ListView) receipt.findViewById(R.id.lv_membercardrecorddetail);
 		waitFor(() -> rowTexts(lines).contains("有机牛奶 1L"));
+		// the member's review of that purchase, its fourth and fifth items too, under the lines
+		assertEquals("满意", text(lines, R.id.tv_eva4));
+		assertEquals("一般", text(lines, R.id.tv_eva5));
 
 		// a pushed message opens the club page: name and level
 		new PushRouter(RuntimeEnvironment.getApplication()).routeMessage("{\"type\":9}");

@@ -84,6 +84,7 @@ public class ShakeTest {
 		shakePhone();
 		TextView won = (TextView) waitForDialog(R.id.tv_bingo_title).findViewById(R.id.tv_bingo_title);
 		assertEquals("恭喜您获得精品保温杯", won.getText().toString());
+		assertTrue(AppDriver.backend().lastOverHttps.get("/api/shooks/wInfo2017"));
 		AppDriver.waitFor(() -> "您当前还可以摇2次".equals(text(shake, R.id.shake_tips)));
 		assertEquals(Integer.valueOf(1), tuan.shakeDraws.get(user.userid));
 	}

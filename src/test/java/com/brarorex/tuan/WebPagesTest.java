@@ -4,6 +4,7 @@ import static com.brarorex.AppDriver.login;
 import static com.brarorex.tuan.TuanDriver.app;
 import static com.brarorex.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -97,6 +98,23 @@ public class WebPagesTest {
 		assertEquals("2002", opened(portal, GoodsDetailActivity.class).getStringExtra("pid"));
 		staff.toGoodsList("66");
 		assertEquals("66", opened(portal, GoodsListActivity.class).getStringExtra("pid"));
+	}
+
+	/** A page from elsewhere, or one of the app's own over plain http, learns nothing and opens no screen. */
+	@Test
+	public void otherPagesGetNoUserAndOpenNoScreen() {
+		login();
+		for (String url : new String[] {"https://pages.other.test/offer.html", "http://www.shop.example/html/events.html"}) {
+			NormalWebActivity web = AppDriver.launch(NormalWebActivity.class, new Intent(app(), NormalWebActivity.class).putExtra("url", url));
+			ShadowWebView page = Shadows.shadowOf((WebView) web.findViewById(R.id.webview));
+			assertEquals("javascript:setUserInfo('')", page.getLastLoadedUrl());
+			NormalWebActivity.JsBridge bridge = (NormalWebActivity.JsBridge) page.getJavascriptInterface("AndroidFunction");
+			assertEquals("", bridge.getUserInfo());
+			assertEquals("", bridge.getDeviceInfo());
+			bridge.toGoodsDetail("1001");
+			AppDriver.settle(50);
+			assertNull(Shadows.shadowOf(web).getNextStartedActivity());
+		}
 	}
 
 	/** The screen the page's hook opened (the bridge's message is handled on the main looper). */

@@ -152,7 +152,7 @@ public class PosLoginActivity extends BaseActivity implements View.OnClickListen
 
   private void login(final String username, final String password) {
     RequestConfig config = new RequestConfig();
-    config.url = "http://cr.example/AutoCR/api/autoLogin/userverify";
+    config.url = "https://cr.example/AutoCR/api/autoLogin/userverify";
     HashMap<String, String> map = new HashMap<String, String>();
     map.put("userID", username);
     map.put("password", password);

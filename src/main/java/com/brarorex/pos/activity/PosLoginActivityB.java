@@ -115,7 +115,7 @@ public class PosLoginActivityB extends BaseActivity implements View.OnClickListe
 
   private void login(final String username, final String password) {
     RequestConfig config = new RequestConfig();
-    config.url = "http://cr.example/AutoCR/api/autoLogin/userverifyB";
+    config.url = "https://cr.example/AutoCR/api/autoLogin/userverifyB";
 
     HashMap<String, String> map = new HashMap<String, String>();
     map.put("userID", username);

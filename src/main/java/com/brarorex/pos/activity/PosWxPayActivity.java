@@ -225,7 +225,7 @@ public class PosWxPayActivity extends BaseActivity {
         noticeView.setText("");
         startCountdown();
         RequestConfig config = new RequestConfig();
-        config.url = "http://pos.example/AutoCR/api/autoWechatPay/wxpay";
+        config.url = "https://pos.example/AutoCR/api/autoWechatPay/wxpay";
         HashMap<String, String> params =  new HashMap<>();
         params.put("appid", PrefStore.getValue(this,PrefStore.wxappid, ""));
         params.put("mch_id", PrefStore.getValue(this,PrefStore.wxmch_id, ""));
@@ -341,7 +341,7 @@ public class PosWxPayActivity extends BaseActivity {
 
     private void submitCashPay(final String authCode) {
         RequestConfig config = new RequestConfig();
-        config.url = "http://pos.example/AutoCR/api/autoPayMode/sendorderpay";
+        config.url = "https://pos.example/AutoCR/api/autoPayMode/sendorderpay";
         HashMap<String, String> params = new HashMap<>();
         params.put("vbillno", billNo);
         params.put("vrowno", "1");

@@ -258,7 +258,7 @@ public class PosWxPayCtrlActivity extends BaseActivity {
         noticeText.setText("");
         startCountdown();
         RequestConfig requestConfig = new RequestConfig();
-        requestConfig.url = "http://cr.store.example" + urlSub;
+        requestConfig.url = "https://cr.store.example" + urlSub;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("appid",
                 PrefStore.getValue(this, PrefStore.wxappid, ""));
@@ -342,7 +342,7 @@ public class PosWxPayCtrlActivity extends BaseActivity {
 
     private void requestQPay(final String qrcode) {
         RequestConfig requestConfig = new RequestConfig();
-        requestConfig.url = "http://cr.store.example/AutoCR/api/autoQPay/qpay";
+        requestConfig.url = "https://cr.store.example/AutoCR/api/autoQPay/qpay";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("vbillno", billno);
         params.put("qzke", createOrder.getQzke());

@@ -11,7 +11,7 @@ import org.apache.http.message.BasicHeader;
 
 /**
  * Builds the fixed Osversion, Appversion and Appkey headers. Logged-in state decides the array
- * length: four slots when logged in, three otherwise.
+ * length: four slots when logged in, the third holding the UserId (the user number), three otherwise.
  */
 public class RequestHeaders {
 
@@ -30,6 +30,7 @@ public class RequestHeaders {
             headers=new Header[4];
             headers[0]=new BasicHeader("Osversion", dao.queryValue(ConfigKeys.osVersionKey));
             headers[1]=new BasicHeader("Appversion", dao.queryValue(ConfigKeys.appVersionKey));
+            headers[2]=new BasicHeader("UserId", PrefStore.getValue(context, PrefStore.userNumberKey, ""));
             headers[3]=new BasicHeader("Appkey", "YOUR_APP_KEY");
         }else{
             headers=new Header[3];
