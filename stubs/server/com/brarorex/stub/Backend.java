@@ -195,6 +195,10 @@ public class Backend {
 			}
 		} catch (Store.NotLoggedIn e) {
 			answer = "{\"result\":0,\"code\":0,\"msg\":\"用户未登录\",\"error\":{\"text\":\"用户未登录\"}}";
+		} catch (java.net.SocketException e) {
+			// a handler that throws this drops the connection unanswered, as a lost network does
+			exchange.close();
+			return;
 		} catch (Exception e) {
 			status = 500;
 			answer = "{\"error\":{\"text\":\"" + e + "\"}}";

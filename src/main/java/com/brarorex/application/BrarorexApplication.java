@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 
 import com.brarorex.storage.ConfigKeys;
 import com.brarorex.storage.UserDao;
@@ -55,6 +56,18 @@ public class BrarorexApplication extends Application {
 		initImageLoader();
 		DeviceUtil.getInstance(this).loadOrCreateDeviceId();
 		saveVersionInfo();
+		// 商城界面关闭后不再保留
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override public void onActivityCreated(Activity a, Bundle b) {}
+			@Override public void onActivityStarted(Activity a) {}
+			@Override public void onActivityResumed(Activity a) {}
+			@Override public void onActivityPaused(Activity a) {}
+			@Override public void onActivityStopped(Activity a) {}
+			@Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+			@Override public void onActivityDestroyed(Activity a) {
+				mallActivityList.remove(a);
+			}
+		});
 	}
 
 	public static BrarorexApplication getInstance() {

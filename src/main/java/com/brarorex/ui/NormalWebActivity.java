@@ -696,22 +696,28 @@ public class NormalWebActivity extends BaseFragment implements View.OnClickListe
 			bd.putString("description", description);
 			message.setData(bd);
 
-			final ConfirmDialog confirmDialog = new ConfirmDialog(NormalWebActivity.this);
-			confirmDialog.setMessage("示例商城需要启动微信完成分享功能");
-			confirmDialog.setButtons("取消", "确定");
-			confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
+			// The bridge runs on the web view's own thread; the dialog is made and shown on the main thread.
+			runOnUiThread(new Runnable() {
 				@Override
-				public void onCancel() {
-					confirmDialog.dismiss();
-				}
+				public void run() {
+					final ConfirmDialog confirmDialog = new ConfirmDialog(NormalWebActivity.this);
+					confirmDialog.setMessage("示例商城需要启动微信完成分享功能");
+					confirmDialog.setButtons("取消", "确定");
+					confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
+						@Override
+						public void onCancel() {
+							confirmDialog.dismiss();
+						}
 
-				@Override
-				public void onConfirm() {
-					handler.sendMessage(message);
-					confirmDialog.dismiss();
+						@Override
+						public void onConfirm() {
+							handler.sendMessage(message);
+							confirmDialog.dismiss();
+						}
+					});
+					confirmDialog.show();
 				}
 			});
-			confirmDialog.show();
 		}
 
 		@JavascriptInterface

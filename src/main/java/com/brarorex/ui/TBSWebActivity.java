@@ -105,6 +105,7 @@ public class TBSWebActivity extends BaseActivity implements View.OnClickListener
 		mWebView.requestFocus();
 		// 注册供网页调用的 JS 接口
 		mWebView.addJavascriptInterface(new JavaScriptObject(), "AndroidFunction");
+		mWebView.setWebChromeClient(new XHSWebChromeClient());
 
 		// 不使用缓存
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -1,6 +1,7 @@
 package com.brarorex.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.brarorex.AppTestRunner;
 import com.brarorex.push.huawei.HuaweiTranslateActivity;
 import com.brarorex.storage.UserDao;
 import com.brarorex.stub.AccountApi;
+import com.brarorex.stub.Backend;
 import com.brarorex.ui.GetPhotoActivity;
 import com.brarorex.ui.LoginActivity;
 import com.brarorex.ui.MainActivity;
@@ -33,10 +35,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -101,6 +107,52 @@ public class PicturesAndPushTest {
 		Intent result = shadowOf(choose).getResultIntent();
 		assertTrue(result.getStringExtra("url").startsWith("https://upload.example/files/2/"));
 		assertTrue(new File(result.getStringExtra("path")).exists());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)   // decodes files as a phone does: a broken one fails
+	public void aPictureThatFailsAsksToTryAgain() throws Exception {
+		GetPicCommonActivity choose = AppDriver.launch(GetPicCommonActivity.class, new Intent());
+		// an album file that is no picture
+		choose.findViewById(R.id.tv_img_file).performClick();
+		Intent gallery = shadowOf(choose).getNextStartedActivity();
+		File broken = notAPicture(new File(app.getCacheDir(), "broken.jpg"));
+		shadowOf(choose).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+		askedToTryAgain();
+		// a camera photo that can't be read
+		choose.findViewById(R.id.tv_camera).performClick();
+		Intent capture = shadowOf(choose).getNextStartedActivity();
+		notAPicture(new File(choose.getFilesDir(), "images/common.jpg"));
+		shadowOf(choose).receiveResult(capture, Activity.RESULT_OK, null);
+		askedToTryAgain();
+		// the network drops during the upload
+		Backend backend = AppDriver.backend();
+		Backend.Handler uploads = backend.handler("/api/common/fileUpload");
+		backend.route("/api/common/fileUpload", request -> {
+			throw new SocketException("dropped");
+		});
+		try {
+			choose.findViewById(R.id.tv_img_file).performClick();
+			gallery = shadowOf(choose).getNextStartedActivity();
+			shadowOf(choose).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("big.png"))));
+			askedToTryAgain();
+		} finally {
+			backend.route("/api/common/fileUpload", uploads);
+		}
+		assertFalse(choose.isFinishing());
+	}
+
+	private static File notAPicture(File file) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[200 * 1024]);
+		}
+		return file;
+	}
+
+	private static void askedToTryAgain() {
+		AppDriver.waitFor(() -> "请重新尝试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ShadowToast.reset();
 	}
 
 	// ---- 21. pushed messages

@@ -30,6 +30,7 @@ import com.brarorex.AppDriver;
 import com.brarorex.AppTestRunner;
 import com.brarorex.selfpay.activity.WechatActivity;
 import com.brarorex.selfpay.model.PayResponse;
+import com.brarorex.stub.Backend;
 import com.brarorex.stub.HomeApi;
 import com.brarorex.stub.ShellApi;
 import com.brarorex.stub.Store;
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -124,6 +126,23 @@ public class PropertyServiceTest {
 		final ArticleActivity article = (ArticleActivity) AppDriver.follow(list);
 		final TextView title = (TextView) article.findViewById(R.id.tv_a_title);
 		AppDriver.waitFor(() -> "端午节社区活动".equals(title.getText().toString()));
+	}
+
+	@Test
+	public void moreNewsWithoutNewsTypes() {
+		AppDriver.loginWithCard();
+		com.alibaba.fastjson.JSONArray types = HomeApi.instance.articleTypes;
+		HomeApi.instance.articleTypes = new com.alibaba.fastjson.JSONArray();
+		try {
+			final HomeMainActivity home = openFromHomeMenu().get();
+			final ListView articles = (ListView) home.findViewById(R.id.lv_article);
+			AppDriver.waitFor(() -> articles.getAdapter().getCount() == 3);
+			home.findViewById(R.id.tv_more).performClick();     // no type to open: the list opens untitled
+			ArticleListActivity list = (ArticleListActivity) AppDriver.follow(home);
+			assertFalse(list.isFinishing());
+		} finally {
+			HomeApi.instance.articleTypes = types;
+		}
 	}
 
 	@Test
@@ -247,6 +266,19 @@ public class PropertyServiceTest {
 		Shadows.shadowOf(upload).receiveResult(capture, Activity.RESULT_OK, null);
 		final ImageView preview = (ImageView) upload.findViewById(R.id.image);
 		AppDriver.waitFor(() -> preview.getDrawable() != null);
+		// the network drops: the upload says so and lets the user tap again
+		Backend backend = AppDriver.backend();
+		Backend.Handler uploads = backend.handler("/api/common/fileUpload");
+		backend.route("/api/common/fileUpload", request -> {
+			throw new SocketException("dropped");
+		});
+		try {
+			upload.findViewById(R.id.btn_upload_img).performClick();
+			AppDriver.waitFor(() -> "请重新尝试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			backend.route("/api/common/fileUpload", uploads);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		upload.findViewById(R.id.btn_upload_img).performClick();
 		AppDriver.waitFor(upload::isFinishing);
 		returnResult(upload, form);

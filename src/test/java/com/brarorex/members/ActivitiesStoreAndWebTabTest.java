@@ -2,11 +2,14 @@ package com.brarorex.members;
 
 import static com.brarorex.AppDriver.waitFor;
 import static com.brarorex.members.MembersDriver.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +33,7 @@ import com.brarorex.ui.RightCardPayActivity;
 import com.brarorex.ui.ShakeRecordActivity;
 import com.brarorex.ui.SpecialLabelsActivity;
 import com.brarorex.ui.UserCardActivity;
+import com.brarorex.ui.commenPic.GetPicCommonActivity;
 import com.brarorex.ui.youzan.ShoppingFragment;
 import com.brarorex.ui.youzan.YouzanActivity;
 import com.youzan.androidsdkx5.YouzanBrowser;
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * My activities, the Youzan mall pages (a web store whose SDK is a stand-in; the user
@@ -112,6 +117,53 @@ public class ActivitiesStoreAndWebTabTest {
 		assertEquals(SpecialLabelsActivity.class.getName(), special.getComponent().getClassName());
 		assertEquals("S7", special.getStringExtra("sid"));
 		assertEquals("周末特惠", special.getStringExtra("title"));
+	}
+
+	@Test
+	public void theWebTabGetsThePictureAndTheFileItAskedFor() {
+		login();
+		MainActivity main = openMain();
+		ShoppingFragment.JsBridge page = webTabBridge(main);
+		WebView web = (WebView) main.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof ShoppingFragment && f.isVisible()).findFirst().get()
+				.getView().findViewById(R.id.webview);
+		// the page's picture: its address comes back to the page
+		page.getImg();
+		Intent pick = next(main);
+		assertEquals(GetPicCommonActivity.class.getName(), pick.getComponent().getClassName());
+		String url = "https://upload.example/files/2/a.jpg";
+		Shadows.shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("url", url));
+		waitFor(() -> ("javascript:setPic('" + url + "')").equals(Shadows.shadowOf(web).getLastLoadedUrl()));
+		// the page's file input gets the chosen file
+		Uri[][] chosen = new Uri[1][];
+		Shadows.shadowOf(web).getWebChromeClient().onShowFileChooser(web, files -> chosen[0] = files, null);
+		Intent chooser = Shadows.shadowOf(main).getNextStartedActivity();
+		Uri file = Uri.parse("content://media/external/file/9");
+		Shadows.shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+		waitFor(() -> chosen[0] != null);
+		assertArrayEquals(new Uri[] {file}, chosen[0]);
+	}
+
+	@Test
+	public void theWebTabAsksBeforeSharingToWeChat() throws Exception {
+		login();
+		MainActivity main = openMain();
+		ShoppingFragment.JsBridge page = webTabBridge(main);
+		Throwable[] failed = new Throwable[1];
+		// the page calls the bridge on the web view's own thread
+		Thread bridge = new Thread(() -> {
+			try {
+				page.toWechatSession("https://www.shop.example/html/sale.html", "", "", "", "周末特惠", "");
+			} catch (Throwable e) {
+				failed[0] = e;
+			}
+		});
+		bridge.start();
+		bridge.join();
+		assertNull(failed[0]);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("优选商城需要启动微信完成分享功能",
+				AppDriver.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.notice));
 	}
 
 	// ---- the rules these jobs rest on

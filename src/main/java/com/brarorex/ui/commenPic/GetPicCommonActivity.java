@@ -204,7 +204,10 @@ public class GetPicCommonActivity extends BaseWmActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
+                            }
+                            ToastUtil.show(GetPicCommonActivity.this, "请重新尝试");
                         }
                     }).launch();
         }
@@ -245,6 +248,10 @@ public class GetPicCommonActivity extends BaseWmActivity {
                         @Override
                         public void onError(Throwable e) {
                             Log.e("gg",e.toString());
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
+                            }
+                            ToastUtil.show(GetPicCommonActivity.this, "请重新尝试");
                         }
                     }).launch();
         }
@@ -277,11 +284,13 @@ public class GetPicCommonActivity extends BaseWmActivity {
                     @Override
                     public void onFailure(okhttp3.Call call, Exception e) {
                         Log.e("11", e.toString());
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
+                        }
+                        ToastUtil.show(GetPicCommonActivity.this, "请重新尝试");
                     }
 
                     public void handleUploadResult(String Result) {
-                        // The loading dialog is dismissed only here; on upload failure it stays
-                        // up.
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }

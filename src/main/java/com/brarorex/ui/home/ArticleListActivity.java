@@ -68,12 +68,11 @@ public class ArticleListActivity extends BaseFragment implements View.OnClickLis
         typeList = (ArrayList) intent.getSerializableExtra("typeList");
         typeAdapter.notifyDataSetChanged();
 
-        // Requests only when the index is in range. The first load uses an empty community code.
+        // Requests and sets the title only when the index is in range. The first load uses an empty community code.
         if (typeList != null && typeList.size() > selectedPos){
             loadArticles(typeList.get(selectedPos), "");
+            titleView.setText(typeList.get(selectedPos).getTypeName());
         }
-
-        titleView.setText(typeList.get(selectedPos).getTypeName());
 
     }
 

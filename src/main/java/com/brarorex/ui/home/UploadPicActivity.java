@@ -309,7 +309,7 @@ public class UploadPicActivity extends BaseFragment {
 
             @Override
             public void onFailure(Call error, Exception e) {
-
+                onUploadFailed();
             }
 
             public void onUploadResponse(String json) {
@@ -323,7 +323,16 @@ public class UploadPicActivity extends BaseFragment {
                     intent.putExtra("path", resultFile.getPath());
                     setResult(RESULT_OK, intent);
                     finish();
+                } else {
+                    onUploadFailed();
                 }
+            }
+
+            // The next tap makes the dialog again.
+            private void onUploadFailed() {
+                if(progressDialog != null) progressDialog.dismiss();
+                progressDialog = null;
+                ToastUtil.showToast(UploadPicActivity.this, "请重新尝试");
             }
         });
     }

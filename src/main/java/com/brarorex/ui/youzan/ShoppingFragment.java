@@ -266,6 +266,20 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
         super.onDestroyView();
     }
 
+    // 1: the page's file input; 3: the photo that getPic, getPicScale or getImg asked for
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && filePathCallback != null) {
+            filePathCallback.onReceiveValue(resultCode == Activity.RESULT_OK && data != null && data.getData() != null
+                    ? new Uri[]{data.getData()} : null);
+            filePathCallback = null;
+        }
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+            webView.loadUrl("javascript:setPic('" + data.getStringExtra("url") + "')");
+        }
+    }
+
     private boolean isShopUrl(String link) {
         String host = Uri.parse(link).getHost();
         String shopHost = Uri.parse(url).getHost();
@@ -967,22 +981,28 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
             bundle.putString("description", description);
             msg.setData(bundle);
             final Message shareMessage = msg;
-            final ConfirmDialog dialog = new ConfirmDialog(activity);
-            dialog.showNoticeHtml("优选商城需要启动微信完成分享功能");
-            dialog.setButtonTexts("取消", "确定");
-            dialog.setListener(new ConfirmDialogListener() {
+            // The bridge runs on the web view's own thread; the dialog is made and shown on the main thread.
+            activity.runOnUiThread(new Runnable() {
                 @Override
-                public void onCancel() {
-                    dialog.dismiss();
-                }
+                public void run() {
+                    final ConfirmDialog dialog = new ConfirmDialog(activity);
+                    dialog.showNoticeHtml("优选商城需要启动微信完成分享功能");
+                    dialog.setButtonTexts("取消", "确定");
+                    dialog.setListener(new ConfirmDialogListener() {
+                        @Override
+                        public void onCancel() {
+                            dialog.dismiss();
+                        }
 
-                @Override
-                public void onConfirm() {
-                    handler.sendMessage(shareMessage);
-                    dialog.dismiss();
+                        @Override
+                        public void onConfirm() {
+                            handler.sendMessage(shareMessage);
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.show();
                 }
             });
-            dialog.show();
         }
 
         /**

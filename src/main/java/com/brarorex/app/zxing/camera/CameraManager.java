@@ -44,11 +44,11 @@ public final class CameraManager {
    */
   public Rect getFramingRect() {
     // The rect is computed once and cached; later resolution changes are ignored.
-    Point screenResolution = configManager.getResolution();
     if (framingRect == null) {
       if (camera == null) {
         return null;
       }
+      Point screenResolution = configManager.getResolution();
       int width, height;
       if (screenResolution == null) {
           width = 240;

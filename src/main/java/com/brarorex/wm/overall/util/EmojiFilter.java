@@ -33,7 +33,7 @@ public class EmojiFilter {
         if(str.equals(""))return false;
         int len = str.length();
         for (int i = 0; i < len; i++) {
-            if (isEmojiCharacter(str.charAt(i))) {
+            if (!isEmojiCharacter(str.charAt(i))) {
                 return true;
             }
         }
