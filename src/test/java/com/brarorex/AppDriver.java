@@ -162,6 +162,20 @@ public final class AppDriver {
 		}
 	}
 
+	/** Runs a step while the stand-in drops each call of a path unanswered, as a lost network does. */
+	public static void withNetworkLost(String path, Runnable step) {
+		Backend backend = backend();
+		Backend.Handler kept = backend.handler(path);
+		backend.route(path, request -> {
+			throw new java.net.SocketException("dropped");
+		});
+		try {
+			step.run();
+		} finally {
+			backend.route(path, kept);
+		}
+	}
+
 	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
 		return controller.setup().get();

@@ -19,7 +19,6 @@ import com.brarorex.AppTestRunner;
 import com.brarorex.push.huawei.HuaweiTranslateActivity;
 import com.brarorex.storage.UserDao;
 import com.brarorex.stub.AccountApi;
-import com.brarorex.stub.Backend;
 import com.brarorex.ui.GetPhotoActivity;
 import com.brarorex.ui.LoginActivity;
 import com.brarorex.ui.MainActivity;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -126,19 +124,13 @@ public class PicturesAndPushTest {
 		shadowOf(choose).receiveResult(capture, Activity.RESULT_OK, null);
 		askedToTryAgain();
 		// the network drops during the upload
-		Backend backend = AppDriver.backend();
-		Backend.Handler uploads = backend.handler("/api/common/fileUpload");
-		backend.route("/api/common/fileUpload", request -> {
-			throw new SocketException("dropped");
-		});
-		try {
+		Uri picture = Uri.fromFile(picture("big.png"));
+		AppDriver.withNetworkLost("/api/common/fileUpload", () -> {
 			choose.findViewById(R.id.tv_img_file).performClick();
-			gallery = shadowOf(choose).getNextStartedActivity();
-			shadowOf(choose).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("big.png"))));
+			Intent album = shadowOf(choose).getNextStartedActivity();
+			shadowOf(choose).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
 			askedToTryAgain();
-		} finally {
-			backend.route("/api/common/fileUpload", uploads);
-		}
+		});
 		assertFalse(choose.isFinishing());
 	}
 

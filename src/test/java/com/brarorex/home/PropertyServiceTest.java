@@ -30,7 +30,6 @@ import com.brarorex.AppDriver;
 import com.brarorex.AppTestRunner;
 import com.brarorex.selfpay.activity.WechatActivity;
 import com.brarorex.selfpay.model.PayResponse;
-import com.brarorex.stub.Backend;
 import com.brarorex.stub.HomeApi;
 import com.brarorex.stub.ShellApi;
 import com.brarorex.stub.Store;
@@ -64,7 +63,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -267,17 +265,10 @@ public class PropertyServiceTest {
 		final ImageView preview = (ImageView) upload.findViewById(R.id.image);
 		AppDriver.waitFor(() -> preview.getDrawable() != null);
 		// the network drops: the upload says so and lets the user tap again
-		Backend backend = AppDriver.backend();
-		Backend.Handler uploads = backend.handler("/api/common/fileUpload");
-		backend.route("/api/common/fileUpload", request -> {
-			throw new SocketException("dropped");
-		});
-		try {
+		AppDriver.withNetworkLost("/api/common/fileUpload", () -> {
 			upload.findViewById(R.id.btn_upload_img).performClick();
 			AppDriver.waitFor(() -> "请重新尝试".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			backend.route("/api/common/fileUpload", uploads);
-		}
+		});
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		upload.findViewById(R.id.btn_upload_img).performClick();
 		AppDriver.waitFor(upload::isFinishing);
